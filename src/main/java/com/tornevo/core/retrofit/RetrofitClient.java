@@ -27,8 +27,10 @@ public class RetrofitClient {
     public static final String TAG = "RetrofitClient";
     public static final String TEST_BASE_URL = "https://quizapi.example/";
     public static final String BASE_URL = "https://quizapi.example/";
+    // The setting that points the app at another server (such as the stand-in on this machine).
+    public static final String SERVER_SETTING = "tornevo.server.url";
     private HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-    private String URL = BASE_URL;
+    private String URL = System.getProperty(SERVER_SETTING, BASE_URL);
     private TLSSocketFactory tlsSocketFactory;
 
     private static RetrofitClient mInstance;

@@ -1,0 +1,27 @@
+package com.tornevo.core.listener;
+
+/**
+ * What every screen listener can be told by CustomViewModel.handleError and the version check.
+ */
+public interface CommonListener {
+    /**
+     * Shows a maintenance or update notice.
+     *
+     * @param title   the title
+     * @param message the message
+     * @param type    0 for maintenance, 1 for an update
+     */
+    void checkResult(String title, String message, int type);
+
+    /**
+     * Ends the session (the server answered 401).
+     */
+    void logout();
+
+    /**
+     * Shows the given text where the results would be.
+     *
+     * @param message the message
+     */
+    void setLayoutForNoResult(String message);
+}

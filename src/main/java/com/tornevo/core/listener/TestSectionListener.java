@@ -1,0 +1,24 @@
+package com.tornevo.core.listener;
+
+import com.tornevo.core.model.TestSectionServerModel;
+
+import java.util.List;
+
+/**
+ * The interface Test section listener.
+ */
+public interface TestSectionListener extends CommonListener {
+    /**
+     * Sets view.
+     *
+     * @param testSectionServerModelList the sections
+     */
+    void setView(List<TestSectionServerModel> testSectionServerModelList);
+
+    /**
+     * Activates next button.
+     *
+     * @param activateButton whether enough sections are chosen
+     */
+    void activateNextButton(boolean activateButton);
+}

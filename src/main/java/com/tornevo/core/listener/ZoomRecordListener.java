@@ -1,0 +1,17 @@
+package com.tornevo.core.listener;
+
+import com.tornevo.core.model.ZoomRecordModel;
+
+import java.util.List;
+
+/**
+ * The interface Zoom record listener.
+ */
+public interface ZoomRecordListener extends CommonListener {
+    /**
+     * Sets view.
+     *
+     * @param zoomRecordModelList the zoom recordings
+     */
+    void setView(List<ZoomRecordModel> zoomRecordModelList);
+}

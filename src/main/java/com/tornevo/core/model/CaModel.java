@@ -1,0 +1,28 @@
+package com.tornevo.core.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One blog or exam-notes entry from get/exam_notes; callers only open its PDF link.
+ */
+public class CaModel {
+
+    /**
+     * Null when the entry has no "pdf_link" key.
+     */
+    @Expose
+    @SerializedName("pdf_link")
+    private String pdfLink;
+
+    public String getPdfLink() {
+        return pdfLink;
+    }
+
+    @Override
+    public String toString() {
+        return "CaModel{" +
+                "pdfLink='" + pdfLink + '\'' +
+                '}';
+    }
+}
