@@ -5,6 +5,11 @@ package com.tornevo.core.listener;
  */
 public interface PaymentListener {
     /**
+     * Keeps the id of the purchase the server made.
+     */
+    void setPurchaseId(int purchaseId);
+
+    /**
      * Shows the progress dialog.
      */
     void showDialog();

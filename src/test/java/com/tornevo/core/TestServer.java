@@ -1,0 +1,53 @@
+package com.tornevo.core;
+
+import static org.junit.Assert.fail;
+
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
+import com.tornevo.core.retrofit.RetrofitClient;
+import com.tornevo.core.utils.LoginManager;
+import com.tornevo.stub.ApiServer;
+
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the server stand-in with the data a test writes and points the app at it.
+ */
+public final class TestServer {
+
+    private TestServer() {
+    }
+
+    public static ApiServer start(String json) throws IOException {
+        ApiServer server = new ApiServer(JsonParser.parseString(json).getAsJsonObject(), 0);
+        System.setProperty(RetrofitClient.SERVER_SETTING, server.getUrl());
+        // RetrofitClient builds a new client, with the new address, while the token is empty.
+        LoginManager loginManager = LoginManager.getInstance();
+        String token = loginManager.getToken();
+        loginManager.setToken("");
+        RetrofitClient.getInstance();
+        loginManager.setToken(token);
+        return server;
+    }
+
+    /** Runs the main looper until the callbacks the test waits for have come. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("No callback came");
+    }
+}

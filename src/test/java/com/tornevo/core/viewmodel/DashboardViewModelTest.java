@@ -1,0 +1,201 @@
+package com.tornevo.core.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.tornevo.core.R;
+import com.tornevo.core.TestServer;
+import com.tornevo.core.communication.OTPSignInResponse;
+import com.tornevo.core.listener.OTPListener;
+import com.tornevo.stub.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The OTP sign-in rule, the error handling every call rests on, and the version check, through
+ * DashboardViewModel as the screens call it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardViewModelTest {
+
+    private static final String PHONE = "9876543210";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Recorder listener = new Recorder();
+    private final List<String> log = new ArrayList<>();
+    private final Handler logHandler = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            log.add(record.getMessage());
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Logger.getLogger("ApiServer").addHandler(logHandler);
+        server = TestServer.start("{\"users\": [{\"id\": \"7\", \"phone\": \"" + PHONE + "\", \"name\": \"Asha\"}]}");
+    }
+
+    @After
+    public void tearDown() {
+        Logger.getLogger("ApiServer").removeHandler(logHandler);
+        server.stop();
+    }
+
+    @Test
+    public void otpIssuedByTheServerSignsInAndAWrongOneIsRefused() {
+        DashboardViewModel viewModel = new DashboardViewModel(app);
+        viewModel.getOTP(PHONE, listener);
+        TestServer.await(() -> listener.otpSent);
+
+        String otp = issuedOtp();
+        String wrong = otp.equals("000000") ? "111111" : "000000";
+        viewModel.verifyOTP(PHONE, wrong, listener);
+        TestServer.await(() -> listener.incorrect);
+        assertEquals(null, listener.verified);
+
+        viewModel.verifyOTP(PHONE, otp, listener);
+        TestServer.await(() -> listener.verified != null);
+        assertEquals(200, listener.verified.getStatus());
+        assertEquals("7", listener.verified.getData().getId());
+        assertEquals("Asha", listener.verified.getData().getName());
+        assertNotNull(listener.verified.getData().getToken());
+    }
+
+    @Test
+    public void noConnectionShowsTheNoConnectionMessage() {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+
+        new DashboardViewModel(app).getOTP(PHONE, listener);
+
+        assertEquals(app.getString(R.string.no_connection), listener.noResult);
+        assertTrue(!listener.otpSent);
+    }
+
+    @Test
+    public void unauthorisedLogsOut() {
+        new DashboardViewModel(app).handleError(listener, 401);
+
+        assertTrue(listener.loggedOut);
+        assertEquals(app.getString(R.string.session_timeout), listener.noResult);
+    }
+
+    @Test
+    public void serverOutOfReachShowsTheFailureMessage() {
+        DashboardViewModel viewModel = new DashboardViewModel(app);
+        server.stop();
+
+        viewModel.getOTP(PHONE, listener);
+        TestServer.await(() -> listener.noResult != null);
+
+        assertEquals(app.getString(R.string.failure_message), listener.noResult);
+    }
+
+    @Test
+    public void versionCheckReportsMaintenanceThenAnUpdate() {
+        Map<String, Object> version = new HashMap<>();
+        version.put("appversion", 7);
+        version.put("maintainence", 1);
+        FirebaseDatabase.getInstance("https://app-database.firebaseio.example/").getReference()
+                .child("versions").setValue(version);
+
+        new DashboardViewModel(app).versionCheck(listener);
+        TestServer.await(() -> listener.checkType != null);
+        assertEquals(Integer.valueOf(0), listener.checkType);
+
+        version.put("appversion", 8);
+        version.put("maintainence", 0);
+        FirebaseDatabase.getInstance("https://app-database.firebaseio.example/").getReference()
+                .child("versions").setValue(version);
+        TestServer.await(() -> listener.checkType == 1);
+        assertEquals(app.getString(R.string.update_required), listener.checkTitle);
+    }
+
+    private String issuedOtp() {
+        for (String line : log) {
+            Matcher matcher = Pattern.compile("OTP for " + PHONE + ": (\\d+)").matcher(line);
+            if (matcher.find()) {
+                return matcher.group(1);
+            }
+        }
+        throw new AssertionError("The server issued no OTP: " + log);
+    }
+
+    private static class Recorder implements OTPListener {
+        boolean otpSent;
+        boolean incorrect;
+        boolean loggedOut;
+        OTPSignInResponse verified;
+        String noResult;
+        Integer checkType;
+        String checkTitle;
+
+        @Override
+        public void OTPSentSuccessfully(String message) {
+            otpSent = true;
+        }
+
+        @Override
+        public void verifiedSuccessfully(OTPSignInResponse otpSignInResponse) {
+            verified = otpSignInResponse;
+        }
+
+        @Override
+        public void inCorrectOTP() {
+            incorrect = true;
+        }
+
+        @Override
+        public void profileUpdated(String message) {
+        }
+
+        @Override
+        public void checkResult(String title, String message, int type) {
+            checkTitle = title;
+            checkType = type;
+        }
+
+        @Override
+        public void logout() {
+            loggedOut = true;
+        }
+
+        @Override
+        public void setLayoutForNoResult(String message) {
+            noResult = message;
+        }
+    }
+}
