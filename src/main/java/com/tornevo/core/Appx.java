@@ -5,19 +5,33 @@ import android.content.Context;
 
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
+import com.tornevo.core.dagger.Component.DaggerNetComponent;
+import com.tornevo.core.dagger.Component.DaggerUserComponent;
+import com.tornevo.core.dagger.Component.NetComponent;
+import com.tornevo.core.dagger.Component.UserComponent;
+import com.tornevo.core.dagger.Module.AppModule;
+import com.tornevo.core.dagger.Module.NetModule;
+import com.tornevo.core.dagger.Module.UserApiModule;
+import com.tornevo.core.retrofit.RetrofitClient;
 
 import timber.log.Timber;
 
 /**
  * The app's Application: keeps the application context for the classes that have none of their
- * own, and starts what the libraries need at start (logging, Firebase, the Facebook SDK).
+ * own, builds the Dagger graph, and starts what the libraries need at start (logging, Firebase,
+ * the Facebook SDK).
  */
 public class Appx extends Application {
 
     private static Context context;
+    private UserComponent userComponent;
 
     public static Context getContext() {
         return context;
+    }
+
+    public UserComponent getUserComponent() {
+        return userComponent;
     }
 
     @Override
@@ -27,5 +41,13 @@ public class Appx extends Application {
         Timber.plant(new Timber.DebugTree());
         FirebaseApp.initializeApp(this);
         FacebookSdk.sdkInitialize(this);
+        NetComponent netComponent = DaggerNetComponent.builder()
+                .appModule(new AppModule(this))
+                .netModule(new NetModule(System.getProperty(RetrofitClient.SERVER_SETTING, RetrofitClient.BASE_URL)))
+                .build();
+        userComponent = DaggerUserComponent.builder()
+                .netComponent(netComponent)
+                .userApiModule(new UserApiModule())
+                .build();
     }
 }

@@ -1,5 +1,6 @@
 package com.tornevo.core.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -31,6 +32,15 @@ public class QRScannerActivity extends AppCompatActivity implements QRListener {
     @Override
     public void redirectToMyCourses() {
         finish();
+    }
+
+    /** Opens a course that the redeemed code gave (from the search results on this screen). */
+    public void nextActivity(String courseId, String testId) {
+        Intent intent = new Intent(this, MyCourseActivity.class);
+        intent.putExtra("courseid", courseId);
+        intent.putExtra("testid", testId);
+        intent.putExtra("isPurchased", "1");
+        startActivity(intent);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class AllUpCourseFragment extends Fragment implements CourseListListener,
         courseList.setVisibility(View.VISIBLE);
         noNetworkLayout.setVisibility(View.GONE);
         courseSwipeRefresh.setRefreshing(false);
-        courseAdapter = new CourseAdapter(getLifecycleActivity(), allCourseFragment, courseModelList,false,true,null);
+        courseAdapter = new CourseAdapter(getActivity(), allCourseFragment, courseModelList,false,true,null);
         courseList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         courseList.setAdapter(courseAdapter);
         courseAdapter.notifyDataSetChanged();
@@ -118,7 +118,7 @@ public class AllUpCourseFragment extends Fragment implements CourseListListener,
 
     @Override
     public void hideDialog() {
-        if (getLifecycleActivity() instanceof MainActivity) ((MainActivity) getLifecycleActivity()).dismissPleaseWaitDialog();
+        if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).dismissPleaseWaitDialog();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class AllUpCourseFragment extends Fragment implements CourseListListener,
             noNetworkLayout.setVisibility(View.GONE);
             // The hosting activity is cast to UpTeacherDetailsActivity, so this path works only
             // inside that activity.
-            teacherCourseAdapter = new UpTeacherCourseAdapter(getLifecycleActivity(), allCourseFragment, courseModelList, false,true, ((UpTeacherDetailsActivity) getLifecycleActivity()));
+            teacherCourseAdapter = new UpTeacherCourseAdapter(getActivity(), allCourseFragment, courseModelList, false,true, ((UpTeacherDetailsActivity) getActivity()));
             courseList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             courseList.setAdapter(teacherCourseAdapter);
             teacherCourseAdapter.notifyDataSetChanged();

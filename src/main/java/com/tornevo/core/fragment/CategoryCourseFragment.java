@@ -91,7 +91,7 @@ public class CategoryCourseFragment extends Fragment implements CourseListListen
         courseSwipeRefresh = view.findViewById(R.id.course_swipe_refresh);
         courseViewModel = ViewModelProviders.of(this).get(CourseViewModel.class);
         dynamicLinksViewModel = ViewModelProviders.of(this).get(DynamicLinksViewModel.class);
-        sharedPreferences = AppUtil.getAppPreferences(getLifecycleActivity());
+        sharedPreferences = AppUtil.getAppPreferences(getActivity());
         demoCourseIds = new ArrayList<>();
         demoCourses = new ArrayList<>();
         // Starts a full fetch; results come back through setCourses, which may replace the list
@@ -138,11 +138,11 @@ public class CategoryCourseFragment extends Fragment implements CourseListListen
         // activity.
         try {
             courseList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-            courseAdapter = new CourseAdapter(getLifecycleActivity(), this.categoryCourseFragment, courses, false, category, this);
+            courseAdapter = new CourseAdapter(getActivity(), this.categoryCourseFragment, courses, false, category, this);
             courseList.setAdapter(courseAdapter);
             courseAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            CourseAdapter2 adapter = new CourseAdapter2((CategorizedCourseActivity)getLifecycleActivity(), this.categoryCourseFragment, this, courses, false, category, false);
+            CourseAdapter2 adapter = new CourseAdapter2((CategorizedCourseActivity)getActivity(), this.categoryCourseFragment, this, courses, false, category, false);
             courseList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             courseList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -189,9 +189,9 @@ public class CategoryCourseFragment extends Fragment implements CourseListListen
                 if (title == null && id != null && name != null && linkType != null)
                     dynamicLinksViewModel.generateDynamicLink(id, name, linkType);
                 else
-                    AppUtil.share(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.course_get) + " \"" + title + "\" " + getLifecycleActivity().getResources().getString(R.string.course_get_from) + "\n" + getLifecycleActivity().getResources().getString(R.string.download_app));
+                    AppUtil.share(getActivity(), getActivity().getResources().getString(R.string.course_get) + " \"" + title + "\" " + getActivity().getResources().getString(R.string.course_get_from) + "\n" + getActivity().getResources().getString(R.string.download_app));
             } else
-                Toast.makeText(getContext(), getLifecycleActivity().getResources().getString(R.string.storage_premisison_req), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getActivity().getResources().getString(R.string.storage_premisison_req), Toast.LENGTH_SHORT).show();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -199,7 +199,7 @@ public class CategoryCourseFragment extends Fragment implements CourseListListen
     @Override
     public void shareWithoutLink(String title) {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
-            AppUtil.share(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.course_get) + " \"" + title + "\" " + getLifecycleActivity().getResources().getString(R.string.course_get_from) + "\n" + getLifecycleActivity().getResources().getString(R.string.download_app));
+            AppUtil.share(getActivity(), getActivity().getResources().getString(R.string.course_get) + " \"" + title + "\" " + getActivity().getResources().getString(R.string.course_get_from) + "\n" + getActivity().getResources().getString(R.string.download_app));
         else {
             // Kept for the share text built once permission is granted.
             this.title = title;
@@ -210,7 +210,7 @@ public class CategoryCourseFragment extends Fragment implements CourseListListen
     @Override
     public void hideDialog() {
         // Only MainActivity has a wait dialog to dismiss; other hosts ignore the call.
-        if (getLifecycleActivity() instanceof MainActivity)
-            ((MainActivity) getLifecycleActivity()).dismissPleaseWaitDialog();
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).dismissPleaseWaitDialog();
     }
 }

@@ -87,7 +87,7 @@ public class ClassCourseFragment extends Fragment {
 
     public void refresh() {
         // Without an activity no child manager or preferences can be used, so nothing is built.
-        if(getLifecycleActivity() == null)
+        if(getActivity() == null)
             return;
         mAdapter = new PagerAdapter(getChildFragmentManager());
         // Keeps all pages but one alive off screen, at least 1, e.g. 4 pages give a limit of 3.

@@ -82,7 +82,7 @@ public class ComboFragment extends Fragment implements ComboListener {
         comboList.setVisibility(View.VISIBLE);
         noNetworkLayout.setVisibility(View.GONE);
         comboSwipeRefresh.setRefreshing(false);
-        comboAdapter = new ComboAdapter(this.getLifecycleActivity(), comboFragment, combos);
+        comboAdapter = new ComboAdapter(this.getActivity(), comboFragment, combos);
         comboList.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
         comboList.setAdapter(comboAdapter);
         comboAdapter.notifyDataSetChanged();

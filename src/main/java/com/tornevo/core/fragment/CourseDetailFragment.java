@@ -145,11 +145,11 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
         youTubePlayerSupportFragmentX = (YouTubePlayerSupportFragmentX)
                 getChildFragmentManager().findFragmentById(R.id.youtube_player_view);
         courseDetailFragment = this;
-        pDialog = new ProgressDialog(getLifecycleActivity());
+        pDialog = new ProgressDialog(getActivity());
         deepLinkSharedPref = getContext().getSharedPreferences("IS_DEEP_LINK", Context.MODE_PRIVATE);
 
-        bottomSheetDialog = new BottomSheetDialog(getLifecycleActivity());
-        courseActivity = getLifecycleActivity();
+        bottomSheetDialog = new BottomSheetDialog(getActivity());
+        courseActivity = getActivity();
 
         courseViewModel = ViewModelProviders.of(this).get(CourseViewModel.class);
         paymentViewModel = ViewModelProviders.of(this).get(PaymentViewModel.class);
@@ -244,14 +244,14 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
         });
         requestDemo.setOnClickListener(v -> openRequestDemoDialog());
         emi.setOnClickListener(v -> {
-            Intent intent = new Intent(getLifecycleActivity(), EmiActivity.class);
+            Intent intent = new Intent(getActivity(), EmiActivity.class);
             intent.putExtra("itemId", courseModel.getId());
             startActivity(intent);
         });
         showDemoPdf.setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), PdfViewerActivity.class);
             intent.putExtra("url", courseModel.getCourseDemoPdf());
-            getLifecycleActivity().startActivity(intent);
+            getActivity().startActivity(intent);
         });
         return root;
     }
@@ -326,14 +326,14 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
 
     private void setLandscape() {
         fullScreenButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.exo_icon_fullscreen_exit));
-        if (((CustomAppCompatActivity) getLifecycleActivity()).getSupportActionBar() != null)
-            ((CustomAppCompatActivity) getLifecycleActivity()).getSupportActionBar().hide();
+        if (((CustomAppCompatActivity) getActivity()).getSupportActionBar() != null)
+            ((CustomAppCompatActivity) getActivity()).getSupportActionBar().hide();
 
         // Hides the status and navigation bars. IMMERSIVE_STICKY lets them reappear briefly after
         // a swipe without leaving fullscreen.
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         simpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) simpleExoPlayerView.getLayoutParams();
@@ -349,11 +349,11 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
 
     private void setPortrait() {
         fullScreenButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.exo_controls_fullscreen_enter));
-        if (((CustomAppCompatActivity) getLifecycleActivity()).getSupportActionBar() != null)
-            ((CustomAppCompatActivity) getLifecycleActivity()).getSupportActionBar().show();
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        if (((CustomAppCompatActivity) getActivity()).getSupportActionBar() != null)
+            ((CustomAppCompatActivity) getActivity()).getSupportActionBar().show();
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         // UNSPECIFIED hands the orientation choice back to the system instead of forcing portrait.
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
         simpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) simpleExoPlayerView.getLayoutParams();
@@ -373,16 +373,16 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
         // of a crash. A host type not listed here does nothing.
         try {
             if (courseActivity instanceof CourseActivity) {
-                ((CourseActivity) courseActivity).startPayment(Integer.parseInt(courseModel.getId()),1, courseModel.getCourseName(), paymentViewModel.getTransactionPrice(courseModel.getPrice()), getLifecycleActivity(),isStudyMaterialSelected,isBookSelected);
+                ((CourseActivity) courseActivity).startPayment(Integer.parseInt(courseModel.getId()),1, courseModel.getCourseName(), paymentViewModel.getTransactionPrice(courseModel.getPrice()), getActivity(),isStudyMaterialSelected,isBookSelected);
             } else if (courseActivity instanceof CategorizedCourseActivity) {
-                ((CategorizedCourseActivity) courseActivity).startPayment(Integer.parseInt(courseModel.getId()),1, courseModel.getCourseName(), paymentViewModel.getTransactionPrice(courseModel.getPrice()), getLifecycleActivity(),isStudyMaterialSelected,isBookSelected);
+                ((CategorizedCourseActivity) courseActivity).startPayment(Integer.parseInt(courseModel.getId()),1, courseModel.getCourseName(), paymentViewModel.getTransactionPrice(courseModel.getPrice()), getActivity(),isStudyMaterialSelected,isBookSelected);
             } else if (courseActivity instanceof MainActivity) {
-                ((MainActivity) courseActivity).startPayment(Integer.parseInt(courseModel.getId()),1, courseModel.getCourseName(), paymentViewModel.getTransactionPrice(courseModel.getPrice()), getLifecycleActivity(),isStudyMaterialSelected,isBookSelected);
+                ((MainActivity) courseActivity).startPayment(Integer.parseInt(courseModel.getId()),1, courseModel.getCourseName(), paymentViewModel.getTransactionPrice(courseModel.getPrice()), getActivity(),isStudyMaterialSelected,isBookSelected);
             } else if (courseActivity instanceof ExampurStyleCourseActivity) {
-                ((ExampurStyleCourseActivity) courseActivity).startPayment(Integer.parseInt(courseModel.getId()),1, courseModel.getCourseName(), paymentViewModel.getTransactionPrice(courseModel.getPrice()), getLifecycleActivity(),isStudyMaterialSelected,isBookSelected);
+                ((ExampurStyleCourseActivity) courseActivity).startPayment(Integer.parseInt(courseModel.getId()),1, courseModel.getCourseName(), paymentViewModel.getTransactionPrice(courseModel.getPrice()), getActivity(),isStudyMaterialSelected,isBookSelected);
             }
         } catch (Exception e) {
-            Toast.makeText(getContext(), getLifecycleActivity().getResources().getString(R.string.error_payment_init), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getActivity().getResources().getString(R.string.error_payment_init), Toast.LENGTH_SHORT).show();
             Timber.e("Error: %s", e.getMessage());
         }
     }
@@ -392,7 +392,7 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
         // The cast requires the host activity to implement PaymentListener, or a
         // ClassCastException is thrown. The 1 and 0 arguments are passed as-is to the checksum
         // request.
-        paymentViewModel.generateChecksum(getLifecycleActivity(), (PaymentListener) getLifecycleActivity(), paymentViewModel.getTransactionPrice(courseModel.getPrice()), Integer.parseInt(courseModel.getId()),1, 0,isStudyMaterialSelected,isBookSelected);
+        paymentViewModel.generateChecksum(getActivity(), (PaymentListener) getActivity(), paymentViewModel.getTransactionPrice(courseModel.getPrice()), Integer.parseInt(courseModel.getId()),1, 0,isStudyMaterialSelected,isBookSelected);
     }
 
     public void showEBookSelectionPopup(CourseModel singleItem) {
@@ -454,7 +454,7 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
     }
 
     public void showBottomPaymentDialog() {
-        bottomSheetDialog = new BottomSheetDialog(getLifecycleActivity());
+        bottomSheetDialog = new BottomSheetDialog(getActivity());
         bottomSheetDialog.setContentView(R.layout.dialog_payments);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
 
@@ -481,7 +481,7 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
         submitCoupon.setOnClickListener(v -> {
             // An empty code is rejected locally, and no discount request is sent.
             if (couponText.getText().toString().isEmpty())
-                Toast.makeText(courseActivity, getLifecycleActivity().getResources().getString(R.string.coupon_alert), Toast.LENGTH_SHORT).show();
+                Toast.makeText(courseActivity, getActivity().getResources().getString(R.string.coupon_alert), Toast.LENGTH_SHORT).show();
             else {
                 // The second field is sent as an empty string. The purchase type key marks this as
                 // a course purchase.
@@ -571,7 +571,7 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
             youtubePlayerLayout.setVisibility(View.GONE);
             playerLayout.setVisibility(View.GONE);
             image_outline.setVisibility(View.VISIBLE);
-            Glide.with(getLifecycleActivity())
+            Glide.with(getActivity())
                 .load(courseModel.getCourseThumbnail())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(thumbnail);
@@ -589,7 +589,7 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
             showDemoPdf.setVisibility(View.GONE);
             viewCourse.setVisibility(View.VISIBLE);
             viewCourse.setOnClickListener(v -> {
-                Activity activity = getLifecycleActivity();
+                Activity activity = getActivity();
                 if (activity instanceof CourseActivity) {
                     ((CourseActivity) activity).nextActivity(courseModel.getId(), courseModel.getTest_series_id(), courseModel.getIsPaid());
                 } else if (activity instanceof MainActivity) {
@@ -770,7 +770,7 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
         super.onDestroy();
         // The CURRENT_INSTRUCTOR preference is cleared to an empty string when this screen is
         // destroyed.
-        AppUtil.getAppPreferences(getLifecycleActivity()).edit().putString("CURRENT_INSTRUCTOR", "").apply();
+        AppUtil.getAppPreferences(getActivity()).edit().putString("CURRENT_INSTRUCTOR", "").apply();
         hideDialog();
         if (player != null) {
             player.release();
@@ -788,14 +788,14 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
         if (discountModel == null) {
             couponLayout.setVisibility(View.GONE);
             couponMessageLayout.setVisibility(View.VISIBLE);
-            couponIcon.setImageDrawable(getLifecycleActivity().getResources().getDrawable(R.drawable.ic_clear_red));
-            couponMessage.setTextColor(getLifecycleActivity().getResources().getColor(R.color.red_900));
-            couponMessage.setText(getLifecycleActivity().getResources().getString(R.string.invalid_coupon));
+            couponIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_clear_red));
+            couponMessage.setTextColor(getActivity().getResources().getColor(R.color.red_900));
+            couponMessage.setText(getActivity().getResources().getString(R.string.invalid_coupon));
         } else {
             couponLayout.setVisibility(View.GONE);
             couponMessageLayout.setVisibility(View.VISIBLE);
-            couponIcon.setImageDrawable(getLifecycleActivity().getResources().getDrawable(R.drawable.ic_check_green));
-            couponMessage.setTextColor(getLifecycleActivity().getResources().getColor(R.color.success));
+            couponIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_check_green));
+            couponMessage.setTextColor(getActivity().getResources().getColor(R.color.success));
             couponMessage.setText(String.format("%s - %s", getResources().getString(R.string.coupon_applied_successfully), discountModel.getCouponMessage()));
         }
     }

@@ -81,7 +81,7 @@ public class CourseFragment extends Fragment {
      * view-model state.
      */
     public void refresh() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             mAdapter = new PagerAdapter(getChildFragmentManager());
             // The limit comes from the page count before the adapter is attached: 4 pages give 3,
             // one page gives 1.

@@ -88,7 +88,7 @@ public class CourseFreePaidFragment extends Fragment implements CourseListListen
             courseViewModel.fetchFreeCourseList(myCourseFragment);
         });
 
-        titleTv.setText(getLifecycleActivity().getResources().getString(R.string.free_courses));
+        titleTv.setText(getActivity().getResources().getString(R.string.free_courses));
 
         return view;
     }
@@ -107,7 +107,7 @@ public class CourseFreePaidFragment extends Fragment implements CourseListListen
         if (courseModelList.size() > 0) {
             courseList.setVisibility(View.VISIBLE);
             noCourseLayout.setVisibility(View.GONE);
-            courseAdapter = new SearchCourseItemAdapter(getLifecycleActivity(), courseModelList);
+            courseAdapter = new SearchCourseItemAdapter(getActivity(), courseModelList);
             courseList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             courseList.setAdapter(courseAdapter);
             courseAdapter.notifyDataSetChanged();
@@ -134,8 +134,8 @@ public class CourseFreePaidFragment extends Fragment implements CourseListListen
 
     @Override
     public void hideDialog() {
-        if (getLifecycleActivity() instanceof MainActivity)
-            ((MainActivity) getLifecycleActivity()).dismissPleaseWaitDialog();
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).dismissPleaseWaitDialog();
     }
 
     @Override
@@ -164,11 +164,11 @@ public class CourseFreePaidFragment extends Fragment implements CourseListListen
                 if (title == null && id != null && name != null && linkType != null)
                     dynamicLinksViewModel.generateDynamicLink(id, name, linkType);
                 else {
-                    String shareText = getLifecycleActivity().getResources().getString(R.string.course_get) + " " + "\"" + title + "\" " + getLifecycleActivity().getResources().getString(R.string.course_get_from) + "\n" + getLifecycleActivity().getResources().getString(R.string.download_app);
-                    AppUtil.share(getLifecycleActivity(), shareText);
+                    String shareText = getActivity().getResources().getString(R.string.course_get) + " " + "\"" + title + "\" " + getActivity().getResources().getString(R.string.course_get_from) + "\n" + getActivity().getResources().getString(R.string.download_app);
+                    AppUtil.share(getActivity(), shareText);
                 }
             } else
-                Toast.makeText(getContext(), getLifecycleActivity().getResources().getString(R.string.storage_premisison_req), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getActivity().getResources().getString(R.string.storage_premisison_req), Toast.LENGTH_SHORT).show();
         }
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -178,8 +178,8 @@ public class CourseFreePaidFragment extends Fragment implements CourseListListen
     public void shareWithoutLink(String itemTitle) {
 
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            String shareText = getLifecycleActivity().getResources().getString(R.string.course_get) + " \"" + itemTitle + "\" " + getLifecycleActivity().getResources().getString(R.string.course_get_from) + "\n" + getLifecycleActivity().getResources().getString(R.string.download_app);
-            AppUtil.share(getLifecycleActivity(), shareText);
+            String shareText = getActivity().getResources().getString(R.string.course_get) + " \"" + itemTitle + "\" " + getActivity().getResources().getString(R.string.course_get_from) + "\n" + getActivity().getResources().getString(R.string.download_app);
+            AppUtil.share(getActivity(), shareText);
         } else {
             // A title set here stays set, so every later permission grant in this fragment takes
             // the plain-text branch.

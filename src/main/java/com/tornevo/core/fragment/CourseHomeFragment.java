@@ -233,7 +233,7 @@ public class CourseHomeFragment extends Fragment implements CourseListListener, 
 
             // This cast throws a ClassCastException when the host activity is not an
             // ExampurStyleCourseActivity.
-            ExampurStyleCourseActivity context = (ExampurStyleCourseActivity) getLifecycleActivity();
+            ExampurStyleCourseActivity context = (ExampurStyleCourseActivity) getActivity();
             courseAdapter = new ExampurStyleCourseAdapter(context,this.courseHomeFragment,
                     this.courseHomeFragment, filterNewCourses(courses), false, true, demoCourseIds);
             featuredVideoRecycler.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
@@ -255,8 +255,8 @@ public class CourseHomeFragment extends Fragment implements CourseListListener, 
 
     @Override
     public void hideDialog() {
-        if (getLifecycleActivity() instanceof MainActivity)
-            ((MainActivity) getLifecycleActivity()).dismissPleaseWaitDialog();
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).dismissPleaseWaitDialog();
     }
 
     // On item clicked in category list
@@ -290,11 +290,11 @@ public class CourseHomeFragment extends Fragment implements CourseListListener, 
                 if (title == null && id != null && name != null && linkType != null)
                     dynamicLinksViewModel.generateDynamicLink(id, name, linkType);
                 else {
-                    String shareText = getLifecycleActivity().getResources().getString(R.string.course_get) + " " + "\"" + title + "\" " + getLifecycleActivity().getResources().getString(R.string.course_get_from) + "\n" + getLifecycleActivity().getResources().getString(R.string.download_app);
-                    AppUtil.share(getLifecycleActivity(), shareText);
+                    String shareText = getActivity().getResources().getString(R.string.course_get) + " " + "\"" + title + "\" " + getActivity().getResources().getString(R.string.course_get_from) + "\n" + getActivity().getResources().getString(R.string.download_app);
+                    AppUtil.share(getActivity(), shareText);
                 }
             } else
-                Toast.makeText(getContext(), getLifecycleActivity().getResources().getString(R.string.storage_premisison_req), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getActivity().getResources().getString(R.string.storage_premisison_req), Toast.LENGTH_SHORT).show();
         }
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -304,8 +304,8 @@ public class CourseHomeFragment extends Fragment implements CourseListListener, 
     public void shareWithoutLink(String itemTitle) {
 
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            String shareText = getLifecycleActivity().getResources().getString(R.string.course_get) + " \"" + itemTitle + "\" " + getLifecycleActivity().getResources().getString(R.string.course_get_from) + "\n" + getLifecycleActivity().getResources().getString(R.string.download_app);
-            AppUtil.share(getLifecycleActivity(), shareText);
+            String shareText = getActivity().getResources().getString(R.string.course_get) + " \"" + itemTitle + "\" " + getActivity().getResources().getString(R.string.course_get_from) + "\n" + getActivity().getResources().getString(R.string.download_app);
+            AppUtil.share(getActivity(), shareText);
         } else {
             // The title is never cleared, so later grants always take the share branch.
             this.title = itemTitle;

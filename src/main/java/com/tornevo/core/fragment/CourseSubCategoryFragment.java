@@ -100,7 +100,7 @@ public class CourseSubCategoryFragment extends Fragment implements CourseListLis
         noNetworkLayout.setVisibility(View.GONE);
 
         // This cast throws when the host is not a CategorizedCourseActivity.
-        CategorizedCourseActivity context = (CategorizedCourseActivity) getLifecycleActivity();
+        CategorizedCourseActivity context = (CategorizedCourseActivity) getActivity();
         CourseAdapter2 courseAdapter;
         courseAdapter = new CourseAdapter2(context, this, this,
                 response, false, cat, false, sub_cat.equalsIgnoreCase("All") ? "" : sub_cat);
@@ -154,11 +154,11 @@ public class CourseSubCategoryFragment extends Fragment implements CourseListLis
                 if (title == null && id != null && name != null && linkType != null)
                     dynamicLinksViewModel.generateDynamicLink(id, name, linkType);
                 else {
-                    String shareText = getLifecycleActivity().getResources().getString(R.string.course_get) + " " + "\"" + title + "\" " + getLifecycleActivity().getResources().getString(R.string.course_get_from) + "\n  Download the Bright Learning app now: https://play.google.com/store/apps/details?id=com.example.learningapp";
-                    AppUtil.share(getLifecycleActivity(), shareText);
+                    String shareText = getActivity().getResources().getString(R.string.course_get) + " " + "\"" + title + "\" " + getActivity().getResources().getString(R.string.course_get_from) + "\n  Download the Bright Learning app now: https://play.google.com/store/apps/details?id=com.example.learningapp";
+                    AppUtil.share(getActivity(), shareText);
                 }
             } else
-                Toast.makeText(getContext(), getLifecycleActivity().getResources().getString(R.string.storage_premisison_req), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getActivity().getResources().getString(R.string.storage_premisison_req), Toast.LENGTH_SHORT).show();
         }
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -168,8 +168,8 @@ public class CourseSubCategoryFragment extends Fragment implements CourseListLis
     public void shareWithoutLink(String itemTitle) {
 
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            String shareText = getLifecycleActivity().getResources().getString(R.string.course_get) + " " + "\"" + itemTitle + "\" " + getLifecycleActivity().getResources().getString(R.string.course_get_from) + "\n  Download the Bright Learning app now: https://play.google.com/store/apps/details?id=com.example.learningapp";
-            AppUtil.share(getLifecycleActivity(), shareText);
+            String shareText = getActivity().getResources().getString(R.string.course_get) + " " + "\"" + itemTitle + "\" " + getActivity().getResources().getString(R.string.course_get_from) + "\n  Download the Bright Learning app now: https://play.google.com/store/apps/details?id=com.example.learningapp";
+            AppUtil.share(getActivity(), shareText);
         } else {
             // Never cleared, so later grants in this fragment always share text.
             this.title = itemTitle;
@@ -179,7 +179,7 @@ public class CourseSubCategoryFragment extends Fragment implements CourseListLis
 
     @Override
     public void hideDialog() {
-        if (getLifecycleActivity() instanceof MainActivity)
-            ((MainActivity) getLifecycleActivity()).dismissPleaseWaitDialog();
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).dismissPleaseWaitDialog();
     }
 }

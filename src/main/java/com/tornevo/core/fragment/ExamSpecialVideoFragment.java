@@ -140,8 +140,8 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
                 binding.progressBar.setVisibility(View.GONE);
                 // Checks the activity before the toast, because requireContext throws once the
                 // fragment is detached.
-                if (getLifecycleActivity() != null)
-                    Toast.makeText(requireContext(), getLifecycleActivity().getResources().getString(R.string.something_went_wrong_), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(requireContext(), getActivity().getResources().getString(R.string.something_went_wrong_), Toast.LENGTH_SHORT).show();
                 Timber.e(t, "onFailure: ");
             }
         });

@@ -80,7 +80,7 @@ public class InstructorFragment extends Fragment implements CourseDetailListener
         // all, getArguments() returns null and this line throws.
         teacherID = getArguments().getString("Teacher_ID");
 
-        courseActivity = getLifecycleActivity();
+        courseActivity = getActivity();
         courseRecycler = rootView.findViewById(R.id.course_recycler);
         courseViewModel = ViewModelProviders.of(this).get(CourseViewModel.class);
         name = rootView.findViewById(R.id.name);
@@ -113,7 +113,7 @@ public class InstructorFragment extends Fragment implements CourseDetailListener
         courseRecycler.setHasFixedSize(true);
         courseRecycler.setNestedScrollingEnabled(false);
         courseRecycler.setItemViewCacheSize(20);
-        courseAdapter = new CourseAdapter(getLifecycleActivity(), this, courseModelList,
+        courseAdapter = new CourseAdapter(getActivity(), this, courseModelList,
                 false,false, false);
         courseRecycler.setAdapter(courseAdapter);
         courseAdapter.notifyDataSetChanged();
@@ -166,7 +166,7 @@ public class InstructorFragment extends Fragment implements CourseDetailListener
     public void setView(InstructorDataItem instructorDataItem) {
         this.instructorDataItem = instructorDataItem;
         name.setText(instructorDataItem.getName());
-        Glide.with(getLifecycleActivity()).load(instructorDataItem.getPicture())
+        Glide.with(getActivity()).load(instructorDataItem.getPicture())
                 .placeholder(R.drawable.app_logo)
                 .into(picture);
         description.setVisibility(View.GONE);

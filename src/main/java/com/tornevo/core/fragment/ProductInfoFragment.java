@@ -134,9 +134,9 @@ public class ProductInfoFragment extends Fragment {
         // The total starts at the product's full price, while the price row shows the price
         // without shipping.
         totalPrice = product.getPrice();
-        price.setText(String.format("%s %s", getLifecycleActivity().getResources().getString(R.string.rs), product.getPriceWithoutShipping()));
-        shippingPrice.setText(String.format("%s %s", getLifecycleActivity().getResources().getString(R.string.rs), product.getShippingPrice()));
-        total.setText(String.format("%s %s", getLifecycleActivity().getResources().getString(R.string.rs), totalPrice));
+        price.setText(String.format("%s %s", getActivity().getResources().getString(R.string.rs), product.getPriceWithoutShipping()));
+        shippingPrice.setText(String.format("%s %s", getActivity().getResources().getString(R.string.rs), product.getShippingPrice()));
+        total.setText(String.format("%s %s", getActivity().getResources().getString(R.string.rs), totalPrice));
         quantity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -193,7 +193,7 @@ public class ProductInfoFragment extends Fragment {
 
             // commitAllowingStateLoss lets the switch happen even after state is saved, at the
             // cost of losing it on restore.
-            getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).commitAllowingStateLoss();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).commitAllowingStateLoss();
         });
     }
 
@@ -205,6 +205,6 @@ public class ProductInfoFragment extends Fragment {
         quantityChange.setText(String.valueOf(selectedItem));
         final int total = Integer.parseInt(product.getPrice()) * Integer.parseInt(String.valueOf(selectedItem));
         totalPrice = String.valueOf(total);
-        this.total.setText(String.format("%s %s", getLifecycleActivity().getResources().getString(R.string.rs), totalPrice));
+        this.total.setText(String.format("%s %s", getActivity().getResources().getString(R.string.rs), totalPrice));
     }
 }

@@ -24,4 +24,11 @@ public interface CommonListener {
      * @param message the message
      */
     void setLayoutForNoResult(String message);
+
+    /**
+     * Starts a Paytm payment (CourseViewModel.callPaymentApi's payment mode 1); the course screens
+     * (CourseListener) start one, other screens offer none.
+     */
+    default void startPayTMTransaction(int itemId, String amount, int mode, int isStudyMaterialSelected, int isBookSelected) {
+    }
 }

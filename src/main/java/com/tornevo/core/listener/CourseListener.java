@@ -29,4 +29,9 @@ public interface CourseListener {
      * @param isBookSelected          1 if the book is added
      */
     void startPayTMTransaction(int itemId, String amount, int mode, int isStudyMaterialSelected, int isBookSelected);
+
+    /**
+     * Shows the selected course's detail screen over the course list.
+     */
+    void moveToCourseDetailFragment();
 }

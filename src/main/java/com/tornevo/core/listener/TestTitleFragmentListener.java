@@ -1,6 +1,7 @@
 package com.tornevo.core.listener;
 
 import com.tornevo.core.model.QuizTestSeriesDataModel;
+import com.tornevo.core.model.TestPaperModel;
 import com.tornevo.core.model.TestPdfModel;
 import com.tornevo.core.model.TestSeriesModel;
 import com.tornevo.core.model.TestSubjectiveModel;
@@ -75,4 +76,50 @@ public interface TestTitleFragmentListener {
      * @param testTitleModel the test title
      */
     void testAttemptCountFailure(TestTitleModel testTitleModel);
+
+    /**
+     * Asks the server whether the test may still be attempted; the answer comes back through
+     * testAttemptCountSuccess or testAttemptCountFailure.
+     *
+     * @param testTitleModel the test title
+     * @param isReattempt    whether this is a reattempt
+     */
+    void getTestAttemptsCount(TestTitleModel testTitleModel, boolean isReattempt);
+
+    /**
+     * Reattempts a test already attempted.
+     *
+     * @param testTitleModel the test title
+     */
+    void reattemptTest(TestTitleModel testTitleModel);
+
+    /**
+     * Whether a paper of this test is saved on the device.
+     *
+     * @param testTitleModel the test title
+     * @return true when a saved paper exists
+     */
+    boolean isTestPaperPresent(TestTitleModel testTitleModel);
+
+    /**
+     * The paper of this test saved on the device.
+     *
+     * @param testTitleModel the test title
+     * @return the saved paper, or null
+     */
+    TestPaperModel getTestPaperPresent(TestTitleModel testTitleModel);
+
+    /**
+     * Opens a subjective test.
+     *
+     * @param testSubjectiveModel the subjective test
+     */
+    void moveToTestSubjective(TestSubjectiveModel testSubjectiveModel);
+
+    /**
+     * Reports a purchase that did not end.
+     *
+     * @param remark where it stopped
+     */
+    void insertLead(String remark);
 }

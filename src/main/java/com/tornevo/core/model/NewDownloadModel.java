@@ -67,6 +67,10 @@ public class NewDownloadModel {
         this.encryption = encryption;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getDownloadLink() {
         return downloadLink;
     }

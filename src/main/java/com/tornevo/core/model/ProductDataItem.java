@@ -117,4 +117,8 @@ public class ProductDataItem implements Serializable {
     public void setStatus(String status) {
         this.status = status;
     }
+
+    public String getStatus() {
+        return status;
+    }
 }

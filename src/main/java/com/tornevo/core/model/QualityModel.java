@@ -14,12 +14,27 @@ public class QualityModel implements Serializable {
     @SerializedName("path")
     private String path;
 
+    /**
+     * The quality's name as the server gives it (for example "720p"); the quality buttons show it.
+     */
+    @Expose
+    @SerializedName("quality")
+    private String quality;
+
     public String getPath() {
         return path;
     }
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public String getQuality() {
+        return quality;
+    }
+
+    public void setQuality(String quality) {
+        this.quality = quality;
     }
 
     @Override

@@ -88,6 +88,10 @@ public class StoreOrderModel {
         return userId;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getProductId() {
         return productId;
     }
@@ -100,52 +104,104 @@ public class StoreOrderModel {
         return email;
     }
 
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
     public String getPhone() {
         return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getCity() {
         return city;
     }
 
+    public void setCity(String city) {
+        this.city = city;
+    }
+
     public String getLandmark() {
         return landmark;
+    }
+
+    public void setLandmark(String landmark) {
+        this.landmark = landmark;
     }
 
     public String getState() {
         return state;
     }
 
+    public void setState(String state) {
+        this.state = state;
+    }
+
     public String getAddress() {
         return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public String getPinCode() {
         return pinCode;
     }
 
+    public void setPinCode(String pinCode) {
+        this.pinCode = pinCode;
+    }
+
     public String getColor() {
         return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
     }
 
     public String getSize() {
         return size;
     }
 
+    public void setSize(String size) {
+        this.size = size;
+    }
+
     public String getQuantity() {
         return quantity;
+    }
+
+    public void setQuantity(String quantity) {
+        this.quantity = quantity;
     }
 
     public String getPhone2() {
         return phone2;
     }
 
+    public void setPhone2(String phone2) {
+        this.phone2 = phone2;
+    }
+
     public String getCareOf() {
         return careOf;
     }
 
+    public void setCareOf(String careOf) {
+        this.careOf = careOf;
+    }
+
     public String getPost() {
         return post;
+    }
+
+    public void setPost(String post) {
+        this.post = post;
     }
 
     @Override

@@ -2,16 +2,43 @@ package com.tornevo.core.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.provider.Settings;
 
+import android.app.Activity;
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.TextView;
+
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
+import android.util.Patterns;
+
+import com.tornevo.core.model.AppCategoryDataModel;
+import com.tornevo.core.model.CourseModel;
+import com.tornevo.core.model.LiveUserModel;
+import com.tornevo.core.model.PurchaseNotificationModel;
+import com.tornevo.core.viewmodel.DashboardViewModel;
 
 import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -20,6 +47,226 @@ import java.util.Map;
 public class AppUtil {
 
     private static final int TRIMMED_DESCRIPTION_LENGTH = 50;
+    private static final String PURCHASE_NOTIFICATION = "PURCHASE_NOTIFICATION";
+    private static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    private static final String DATE_FORMAT = "yyyy-MM-dd";
+
+    /**
+     * True when the stored categories (a Gson list such as ["3","5"]) are all among the categories
+     * the server offers; false when none is stored or the list is empty.
+     */
+    public static boolean validateAppCategory(String appCategories, List<AppCategoryDataModel> list) {
+        List<Integer> stored = formatGsonStringToIntegerList(appCategories);
+        if (isNullOrEmpty(list) || stored.isEmpty()) {
+            return false;
+        }
+        List<String> offered = new ArrayList<>();
+        for (AppCategoryDataModel category : list) {
+            offered.add(category.getId());
+        }
+        for (Integer id : stored) {
+            if (!offered.contains(String.valueOf(id))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The stored categories (["3","5"], [3, 5] or "3") as numbers; empty when none is stored ("-1"). */
+    public static List<Integer> formatGsonStringToIntegerList(String appCategories) {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : categories(appCategories)) {
+            ids.add(Integer.parseInt(id));
+        }
+        return ids;
+    }
+
+    /** The app's version, as the version check reads it. */
+    public static String getVersion(Context context) {
+        return DashboardViewModel.getVersion(context);
+    }
+
+    /** The phone number with all but its last four digits hidden ("XXXXXX3210"). */
+    public static String getLastFourDigits(String phone) {
+        if (phone == null || phone.length() <= 4) {
+            return phone;
+        }
+        StringBuilder masked = new StringBuilder();
+        for (int i = 0; i < phone.length() - 4; i++) {
+            masked.append('X');
+        }
+        return masked.append(phone.substring(phone.length() - 4)).toString();
+    }
+
+    public static boolean isValidEmailId(String email) {
+        return !isNullOrEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** Lets the user send the text through an app of their choice. */
+    public static void share(Context context, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** Keeps what a purchase being paid for is, for the notification once it is paid. */
+    public static void saveModelForNotification(Context context, PurchaseNotificationModel model) {
+        getAppPreferences(context).edit().putString(PURCHASE_NOTIFICATION, new Gson().toJson(model)).apply();
+    }
+
+    /** @return the purchase kept by saveModelForNotification, or null */
+    public static PurchaseNotificationModel getNotificationModel(Context context) {
+        return new Gson().fromJson(getAppPreferences(context).getString(PURCHASE_NOTIFICATION, null), PurchaseNotificationModel.class);
+    }
+
+    public static boolean isStudyMaterialPresent(CourseModel course) {
+        return course.getStudyMaterial() != null;
+    }
+
+    public static boolean isCourseBookPresent(CourseModel course) {
+        return course.getBookModel() != null;
+    }
+
+    /** The course's price with its book's price added ("499" and "150" give "649"). */
+    public static String getPriceWithCourseBook(CourseModel course) {
+        if (!isCourseBookPresent(course)) {
+            return course.getPrice();
+        }
+        return String.valueOf(Math.round(Double.parseDouble(course.getPrice()) + Double.parseDouble(course.getBookModel().getPrice())));
+    }
+
+    /** The saving on the marked price, such as "20% off" for 1000 and 800; empty when there is none. */
+    public static String getDiscountRange(String mrp, String price) {
+        try {
+            double full = Double.parseDouble(mrp);
+            double paid = Double.parseDouble(price);
+            return full > paid && full > 0 ? Math.round((full - paid) * 100 / full) + "% off" : "";
+        } catch (NumberFormatException | NullPointerException e) {
+            return "";
+        }
+    }
+
+    /**
+     * Shows the first lines of the text and a link (expandText) that shows all of it.
+     */
+    public static void makeTextViewResizable(TextView textView, int maxLines, String expandText, boolean viewMore) {
+        CharSequence full = textView.getText();
+        if (!viewMore || textView.getLineCount() <= maxLines && full.length() <= maxLines * 40) {
+            return;
+        }
+        int end = Math.min(full.length(), maxLines * 40);
+        SpannableStringBuilder shortText = new SpannableStringBuilder(full.subSequence(0, end)).append("… ");
+        int start = shortText.length();
+        shortText.append(expandText);
+        shortText.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                textView.setText(full);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint paint) {
+                paint.setColor(Color.BLUE);
+            }
+        }, start, shortText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(shortText);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /** True when the date (yyyy-MM-dd, with or without a time) is more than two years away. */
+    public static boolean expiryIsMoreThan2Years(String date) {
+        Date expiry = parseDate(date);
+        if (expiry == null) {
+            return false;
+        }
+        Calendar twoYears = Calendar.getInstance();
+        twoYears.add(Calendar.YEAR, 2);
+        return expiry.after(twoYears.getTime());
+    }
+
+    /** A date as users read it ("05 Mar 2027"); the text as given when it is not a date. */
+    public static String getFormattedDate(String date) {
+        Date parsed = parseDate(date);
+        return parsed == null ? date : new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(parsed);
+    }
+
+    /** True when the class's date and time (yyyy-MM-dd HH:mm:ss) has passed. */
+    public static boolean isDatePassedDifferentFormat(String dateTime) {
+        Date parsed = parseDate(dateTime);
+        return parsed != null && parsed.before(new Date());
+    }
+
+    private static Date parseDate(String date) {
+        if (date == null) {
+            return null;
+        }
+        for (String format : new String[]{DATE_TIME_FORMAT, DATE_FORMAT}) {
+            try {
+                return new SimpleDateFormat(format, Locale.getDefault()).parse(date);
+            } catch (ParseException ignored) {
+            }
+        }
+        return null;
+    }
+
+    /** The chat messages to show: those the admin has not hidden (userFlag "0"), in order. */
+    public static List<LiveUserModel> filterLiveComments(List<LiveUserModel> comments) {
+        List<LiveUserModel> shown = new ArrayList<>();
+        if (comments != null) {
+            for (LiveUserModel comment : comments) {
+                if ("0".equals(comment.getUserFlag())) {
+                    shown.add(comment);
+                }
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * True when a message's postedAt is not a time in milliseconds (older messages), so that the
+     * time text stored with it is shown instead.
+     */
+    public static boolean validatePostedAt(String postedAt) {
+        try {
+            Long.parseLong(postedAt);
+            return false;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static double getScreenSizeInches(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        double width = metrics.widthPixels / (double) metrics.xdpi;
+        double height = metrics.heightPixels / (double) metrics.ydpi;
+        return Math.sqrt(width * width + height * height);
+    }
+
+    /** Where a downloaded PDF is kept: like getFilePath, in a pdfs folder, ending in ".pdf". */
+    public static String getPdfFilePath(String url, boolean isTester, Context context) {
+        File dir = new File(getNewSaveDir(context), isTester ? "tester_pdfs" : "pdfs");
+        dir.mkdirs();
+        String name = Uri.parse(url).getLastPathSegment();
+        name = name == null ? String.valueOf(url.hashCode()) : name;
+        return new File(dir, name.endsWith(".pdf") ? name : name + ".pdf").getAbsolutePath();
+    }
+
+    /**
+     * Where a downloaded video is kept: the app's own folder (a testers' folder for testers), named
+     * after the last part of its address.
+     */
+    public static String getFilePath(String url, boolean isTester, Context context) {
+        File dir = new File(getNewSaveDir(context), isTester ? "tester_videos" : "videos");
+        dir.mkdirs();
+        String name = Uri.parse(url).getLastPathSegment();
+        return new File(dir, name == null ? String.valueOf(url.hashCode()) : name).getAbsolutePath();
+    }
 
     /**
      * The app's own preferences, where screens and view models cache what the server sent.
@@ -32,6 +279,18 @@ public class AppUtil {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * Opens this app's page in the store (the market app, or its web page when there is none).
+     */
+    public static void OpenPlayStore(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+        }
+        context.startActivity(intent);
     }
 
     @SuppressLint("HardwareIds")

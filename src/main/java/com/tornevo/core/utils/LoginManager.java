@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tornevo.core.Appx;
+import com.tornevo.core.model.SignInModel;
 
 /**
  * The signed-in user's session, kept in its own preferences file.
@@ -29,18 +30,17 @@ public class LoginManager {
     private static final String APP_CATEGORY = "app_category";
     private static final String LOGIN_STATUS = "login_status";
 
-    private static LoginManager instance;
     private final SharedPreferences preferences;
 
     public LoginManager(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized LoginManager getInstance() {
-        if (instance == null) {
-            instance = new LoginManager(Appx.getContext());
-        }
-        return instance;
+    /**
+     * The session of the running app (its preferences are shared, so every instance sees the same).
+     */
+    public static LoginManager getInstance() {
+        return new LoginManager(Appx.getContext());
     }
 
     private void put(String key, String value) {
@@ -111,6 +111,10 @@ public class LoginManager {
         return preferences.getString(FIREBASE_TOKEN, "");
     }
 
+    public void setFireBaseToken(String fireBaseToken) {
+        put(FIREBASE_TOKEN, fireBaseToken);
+    }
+
     public void setIsTokenChanged(boolean isTokenChanged) {
         preferences.edit().putBoolean(IS_TOKEN_CHANGED, isTokenChanged).apply();
     }
@@ -140,6 +144,19 @@ public class LoginManager {
 
     public void setLoginStatus(boolean loginStatus) {
         preferences.edit().putBoolean(LOGIN_STATUS, loginStatus).apply();
+    }
+
+    /**
+     * Keeps the user the server signed in, and marks the session signed in.
+     */
+    public void setLoginManager(SignInModel user) {
+        setUserId(user.getId());
+        setName(user.getName());
+        setEmailId(user.getEmail());
+        setNumber(user.getPhone());
+        setUserName(user.getUsername());
+        setToken(user.getToken());
+        setLoginStatus(false);
     }
 
     /**

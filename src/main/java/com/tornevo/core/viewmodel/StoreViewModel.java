@@ -476,6 +476,6 @@ public class StoreViewModel extends CustomViewModel {
     public boolean isStoreEmpty() {
         type = new TypeToken<List<ProductDataItem>>() {
         }.getType();
-        return AppUtil.isNullOrEmpty(new Gson().fromJson(sharedpreferences.getString("STORE_LIST_DATA", null), type));
+        return AppUtil.isNullOrEmpty((List<?>) new Gson().fromJson(sharedpreferences.getString("STORE_LIST_DATA", null), type));
     }
 }
