@@ -196,7 +196,7 @@ public class ApiServer {
         if (phone == null || phone.trim().isEmpty()) {
             return status(400, "Phone number is required", 400);
         }
-        String otp = String.format("%06d", random.nextInt(1_000_000));
+        String otp = String.format("%04d", random.nextInt(10_000));
         otps.put(phone, otp);
         LOG.info("OTP for " + phone + ": " + otp);
         return status(200, "OTP sent", 0);

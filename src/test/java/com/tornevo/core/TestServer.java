@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.gson.JsonParser;
 import com.tornevo.core.retrofit.RetrofitClient;
 import com.tornevo.core.utils.LoginManager;
@@ -12,6 +14,7 @@ import com.tornevo.stub.ApiServer;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -23,6 +26,7 @@ public final class TestServer {
     }
 
     public static ApiServer start(String json) throws IOException {
+        forgetEarlierApplication();
         ApiServer server = new ApiServer(JsonParser.parseString(json).getAsJsonObject(), 0);
         System.setProperty(RetrofitClient.SERVER_SETTING, server.getUrl());
         // RetrofitClient builds a new client, with the new address, while the token is empty.
@@ -32,6 +36,20 @@ public final class TestServer {
         RetrofitClient.getInstance();
         loginManager.setToken(token);
         return server;
+    }
+
+    /**
+     * Lifecycle keeps one view-model factory for the process, made with the first Application;
+     * each Robolectric test has an Application of its own, so the factory is made anew.
+     */
+    private static void forgetEarlierApplication() {
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the callbacks the test waits for have come. */

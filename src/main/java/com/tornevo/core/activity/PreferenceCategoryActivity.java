@@ -74,9 +74,7 @@ public class PreferenceCategoryActivity extends CustomAppCompatActivity implemen
         // both search updaters do nothing.
         this.viewModel.getAppCategories(this);
 
-        this.binding.preferenceCategorySave.setOnClickListener(v -> {
-
-        });
+        this.binding.preferenceCategorySave.setOnClickListener(v -> postMultiSelectionUserCategory());
 
         this.binding.preferenceCategoryClose.setVisibility(View.GONE);
 
@@ -90,12 +88,12 @@ public class PreferenceCategoryActivity extends CustomAppCompatActivity implemen
             public void onTextChanged(final CharSequence s, final int start, final int before, final int count) { }
 
             @Override
-            public void afterTextChanged(Editable s) { }
+            public void afterTextChanged(Editable s) {
+                updateMultiSelectionAdapterWithSearch(s.toString());
+            }
         });
 
-        this.binding.preferenceCategoryClose.setOnClickListener(v -> {
-
-        });
+        this.binding.preferenceCategoryClose.setOnClickListener(v -> this.binding.preferenceCategorySearchBox.setText(""));
 
     }
 
@@ -234,6 +232,7 @@ public class PreferenceCategoryActivity extends CustomAppCompatActivity implemen
             this.binding.preferenceCategoryRecycler.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(PreferenceCategoryActivity.this, 5), true));
 
             this.modelList = list;
+            updateMultiSelectionAdapterWithSearch(this.binding.preferenceCategorySearchBox.getText().toString());
         } else {
             this.binding.preferenceCategoryMainLayout.setVisibility(View.GONE);
             this.binding.preferenceCategoryNoDataLayout.setVisibility(View.VISIBLE);

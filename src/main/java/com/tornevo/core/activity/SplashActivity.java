@@ -254,7 +254,8 @@ public class SplashActivity extends CustomAppCompatActivity implements Preferenc
                 if (getIntent() != null && getIntent().hasExtra("itemid")) {
                     getNotificationData();
                 } else {
-                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    // The stored category decides (setUserAppCategories): the dashboard or the choice.
+                    dashboardViewModel.getAppCategories(this);
                 }
 
                 if (sharedpreferences.getString("USER_END_SESSION", null) != null && sharedpreferences.getString("USER_START_SESSION", null) != null) {

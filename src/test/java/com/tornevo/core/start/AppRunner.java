@@ -37,27 +37,45 @@ public class AppRunner {
     }
 
     /** Starts the screen of the intent, then each screen started after it, up to the given number. */
-    @SuppressWarnings("unchecked")
     public List<Activity> start(Intent intent, int maxScreens) throws ClassNotFoundException {
-        while (intent != null && screens.size() < maxScreens) {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            screens.add(activity);
+        while (intent != null) {
+            open(intent);
+            if (screens.size() >= maxScreens) {
+                break;
+            }
             intent = next();
         }
         return screens;
     }
 
+    /** Builds the screen of the intent, as the system does when it is started. */
+    @SuppressWarnings("unchecked")
+    public Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        screens.add(activity);
+        return activity;
+    }
+
+    /** Opens the screen that the last one starts next. */
+    public Activity openNext() throws ClassNotFoundException {
+        Intent intent = next();
+        if (intent == null) {
+            throw new AssertionError("No screen was started");
+        }
+        return open(intent);
+    }
+
     /** Runs the main looper, waiting for the server and timers, until a screen is started or time is up. */
     public Intent next() {
-        for (int i = 0; i < 100; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 500; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Intent started = Shadows.shadowOf(app).getNextStartedActivity();
             if (started != null) {
                 return started;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

@@ -29,7 +29,7 @@ public class LaunchTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start("{\"get/app_categories\": []}");
+        server = TestServer.start("{\"get/app_categories\": [{\"id\": \"1\", \"name\": \"Banking\"}]}");
     }
 
     @After
@@ -47,8 +47,9 @@ public class LaunchTest {
     }
 
     @Test
-    public void signedInUserReachesTheDashboard() throws Exception {
+    public void signedInUserWithAValidCategoryReachesTheDashboard() throws Exception {
         LoginManager.getInstance().setLoginStatus(false);
+        LoginManager.getInstance().setAppCategory("[\"1\"]");
 
         AppRunner runner = new AppRunner();
         List<Activity> screens = runner.start(runner.launcherIntent(), 2);

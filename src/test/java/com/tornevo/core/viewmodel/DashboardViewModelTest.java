@@ -81,7 +81,7 @@ public class DashboardViewModelTest {
         TestServer.await(() -> listener.otpSent);
 
         String otp = issuedOtp();
-        String wrong = otp.equals("000000") ? "111111" : "000000";
+        String wrong = otp.equals("0000") ? "1111" : "0000";
         viewModel.verifyOTP(PHONE, wrong, listener);
         TestServer.await(() -> listener.incorrect);
         assertEquals(null, listener.verified);
