@@ -15,6 +15,13 @@ import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -22,11 +29,49 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestServer {
 
+    /** What the server stand-in logged since the last start, where a real server would send SMS. */
+    private static final List<String> LOG = new CopyOnWriteArrayList<>();
+
+    static {
+        Logger.getLogger("ApiServer").addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                LOG.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+    }
+
     private TestServer() {
+    }
+
+    /** The last OTP the server issued for the phone, as the user reads it in the SMS. */
+    public static String issuedOtp(String phone) {
+        Pattern sms = Pattern.compile("OTP for " + phone + ": (\\d+)");
+        for (int i = LOG.size() - 1; i >= 0; i--) {
+            Matcher matcher = sms.matcher(LOG.get(i));
+            if (matcher.find()) {
+                return matcher.group(1);
+            }
+        }
+        throw new AssertionError("The server issued no OTP for " + phone + ": " + LOG);
+    }
+
+    /** Whether the server was asked the path since the last start. */
+    public static boolean asked(String path) {
+        return LOG.stream().anyMatch(line -> line.contains(" " + path + " "));
     }
 
     public static ApiServer start(String json) throws IOException {
         forgetEarlierApplication();
+        LOG.clear();
         ApiServer server = new ApiServer(JsonParser.parseString(json).getAsJsonObject(), 0);
         System.setProperty(RetrofitClient.SERVER_SETTING, server.getUrl());
         // RetrofitClient builds a new client, with the new address, while the token is empty.

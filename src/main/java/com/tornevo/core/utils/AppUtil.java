@@ -250,11 +250,8 @@ public class AppUtil {
 
     /** Where a downloaded PDF is kept: like getFilePath, in a pdfs folder, ending in ".pdf". */
     public static String getPdfFilePath(String url, boolean isTester, Context context) {
-        File dir = new File(getNewSaveDir(context), isTester ? "tester_pdfs" : "pdfs");
-        dir.mkdirs();
-        String name = Uri.parse(url).getLastPathSegment();
-        name = name == null ? String.valueOf(url.hashCode()) : name;
-        return new File(dir, name.endsWith(".pdf") ? name : name + ".pdf").getAbsolutePath();
+        String path = savePath(context, isTester ? "tester_pdfs" : "pdfs", url);
+        return path.endsWith(".pdf") ? path : path + ".pdf";
     }
 
     /**
@@ -262,7 +259,11 @@ public class AppUtil {
      * after the last part of its address.
      */
     public static String getFilePath(String url, boolean isTester, Context context) {
-        File dir = new File(getNewSaveDir(context), isTester ? "tester_videos" : "videos");
+        return savePath(context, isTester ? "tester_videos" : "videos", url);
+    }
+
+    private static String savePath(Context context, String folder, String url) {
+        File dir = new File(getNewSaveDir(context), folder);
         dir.mkdirs();
         String name = Uri.parse(url).getLastPathSegment();
         return new File(dir, name == null ? String.valueOf(url.hashCode()) : name).getAbsolutePath();

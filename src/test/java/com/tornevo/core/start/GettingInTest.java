@@ -43,15 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Getting in, as a user does it from the launcher: routing, OTP sign-in and sign-up, and the
@@ -66,27 +60,11 @@ public class GettingInTest {
             + "{\"id\": \"3\", \"name\": \"Teaching\", \"description\": \"Teacher eligibility\"}]";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> serverLog = new ArrayList<>();
-    private final Handler logHandler = new Handler() {
-        @Override
-        public void publish(LogRecord record) {
-            serverLog.add(record.getMessage());
-        }
-
-        @Override
-        public void flush() {
-        }
-
-        @Override
-        public void close() {
-        }
-    };
     private final AppRunner runner = new AppRunner();
     private ApiServer server;
 
     @Before
     public void setUp() throws Exception {
-        Logger.getLogger("ApiServer").addHandler(logHandler);
         server = TestServer.start("{\"users\": [{\"id\": \"1\", \"phone\": \"9000000001\", \"name\": \"Asha\"}], "
                 + CATEGORIES + "}");
     }
@@ -94,7 +72,6 @@ public class GettingInTest {
     @After
     public void tearDown() {
         FirebaseDatabase.getInstance("https://app-database.firebaseio.example/").getReference().child("versions").removeValue();
-        Logger.getLogger("ApiServer").removeHandler(logHandler);
         server.stop();
     }
 
@@ -109,7 +86,7 @@ public class GettingInTest {
         Activity otpScreen = sendOtp(signIn, "9876543210");
         assertEquals(OTPAuthenticationActivity.class, otpScreen.getClass());
 
-        enterOtp(otpScreen, issuedOtp("9876543210"));
+        enterOtp(otpScreen, TestServer.issuedOtp("9876543210"));
         Activity signUp = runner.openNext();
         assertEquals(OTPSignUpActivity.class, signUp.getClass());
         assertTrue(!new LoginManager(app).isLoggedIn());
@@ -139,7 +116,7 @@ public class GettingInTest {
         Activity signIn = runner.open(new Intent(app, OTPSignInActivity.class).putExtra("activity", "SignInActivity"));
         Activity otpScreen = sendOtp(signIn, "9000000001");
 
-        enterOtp(otpScreen, issuedOtp("9000000001"));
+        enterOtp(otpScreen, TestServer.issuedOtp("9000000001"));
 
         assertEquals(MainActivity.class, runner.openNext().getClass());
         LoginManager loginManager = new LoginManager(app);
@@ -157,7 +134,7 @@ public class GettingInTest {
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
 
         Activity otpScreen = sendOtp(signIn, "9000000001");
-        String otp = issuedOtp("9000000001");
+        String otp = TestServer.issuedOtp("9000000001");
         enterOtp(otpScreen, otp.equals("0000") ? "1111" : "0000");
         assertTrue(otpScreen.findViewById(R.id.confirm_otp).isEnabled());
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
@@ -229,18 +206,9 @@ public class GettingInTest {
         android.view.ViewGroup otpView = otpScreen.findViewById(R.id.otp_view);
         ((EditText) otpView.getChildAt(0)).setText(otp);
         otpScreen.findViewById(R.id.confirm_otp).performClick();
-        TestServer.await(() -> otpScreen.isFinishing() || serverLog.stream().anyMatch(l -> l.contains("otpverify")));
+        TestServer.await(() -> otpScreen.isFinishing() || TestServer.asked("get/otpverify"));
     }
 
-    private String issuedOtp(String phone) {
-        for (int i = serverLog.size() - 1; i >= 0; i--) {
-            Matcher matcher = Pattern.compile("OTP for " + phone + ": (\\d+)").matcher(serverLog.get(i));
-            if (matcher.find()) {
-                return matcher.group(1);
-            }
-        }
-        throw new AssertionError("The server issued no OTP for " + phone);
-    }
 
     private static void layOut(RecyclerView recycler) {
         recycler.measure(0, 0);

@@ -24,15 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The OTP sign-in rule, the error handling every call rests on, and the version check, through
@@ -45,32 +38,15 @@ public class DashboardViewModelTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Recorder listener = new Recorder();
-    private final List<String> log = new ArrayList<>();
-    private final Handler logHandler = new Handler() {
-        @Override
-        public void publish(LogRecord record) {
-            log.add(record.getMessage());
-        }
-
-        @Override
-        public void flush() {
-        }
-
-        @Override
-        public void close() {
-        }
-    };
     private ApiServer server;
 
     @Before
     public void setUp() throws Exception {
-        Logger.getLogger("ApiServer").addHandler(logHandler);
         server = TestServer.start("{\"users\": [{\"id\": \"7\", \"phone\": \"" + PHONE + "\", \"name\": \"Asha\"}]}");
     }
 
     @After
     public void tearDown() {
-        Logger.getLogger("ApiServer").removeHandler(logHandler);
         server.stop();
     }
 
@@ -80,7 +56,7 @@ public class DashboardViewModelTest {
         viewModel.getOTP(PHONE, listener);
         TestServer.await(() -> listener.otpSent);
 
-        String otp = issuedOtp();
+        String otp = TestServer.issuedOtp(PHONE);
         String wrong = otp.equals("0000") ? "1111" : "0000";
         viewModel.verifyOTP(PHONE, wrong, listener);
         TestServer.await(() -> listener.incorrect);
@@ -144,15 +120,6 @@ public class DashboardViewModelTest {
         assertEquals(app.getString(R.string.update_required), listener.checkTitle);
     }
 
-    private String issuedOtp() {
-        for (String line : log) {
-            Matcher matcher = Pattern.compile("OTP for " + PHONE + ": (\\d+)").matcher(line);
-            if (matcher.find()) {
-                return matcher.group(1);
-            }
-        }
-        throw new AssertionError("The server issued no OTP: " + log);
-    }
 
     private static class Recorder implements OTPListener {
         boolean otpSent;
