@@ -90,6 +90,8 @@ public class ApiServer {
                         params.put(field.getKey(), field.getValue().getAsString());
                     }
                 }
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                params.putAll(parts(text, type.substring(type.indexOf("boundary=") + 9)));
             } else {
                 params.putAll(parse(text));
             }
@@ -111,6 +113,39 @@ public class ApiServer {
             case "post/purchaseapiv5":
                 reply = purchase(params);
                 break;
+            // issue 8 cases
+            // /issue 8 cases
+
+            // issue 9 cases
+            // /issue 9 cases
+
+            // issue 10 cases
+            // /issue 10 cases
+
+            // issue 11 cases
+            // /issue 11 cases
+
+            // issue 12 cases
+            // /issue 12 cases
+
+            // issue 13 cases
+            // /issue 13 cases
+
+            // issue 14 cases
+            // /issue 14 cases
+
+            // issue 15 cases
+            // /issue 15 cases
+
+            // issue 16 cases
+            // /issue 16 cases
+
+            // issue 17 cases
+            // /issue 17 cases
+
+            // issue 18 cases
+            // /issue 18 cases
+
             default:
                 if (!"POST".equals(exchange.getRequestMethod())) {
                     reply = list(path, params);
@@ -258,6 +293,39 @@ public class ApiServer {
         return reply;
     }
 
+    // issue 8 methods
+    // /issue 8 methods
+
+    // issue 9 methods
+    // /issue 9 methods
+
+    // issue 10 methods
+    // /issue 10 methods
+
+    // issue 11 methods
+    // /issue 11 methods
+
+    // issue 12 methods
+    // /issue 12 methods
+
+    // issue 13 methods
+    // /issue 13 methods
+
+    // issue 14 methods
+    // /issue 14 methods
+
+    // issue 15 methods
+    // /issue 15 methods
+
+    // issue 16 methods
+    // /issue 16 methods
+
+    // issue 17 methods
+    // /issue 17 methods
+
+    // issue 18 methods
+    // /issue 18 methods
+
     private JsonArray collection(String name) {
         if (!data.has(name) || !data.get(name).isJsonArray()) {
             data.add(name, new JsonArray());
@@ -299,6 +367,21 @@ public class ApiServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             params.put(key, value);
+        }
+        return params;
+    }
+
+    /** A multipart body's text fields by name; a file part gives its file name under its field name. */
+    private static Map<String, String> parts(String body, String boundary) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String part : body.split("--" + boundary)) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?")
+                    .matcher(end < 0 ? "" : part.substring(0, end));
+            if (name.find()) {
+                String value = part.substring(end + 4).replaceFirst("\r\n$", "");
+                params.put(name.group(1), name.group(3) != null ? name.group(3) : value);
+            }
         }
         return params;
     }
