@@ -1,7 +1,9 @@
 package com.tornevo.core.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.tornevo.core.activity.CustomAppCompatActivity;
@@ -12,6 +14,21 @@ import com.tornevo.core.listener.CommonListener;
  * tells every listener (maintenance or update notice, logout) handed on to the host screen.
  */
 public class CustomFragment extends Fragment implements CommonListener {
+
+    /** The host screen while the fragment is attached. */
+    protected Context context;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onDetach() {
+        context = null;
+        super.onDetach();
+    }
 
     /**
      * @return the activity this fragment is attached to
