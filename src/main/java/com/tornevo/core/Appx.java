@@ -12,7 +12,6 @@ import com.tornevo.core.dagger.Component.UserComponent;
 import com.tornevo.core.dagger.Module.AppModule;
 import com.tornevo.core.dagger.Module.NetModule;
 import com.tornevo.core.dagger.Module.UserApiModule;
-import com.tornevo.core.retrofit.RetrofitClient;
 
 import timber.log.Timber;
 
@@ -43,7 +42,7 @@ public class Appx extends Application {
         FacebookSdk.sdkInitialize(this);
         NetComponent netComponent = DaggerNetComponent.builder()
                 .appModule(new AppModule(this))
-                .netModule(new NetModule(System.getProperty(RetrofitClient.SERVER_SETTING, RetrofitClient.BASE_URL)))
+                .netModule(new NetModule())
                 .build();
         userComponent = DaggerUserComponent.builder()
                 .netComponent(netComponent)

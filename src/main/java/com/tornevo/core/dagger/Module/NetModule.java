@@ -1,6 +1,7 @@
 package com.tornevo.core.dagger.Module;
 
 import com.google.gson.GsonBuilder;
+import com.tornevo.core.retrofit.RetrofitClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,15 +15,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The HTTP client and Retrofit of the quiz and user APIs; their calls pass their own headers.
+ * The server's address is read from its setting when Retrofit is first needed, as RetrofitClient does.
  */
 @Module
 public class NetModule {
-
-    private final String baseUrl;
-
-    public NetModule(String baseUrl) {
-        this.baseUrl = baseUrl;
-    }
 
     @Provides
     @Singleton
@@ -38,7 +34,7 @@ public class NetModule {
     @Singleton
     Retrofit provideRetrofit(OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(System.getProperty(RetrofitClient.SERVER_SETTING, RetrofitClient.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .client(okHttpClient)
                 .build();
