@@ -138,6 +138,10 @@ public class ApiServer {
             // /issue 15 cases
 
             // issue 16 cases
+            case "get/job_notifications":
+            case "get/current_affairs_byte":
+                reply = page(list(path, params), params.get("start"), 10);
+                break;
             // /issue 16 cases
 
             // issue 17 cases
@@ -318,6 +322,19 @@ public class ApiServer {
     // /issue 15 methods
 
     // issue 16 methods
+    /** The records of a list reply from the offset "start" on, at most size of them, as a server pages them. */
+    private static JsonObject page(JsonObject reply, String start, int size) {
+        if (start == null || !reply.has("data") || !reply.get("data").isJsonArray()) {
+            return reply;
+        }
+        JsonArray all = reply.getAsJsonArray("data");
+        JsonArray page = new JsonArray();
+        for (int i = Integer.parseInt(start); i < all.size() && page.size() < size; i++) {
+            page.add(all.get(i));
+        }
+        reply.add("data", page);
+        return reply;
+    }
     // /issue 16 methods
 
     // issue 17 methods

@@ -131,7 +131,7 @@ public class CurrentAffairsActivity extends CustomAppCompatActivity {
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            items.size();
+                            if (!items.isEmpty()) openpopup();
                         }
                     };
                     handler.postDelayed(runnable, 5000);

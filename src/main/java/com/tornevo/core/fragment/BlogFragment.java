@@ -84,7 +84,7 @@ public class BlogFragment extends Fragment implements BlogAdapter.OnViewPdfClick
         noInternet = view.findViewById(R.id.dailyNoInternet);
         noData = view.findViewById(R.id.dailyNoData);
 
-        rcv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rcv.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         eBookRefresh = view.findViewById(R.id.dailyRefresh);
 
@@ -96,7 +96,7 @@ public class BlogFragment extends Fragment implements BlogAdapter.OnViewPdfClick
 
         // The adapter holds the list that the first loadLayout created. A refresh replaces
         // eBookList, so later responses fill a new list that this adapter does not hold.
-        mAdapter = new BlogAdapter(context, eBookList,"Daily",getLifecycleActivity());
+        mAdapter = new BlogAdapter(context, eBookList,"Daily",getActivity());
         mAdapter.setOnViewPdfClickListener(this);
     }
 

@@ -50,7 +50,7 @@ public class JobNotificationFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new JobsNotificationAdapter(getContext(), new ArrayList<>(), R.id.content, category, getLifecycleActivity());
+        adapter = new JobsNotificationAdapter(getContext(), new ArrayList<>(), R.id.content, category, getActivity());
         recyclerView = view.findViewById(R.id.jobs_recyclerd);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);

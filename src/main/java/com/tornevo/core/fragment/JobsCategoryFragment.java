@@ -160,6 +160,7 @@ public class JobsCategoryFragment extends CustomFragment{
                         count2++;
                     }
                     new Handler().postDelayed(() -> {
+                        if (!items.isEmpty()) openpopup();
                     }, 5000);
                 }
 

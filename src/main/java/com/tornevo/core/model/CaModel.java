@@ -4,9 +4,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One blog or exam-notes entry from get/exam_notes; callers only open its PDF link.
+ * One blog, exam-notes or current-affairs entry: its title and the PDF or page it opens.
  */
 public class CaModel {
+
+    @Expose
+    @SerializedName("title")
+    private String title;
 
     /**
      * Null when the entry has no "pdf_link" key.
@@ -15,6 +19,10 @@ public class CaModel {
     @SerializedName("pdf_link")
     private String pdfLink;
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getPdfLink() {
         return pdfLink;
     }
@@ -22,7 +30,8 @@ public class CaModel {
     @Override
     public String toString() {
         return "CaModel{" +
-                "pdfLink='" + pdfLink + '\'' +
+                "title='" + title + '\'' +
+                ", pdfLink='" + pdfLink + '\'' +
                 '}';
     }
 }
