@@ -19,6 +19,7 @@ import com.tornevo.core.activity.AudioActivity;
 import com.tornevo.core.activity.BlogActivity;
 import com.tornevo.core.activity.CurrentAffairsActivity;
 import com.tornevo.core.activity.CurrentAffairsByteActivity;
+import com.tornevo.core.activity.FeedActivity;
 import com.tornevo.core.activity.JobAlertActivity;
 import com.tornevo.core.activity.PdfViewerActivity;
 import com.tornevo.core.activity.SliderCourseActivity;
@@ -133,6 +134,14 @@ public class FeedsTest {
         Intent pdf = runner.next();
         assertEquals(PdfViewerActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("https://downloads.example/clerk.pdf", pdf.getStringExtra("url"));
+    }
+
+    @Test
+    public void feedShowsThePostsThatBelongToNoCourse() throws Exception {
+        Activity screen = open("{\"get/getposts\": [{\"id\": \"1\", \"title\": \"Mock test tonight\", \"added_on\": \"14 Dec\", \"course_id\": \"\"},"
+                + "{\"id\": \"2\", \"title\": \"Batch 9 notes\", \"added_on\": \"13 Dec\", \"course_id\": \"9\"}]}", FeedActivity.class);
+        TestServer.await(() -> shows(screen, "Mock test tonight"));
+        assertTrue(!shows(screen, "Batch 9 notes"));
     }
 
     @Test
