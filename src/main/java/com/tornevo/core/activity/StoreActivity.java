@@ -3,25 +3,17 @@ package com.tornevo.core.activity;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.razorpay.PaymentResultListener;
 import com.tornevo.core.R;
 import com.tornevo.core.communication.PaymentResponse;
-import com.tornevo.core.fragment.ProductInfoFragment;
+import com.tornevo.core.fragment.StoreFragment;
 import com.tornevo.core.listener.PaymentListener;
 import com.tornevo.core.listener.StoreListener;
 import com.tornevo.core.model.ProductDataItem;
@@ -30,7 +22,6 @@ import com.tornevo.core.model.StoreOrderModel;
 import com.tornevo.core.retrofit.RetrofitClient;
 import com.tornevo.core.utils.AppUtil;
 import com.tornevo.core.utils.LoginManager;
-import com.tornevo.core.utils.Tools;
 import com.tornevo.core.viewmodel.CourseViewModel;
 import com.tornevo.core.viewmodel.PaymentViewModel;
 import com.tornevo.core.viewmodel.StoreViewModel;
@@ -44,22 +35,14 @@ import retrofit2.Response;
 import timber.log.Timber;
 
 /**
- * The book store: the product list (the cached list at once, then the fresh one), and a tapped
- * product's info screen in the "frame" container, where it is bought. Opened from a "books" deep
- * link (extra "isdeeplink"), it goes straight to the linked product (the IS_DEEP_LINK preference
- * "book"). A paid product is recorded as a purchase, then its delivery order is sent.
+ * The book store: StoreFragment's product list, and a tapped product's info screen in the "frame"
+ * container, where it is bought. Opened from a "books" deep link (extra "isdeeplink"), it goes
+ * straight to the linked product (the IS_DEEP_LINK preference "book"). A paid product is recorded as a purchase, then its delivery order is sent.
  */
 public class StoreActivity extends CustomAppCompatActivity implements StoreListener, PaymentResultListener, PaymentListener {
 
-    private static final String PRODUCT_INFO = "PRODUCT_INFO";
-
     private StoreViewModel storeViewModel;
     private PaymentViewModel storePaymentViewModel;
-    private RecyclerView productList;
-    private ProgressBar progress;
-    private TextView message;
-    private View listLayout;
-    private View frame;
     private int itemId;
     private int itemType;
     private String purchaseAmount;
@@ -72,23 +55,12 @@ public class StoreActivity extends CustomAppCompatActivity implements StoreListe
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        listLayout = findViewById(R.id.store_list_layout);
-        productList = findViewById(R.id.store_list);
-        progress = findViewById(R.id.store_progress);
-        message = findViewById(R.id.store_message);
-        frame = findViewById(R.id.frame);
-        productList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-
-        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
-            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                showList();
-            }
-        });
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.store_list_layout, new StoreFragment()).commitNow();
+        }
 
         storeViewModel = ViewModelProviders.of(this).get(StoreViewModel.class);
         storePaymentViewModel = ViewModelProviders.of(this).get(PaymentViewModel.class);
-        storeViewModel.getProducts(this);
-        storeViewModel.fetchProducts(this);
 
         if (getIntent().getBooleanExtra("isdeeplink", false)) {
             SharedPreferences deepLinkSharedPrefs = getSharedPreferences("IS_DEEP_LINK", MODE_PRIVATE);
@@ -101,52 +73,23 @@ public class StoreActivity extends CustomAppCompatActivity implements StoreListe
     }
 
     /**
-     * Shows the product's info screen (ProductInfoFragment, which reads it under "data") over the
-     * list; back returns to the list.
+     * Shows the product's info screen over the list (StoreFragment's way); back returns to the list.
      */
     public void moveToProductInfoFragment(ProductDataItem product) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", product);
-        Fragment fragment = new ProductInfoFragment();
-        fragment.setArguments(bundle);
-        listLayout.setVisibility(View.GONE);
-        frame.setVisibility(View.VISIBLE);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame, fragment, PRODUCT_INFO)
-                .addToBackStack(PRODUCT_INFO)
-                .commitAllowingStateLoss();
-    }
-
-    private void showList() {
-        frame.setVisibility(View.GONE);
-        listLayout.setVisibility(View.VISIBLE);
+        StoreFragment.openProductInfo(this, product);
     }
 
     @Override
     public void loadingData(boolean loading) {
-        progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        if (loading) showPleaseWaitDialog();
+        else dismissPleaseWaitDialog();
     }
 
+    /**
+     * The list is StoreFragment's; this screen is told only of the linked product.
+     */
     @Override
     public void setProducts(List<ProductDataItem> products) {
-        if (products == null || products.isEmpty()) {
-            setLayoutForNoResult(getString(R.string.store_no_products));
-            return;
-        }
-        message.setVisibility(View.GONE);
-        productList.setVisibility(View.VISIBLE);
-        productList.setAdapter(new ProductAdapter(products));
-    }
-
-    @Override
-    public void setLayoutForNoResult(String text) {
-        super.setLayoutForNoResult(text);
-        loadingData(false);
-        if (productList.getAdapter() == null || productList.getAdapter().getItemCount() == 0) {
-            productList.setVisibility(View.GONE);
-            message.setVisibility(View.VISIBLE);
-            message.setText(text);
-        }
     }
 
     /**
@@ -266,49 +209,5 @@ public class StoreActivity extends CustomAppCompatActivity implements StoreListe
     protected void onPause() {
         super.onPause();
         dismissPleaseWaitDialog();
-    }
-
-    private final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductHolder> {
-        private final List<ProductDataItem> products;
-
-        ProductAdapter(List<ProductDataItem> products) {
-            this.products = products;
-        }
-
-        @NonNull
-        @Override
-        public ProductHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ProductHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.store_product_item, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull ProductHolder holder, int position) {
-            ProductDataItem product = products.get(position);
-            holder.title.setText(product.getTitle());
-            holder.price.setText(getString(R.string.store_price, product.getPrice() == null ? "" : product.getPrice()));
-            Tools.displayImageOriginal(StoreActivity.this, holder.image, product.getImage());
-            holder.itemView.setOnClickListener(v -> moveToProductInfoFragment(product));
-            holder.view.setOnClickListener(v -> moveToProductInfoFragment(product));
-        }
-
-        @Override
-        public int getItemCount() {
-            return products.size();
-        }
-
-        final class ProductHolder extends RecyclerView.ViewHolder {
-            final ImageView image;
-            final TextView title;
-            final TextView price;
-            final TextView view;
-
-            ProductHolder(@NonNull View itemView) {
-                super(itemView);
-                image = itemView.findViewById(R.id.store_product_image);
-                title = itemView.findViewById(R.id.store_product_title);
-                price = itemView.findViewById(R.id.store_product_price);
-                view = itemView.findViewById(R.id.store_product_view);
-            }
-        }
     }
 }

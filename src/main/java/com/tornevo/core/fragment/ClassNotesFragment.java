@@ -81,7 +81,7 @@ public class ClassNotesFragment extends Fragment implements StudyMaterialListene
         rcv.setHasFixedSize(true);
         // Fixed size is set above because the list only changes by swapping the whole adapter,
         // never by resizing the view.
-        rcv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rcv.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The empty-content layout starts hidden and only setData shows it, for an empty list.
         noContentLayout.setVisibility(View.GONE);
         viewModel = ViewModelProviders.of(this).get(StudyMaterialViewModel.class);
@@ -130,7 +130,7 @@ public class ClassNotesFragment extends Fragment implements StudyMaterialListene
     public void setData(List<StudyModel> list) {
         eBookRefresh.setRefreshing(false);
         eBookList = list;
-        mAdapter = new PdfAdapter(this.getLifecycleActivity(), eBookList);
+        mAdapter = new PdfAdapter(this.getActivity(), eBookList);
         rcv.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
         noData.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class ExamNotesFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new NotesListAdapter(getContext(), new ArrayList<>(), R.id.content, getLifecycleActivity());
+        adapter = new NotesListAdapter(getContext(), new ArrayList<>(), R.id.content, getActivity());
         recyclerView = view.findViewById(R.id.notes_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);

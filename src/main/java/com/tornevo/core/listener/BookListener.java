@@ -22,4 +22,18 @@ public interface BookListener extends CommonListener {
      * @param subCategories the sub categories of the chosen category
      */
     void setSubCategories(List<SubCategoryDataModel> subCategories);
+
+    /**
+     * A category was tapped.
+     *
+     * @param category the category
+     */
+    void onCategoryClick(String category);
+
+    /**
+     * A sub-category was tapped.
+     *
+     * @param subCategory the sub category
+     */
+    void onSubCategoryClick(String subCategory);
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One blog or exam-notes entry from get/exam_notes; callers only open its PDF link.
+ * One blog or exam-notes entry from get/exam_notes: its title, and the PDF link callers open.
  */
 public class CaModel {
 
@@ -14,6 +14,14 @@ public class CaModel {
     @Expose
     @SerializedName("pdf_link")
     private String pdfLink;
+
+    @Expose
+    @SerializedName("title")
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
 
     public String getPdfLink() {
         return pdfLink;
