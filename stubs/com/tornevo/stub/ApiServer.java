@@ -135,6 +135,12 @@ public class ApiServer {
             // /issue 14 cases
 
             // issue 15 cases
+            case "get/exam_notes":
+                reply = page(path, params, 10);
+                break;
+            case "get/verify_pincode":
+                reply = verifyPincode(params);
+                break;
             // /issue 15 cases
 
             // issue 16 cases
@@ -315,6 +321,31 @@ public class ApiServer {
     // /issue 14 methods
 
     // issue 15 methods
+    /** A pincode the server delivers to answers 200 with its record; any other is refused (404). */
+    private JsonObject verifyPincode(Map<String, String> params) {
+        JsonObject reply = list("get/verify_pincode", params);
+        if (!reply.has("data") || reply.getAsJsonArray("data").size() == 0) {
+            reply.addProperty("http", 404);
+        }
+        return reply;
+    }
+
+    /** One page of a list: the records that match, from the offset "start", at most size of them. */
+    private JsonObject page(String path, Map<String, String> params, int size) {
+        Map<String, String> filter = new LinkedHashMap<>(params);
+        int start = Math.max(0, Integer.parseInt(filter.getOrDefault("start", "0")));
+        filter.remove("start");
+        JsonObject reply = list(path, filter);
+        if (reply.has("data") && reply.get("data").isJsonArray()) {
+            JsonArray all = reply.getAsJsonArray("data");
+            JsonArray page = new JsonArray();
+            for (int i = start; i < Math.min(all.size(), start + size); i++) {
+                page.add(all.get(i));
+            }
+            reply.add("data", page);
+        }
+        return reply;
+    }
     // /issue 15 methods
 
     // issue 16 methods
