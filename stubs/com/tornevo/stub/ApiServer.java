@@ -126,6 +126,12 @@ public class ApiServer {
             // /issue 11 cases
 
             // issue 12 cases
+            case "files":
+                if (serveFile(exchange, params.get("path"))) {
+                    return;
+                }
+                reply = status(404, "No such file", 404);
+                break;
             // /issue 12 cases
 
             // issue 13 cases
@@ -306,6 +312,33 @@ public class ApiServer {
     // /issue 11 methods
 
     // issue 12 methods
+    /**
+     * files?path=..: the bytes of the record of "files" with that "path" (its "content" as UTF-8 text), as a
+     * file server sends a download: its length, and only the rest of it for a "Range: bytes=N-" request.
+     * False when there is no such file.
+     */
+    private boolean serveFile(HttpExchange exchange, String path) throws IOException {
+        JsonObject file = find("files", "path", path);
+        if (file == null) {
+            return false;
+        }
+        byte[] bytes = file.get("content").getAsString().getBytes(StandardCharsets.UTF_8);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        if (range != null && range.matches("bytes=\\d+-")) {
+            from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), bytes.length);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        }
+        int length = bytes.length - from;
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, length == 0 ? -1 : length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes, from, bytes.length - from);
+        }
+        return true;
+    }
     // /issue 12 methods
 
     // issue 13 methods

@@ -13,17 +13,20 @@ import com.tornevo.core.dagger.Module.AppModule;
 import com.tornevo.core.dagger.Module.NetModule;
 import com.tornevo.core.dagger.Module.UserApiModule;
 import com.tornevo.core.retrofit.RetrofitClient;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
 
 import timber.log.Timber;
 
 /**
  * The app's Application: keeps the application context for the classes that have none of their
  * own, builds the Dagger graph, and starts what the libraries need at start (logging, Firebase,
- * the Facebook SDK).
+ * the Facebook SDK), and keeps the download queue the PDF downloads list uses.
  */
 public class Appx extends Application {
 
     private static Context context;
+    public static Fetch fetch;
     private UserComponent userComponent;
 
     public static Context getContext() {
@@ -41,6 +44,7 @@ public class Appx extends Application {
         Timber.plant(new Timber.DebugTree());
         FirebaseApp.initializeApp(this);
         FacebookSdk.sdkInitialize(this);
+        fetch = Fetch.Impl.getInstance(new FetchConfiguration.Builder(this).build());
         NetComponent netComponent = DaggerNetComponent.builder()
                 .appModule(new AppModule(this))
                 .netModule(new NetModule(System.getProperty(RetrofitClient.SERVER_SETTING, RetrofitClient.BASE_URL)))

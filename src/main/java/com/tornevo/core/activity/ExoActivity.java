@@ -14,7 +14,7 @@ import com.tornevo.core.databinding.ActivityExoBinding;
 import com.tornevo.core.utils.FileEnDecryptManager;
 import com.tornevo.core.viewmodel.NewDownloadViewModel;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -168,13 +168,8 @@ public class ExoActivity extends CustomAppCompatActivity implements Player.Liste
     }
 
     @Override
-    public void onPlayerError(PlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         // Playback errors are sent to Crashlytics and the screen stays open.
-        FirebaseCrashlytics.getInstance().recordException(error);
-    }
-
-    @Override
-    public void onPlayerErrorChanged(@Nullable PlaybackException error) {
         FirebaseCrashlytics.getInstance().recordException(error);
     }
 

@@ -141,15 +141,13 @@ public final class ExoPlaybackControlViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id and the exo_play id are read from com.tornevo.aashapp.R rather than com.tornevo.core.R.
-      // The lookup succeeds only if the inflated layout has views with those values.
-      id = com.tornevo.aashapp.R.id.exo_pause;
+      id = R.id.exo_pause;
       ImageButton exoPause = ViewBindings.findChildViewById(rootView, id);
       if (exoPause == null) {
         break missingId;
       }
 
-      id = com.tornevo.aashapp.R.id.exo_play;
+      id = R.id.exo_play;
       ImageButton exoPlay = ViewBindings.findChildViewById(rootView, id);
       if (exoPlay == null) {
         break missingId;

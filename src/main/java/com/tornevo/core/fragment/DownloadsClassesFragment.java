@@ -95,10 +95,10 @@ public class DownloadsClassesFragment extends Fragment {
             cursor.close();
         }        catch (Exception e) {
             e.printStackTrace();
-            // The toast uses getLifecycleActivity, which can be null when the fragment is
+            // The toast uses getActivity, which can be null when the fragment is
             // detached.
             Toast.makeText(getContext(),
-                    getLifecycleActivity().getResources().getString(R.string.failed_to_save), Toast.LENGTH_SHORT).show();
+                    getActivity().getResources().getString(R.string.failed_to_save), Toast.LENGTH_SHORT).show();
         }
         // When detached, no adapter is set, but the empty-state check still runs.
         if(getContext() != null) {

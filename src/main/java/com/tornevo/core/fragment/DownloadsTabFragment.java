@@ -54,13 +54,13 @@ public class DownloadsTabFragment extends Fragment {
     void SetUpPager() {
         // Uses the activity's fragment manager, not the child manager, so the pages live at
         // activity level.
-        CustomPagerAdapter adapter = new CustomPagerAdapter(getLifecycleActivity().getSupportFragmentManager());
+        CustomPagerAdapter adapter = new CustomPagerAdapter(getActivity().getSupportFragmentManager());
         DownloadsClassesFragment downloadsClassesFragment = new DownloadsClassesFragment();
         downloadsClassesFragment.setArguments(getArguments());
         DownloadPDFsFragment downloadPDFsFragment = new DownloadPDFsFragment();
         downloadPDFsFragment.setArguments(getArguments());
-        adapter.addFragment(downloadsClassesFragment, getLifecycleActivity().getResources().getString(R.string.videos));
-        adapter.addFragment(downloadPDFsFragment, getLifecycleActivity().getResources().getString(R.string.pdfs));
+        adapter.addFragment(downloadsClassesFragment, getActivity().getResources().getString(R.string.videos));
+        adapter.addFragment(downloadPDFsFragment, getActivity().getResources().getString(R.string.pdfs));
 
         // A limit of 2 keeps both pages alive once created, so switching tabs never recreates
         // them.

@@ -71,6 +71,22 @@ public class NewDownloadModel {
         return title;
     }
 
+    public String getYoutubeLink() {
+        return youtubeLink;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getIsDownloaded() {
+        return isDownloaded;
+    }
+
+    public String getSaveFlag() {
+        return saveFlag;
+    }
+
     public String getDownloadLink() {
         return downloadLink;
     }

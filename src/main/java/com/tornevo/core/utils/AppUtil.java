@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -345,6 +346,16 @@ public class AppUtil {
      */
     public static String getPrefName(String type) {
         return "NAVIGATION_LIVE_CLASS_" + type;
+    }
+
+    /**
+     * Whether the app's process is in the foreground (one of its screens is shown), as the system
+     * ranks it; the download lists use the downloader only then.
+     */
+    public static boolean appInForeground(Context context) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(info);
+        return info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
     }
 
     /**

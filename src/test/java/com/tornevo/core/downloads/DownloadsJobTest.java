@@ -1,0 +1,156 @@
+package com.tornevo.core.downloads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornevo.core.R;
+import com.tornevo.core.TestServer;
+import com.tornevo.core.activity.DownloadsActivity;
+import com.tornevo.core.activity.ExoActivity;
+import com.tornevo.core.activity.StreamingActivity;
+import com.tornevo.core.db.sqlite.TinyDb;
+import com.tornevo.core.start.AppRunner;
+import com.tornevo.core.utils.FileEnDecryptManager;
+import com.tornevo.stub.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * J21: a lecture saved from the player's download button, listed in the Videos tab and played from
+ * disk; a download the server refuses; a saved lecture deleted from the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsJobTest {
+
+    private static final String LECTURE = "lecture-bytes-".repeat(300);
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppRunner runner = new AppRunner();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(FileEnDecryptManager.KEY_SETTING, "0123456789abcdef");
+        server = TestServer.start("{\"files\": [{\"path\": \"lectures/algebra-1.mp4\", \"content\": \"" + LECTURE + "\"}]}");
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(FileEnDecryptManager.KEY_SETTING);
+        server.stop();
+    }
+
+    @Test
+    public void lectureSavedFromThePlayerIsListedEncryptedAndPlays() throws Exception {
+        String link = server.getUrl() + "files?path=lectures/algebra-1.mp4";
+        Activity downloads = downloadFromPlayer(link);
+        TinyDb tinyDb = new TinyDb(app);
+
+        TestServer.await(() -> app.getString(R.string.watch).equals(text(row(downloads, 0), R.id.info_text)));
+        View row = row(downloads, 0);
+        assertEquals("1", tinyDb.getDownloadStatus(link));
+        assertEquals("Algebra 1", text(row, R.id.name));
+        assertEquals(app.getString(R.string.watch), text(row, R.id.info_text));
+        File saved = new File(tinyDb.getDownloadedPath(link));
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1).startsWith("TNVENC01"));
+
+        row.findViewById(R.id.info_button).performClick();
+        Activity player = runner.openNext();
+        assertEquals(ExoActivity.class, player.getClass());
+        assertEquals("Algebra 1", text(player.getWindow().getDecorView(), R.id.resolution_text_view));
+        assertEquals(LECTURE, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void downloadTheServerRefusesOffersContinueAndRemove() throws Exception {
+        String link = server.getUrl() + "files?path=lectures/missing.mp4";
+        Activity downloads = downloadFromPlayer(link);
+
+        TestServer.await(() -> row(downloads, 0).findViewById(R.id.remove).getVisibility() == View.VISIBLE);
+        View row = row(downloads, 0);
+        assertEquals(app.getString(R.string.continue_), text(row, R.id.delete));
+        assertEquals(View.GONE, row.findViewById(R.id.info_button).getVisibility());
+
+        row.findViewById(R.id.remove).performClick();
+        assertEquals(View.VISIBLE, emptyVideos(downloads).getVisibility());
+        assertEquals("", new TinyDb(app).getDownloadStatus(link));
+    }
+
+    @Test
+    public void savedLectureDeletedFromTheListLeavesTheDisk() throws Exception {
+        File saved = new File(app.getExternalFilesDir(null), "1700000000");
+        Files.write(saved.toPath(), LECTURE.getBytes(StandardCharsets.UTF_8));
+        ContentValues values = new ContentValues();
+        values.put(TinyDb.NAME, "Algebra 1");
+        values.put(TinyDb.DOWNLOAD_LINK, server.getUrl() + "files?path=lectures/algebra-1.mp4");
+        values.put(TinyDb.SAVED_PATH, saved.getPath());
+        values.put(TinyDb.TYPE, "Video");
+        values.put(TinyDb.IS_DOWNLOADED, "1");
+        new TinyDb(app).getWritableDatabase().insert(TinyDb.TABLE_NAME, null, values);
+
+        Activity downloads = runner.open(new Intent(app, DownloadsActivity.class));
+        row(downloads, 0).findViewById(R.id.delete).performClick();
+
+        assertFalse(saved.exists());
+        assertEquals(View.VISIBLE, emptyVideos(downloads).getVisibility());
+    }
+
+    /** The player's download button, as a user taps it, and the downloads screen it opens. */
+    private Activity downloadFromPlayer(String link) throws ClassNotFoundException {
+        Activity player = runner.open(new Intent(app, StreamingActivity.class)
+                .putExtra("url", link).putExtra("title", "Algebra 1").putExtra("youtube", ""));
+        player.findViewById(R.id.download_button).performClick();
+        Activity downloads = runner.openNext();
+        assertEquals(DownloadsActivity.class, downloads.getClass());
+        return downloads;
+    }
+
+    /** The row of the Videos tab, laid out as the screen shows it (which binds it). */
+    private static View row(Activity downloads, int position) {
+        RecyclerView list = videos(downloads);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView videos(Activity downloads) {
+        View screen = downloads.getWindow().getDecorView();
+        for (int pass = 0; pass < 2; pass++) {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+        }
+        return downloads.findViewById(R.id.rv_downloading_classes);
+    }
+
+    private static View emptyVideos(Activity downloads) {
+        return ((View) videos(downloads).getParent()).findViewById(R.id.no_item_layout);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
