@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.DownloadsActivity;
@@ -43,7 +44,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsJobTest {
 
-    private static final String LECTURE = "lecture-bytes-".repeat(300);
+    /** An audio lecture (AMR: its header, then 12.2 kbit/s frames of a 1-byte header and 31 bytes). */
+    private static final String LECTURE = "#!AMR\n" + "<lecture-audio-frame-payload-000".repeat(100);
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppRunner runner = new AppRunner();
@@ -52,7 +54,8 @@ public class DownloadsJobTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty(FileEnDecryptManager.KEY_SETTING, "0123456789abcdef");
-        server = TestServer.start("{\"files\": [{\"path\": \"lectures/algebra-1.mp4\", \"content\": \"" + LECTURE + "\"}]}");
+        server = TestServer.start("{\"files\": [{\"path\": \"lectures/algebra-1.amr\", \"content\": "
+                + new Gson().toJson(LECTURE) + "}]}");
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -64,7 +67,7 @@ public class DownloadsJobTest {
 
     @Test
     public void lectureSavedFromThePlayerIsListedEncryptedAndPlays() throws Exception {
-        String link = server.getUrl() + "files?path=lectures/algebra-1.mp4";
+        String link = server.getUrl() + "files?path=lectures/algebra-1.amr";
         Activity downloads = downloadFromPlayer(link);
         TinyDb tinyDb = new TinyDb(app);
 
@@ -81,11 +84,12 @@ public class DownloadsJobTest {
         assertEquals(ExoActivity.class, player.getClass());
         assertEquals("Algebra 1", text(player.getWindow().getDecorView(), R.id.resolution_text_view));
         assertEquals(LECTURE, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        tinyDb.close();
     }
 
     @Test
     public void downloadTheServerRefusesOffersContinueAndRemove() throws Exception {
-        String link = server.getUrl() + "files?path=lectures/missing.mp4";
+        String link = server.getUrl() + "files?path=lectures/missing.amr";
         Activity downloads = downloadFromPlayer(link);
 
         TestServer.await(() -> row(downloads, 0).findViewById(R.id.remove).getVisibility() == View.VISIBLE);
@@ -95,7 +99,9 @@ public class DownloadsJobTest {
 
         row.findViewById(R.id.remove).performClick();
         assertEquals(View.VISIBLE, emptyVideos(downloads).getVisibility());
-        assertEquals("", new TinyDb(app).getDownloadStatus(link));
+        try (TinyDb tinyDb = new TinyDb(app)) {
+            assertEquals("", tinyDb.getDownloadStatus(link));
+        }
     }
 
     @Test
@@ -104,11 +110,13 @@ public class DownloadsJobTest {
         Files.write(saved.toPath(), LECTURE.getBytes(StandardCharsets.UTF_8));
         ContentValues values = new ContentValues();
         values.put(TinyDb.NAME, "Algebra 1");
-        values.put(TinyDb.DOWNLOAD_LINK, server.getUrl() + "files?path=lectures/algebra-1.mp4");
+        values.put(TinyDb.DOWNLOAD_LINK, server.getUrl() + "files?path=lectures/algebra-1.amr");
         values.put(TinyDb.SAVED_PATH, saved.getPath());
         values.put(TinyDb.TYPE, "Video");
         values.put(TinyDb.IS_DOWNLOADED, "1");
-        new TinyDb(app).getWritableDatabase().insert(TinyDb.TABLE_NAME, null, values);
+        try (TinyDb tinyDb = new TinyDb(app)) {
+            tinyDb.getWritableDatabase().insert(TinyDb.TABLE_NAME, null, values);
+        }
 
         Activity downloads = runner.open(new Intent(app, DownloadsActivity.class));
         row(downloads, 0).findViewById(R.id.delete).performClick();
