@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.tornevo.core.Appx;
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.MainActivity;
@@ -243,8 +242,6 @@ public class StudyMaterialJobsTest {
         }
         serve("\"get/distinctexamnotes\": [{\"exam_category\": \"SSC\"}, {\"exam_category\": \"Bank\"}],"
                 + "\"get/exam_notes\": [" + notes + "]");
-        // The app's Dagger graph is made again, so that it reads the server setting the test gave.
-        ((Appx) app).onCreate();
         AppCompatActivity main = (AppCompatActivity) open(MainActivity.class);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.content, new ExamNotesCategoryFragment()).commitNow();
         until(() -> shows(main, "Bank") && shows(main, "SSC note 1"));
