@@ -231,6 +231,7 @@ public class LivePlayer1Activity extends CustomAppCompatActivity implements Live
         binding.report.setOnClickListener(v -> {
             showReportDialog();
         });
+        getVideoPermission();
     }
 
     private void getVideoPermission() {

@@ -25,6 +25,9 @@ public final class PinnedMessageLayoutBinding implements ViewBinding {
     public final TextView comment;
 
     @NonNull
+    public final LinearLayout liveChatLayout;
+
+    @NonNull
     public final TextView name;
 
     @NonNull
@@ -34,9 +37,10 @@ public final class PinnedMessageLayoutBinding implements ViewBinding {
     public final TextView time;
 
     private PinnedMessageLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView comment,
-            @NonNull TextView name, @NonNull CardView pinnedCard, @NonNull TextView time) {
+            @NonNull LinearLayout liveChatLayout, @NonNull TextView name, @NonNull CardView pinnedCard, @NonNull TextView time) {
         this.rootView = rootView;
         this.comment = comment;
+        this.liveChatLayout = liveChatLayout;
         this.name = name;
         this.pinnedCard = pinnedCard;
         this.time = time;
@@ -76,6 +80,12 @@ public final class PinnedMessageLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.live_chat_layout;
+            LinearLayout liveChatLayout = ViewBindings.findChildViewById(rootView, id);
+            if (liveChatLayout == null) {
+                break missingId;
+            }
+
             id = R.id.name;
             TextView name = ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
@@ -94,7 +104,7 @@ public final class PinnedMessageLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new PinnedMessageLayoutBinding((LinearLayout) rootView, comment, name, pinnedCard, time);
+            return new PinnedMessageLayoutBinding((LinearLayout) rootView, comment, liveChatLayout, name, pinnedCard, time);
         }
         // getResourceName turns the numeric id into its "package:type/entry" name for the message.
         String missingId = rootView.getResources().getResourceName(id);

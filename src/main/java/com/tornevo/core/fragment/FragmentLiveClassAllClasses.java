@@ -41,11 +41,11 @@ public class FragmentLiveClassAllClasses extends Fragment {
         // fetch has to supply it again.
         if(fragmentView != null) {
             final RecyclerView recyclerViewAllClasses = fragmentView.findViewById(R.id.recycler_view_fragment_all_classes);
-            recyclerViewAllClasses.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            recyclerViewAllClasses.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerViewAllClasses.setItemAnimator(new DefaultItemAnimator());
             // A new adapter is built on every call, so each refresh replaces the list wholesale
             // instead of diffing it.
-            final RecyclerViewAdapterLiveClasses recyclerViewAdapterLiveClasses = new RecyclerViewAdapterLiveClasses(modelLiveClassesDataArrayList, getLifecycleActivity(), fragmentLiveClassesList);
+            final RecyclerViewAdapterLiveClasses recyclerViewAdapterLiveClasses = new RecyclerViewAdapterLiveClasses(modelLiveClassesDataArrayList, getActivity(), fragmentLiveClassesList);
             recyclerViewAllClasses.setAdapter(recyclerViewAdapterLiveClasses);
             recyclerViewAdapterLiveClasses.notifyDataSetChanged();
             // Clears the pull-to-refresh spinner once data arrives; the layout may hold no such

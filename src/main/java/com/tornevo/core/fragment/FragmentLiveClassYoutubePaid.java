@@ -50,12 +50,12 @@ public class FragmentLiveClassYoutubePaid extends Fragment {
         linearLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.potrairtsize);
         linearLayout.requestLayout();
         textViewLiveVideoPaidTitle.setVisibility(View.VISIBLE);
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public void setLandscape() {
         textViewLiveVideoPaidTitle.setVisibility(View.INVISIBLE);
-        getLifecycleActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // In landscape the player container fills the whole screen; portrait restores the fixed
         // height from resources.
         linearLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -78,7 +78,7 @@ public class FragmentLiveClassYoutubeUnpaid extends Fragment implements PaymentR
                 // NumberFormatException, and a null mModelAllCourseData throws when the button is
                 // tapped.
                 PaymentHelper paymentHelper = new PaymentHelper(getContext(), String.valueOf(Integer.parseInt(mModelAllCourseData.getPrice()) * 100));
-                paymentHelper.startPayment(Integer.parseInt(mModelAllCourseData.getId()), 1, mModelAllCourseData.getCourse_name(), Integer.parseInt(mModelAllCourseData.getPrice()) * 100, getLifecycleActivity());
+                paymentHelper.startPayment(Integer.parseInt(mModelAllCourseData.getId()), 1, mModelAllCourseData.getCourse_name(), Integer.parseInt(mModelAllCourseData.getPrice()) * 100, getActivity());
             }
         });
     }
@@ -186,14 +186,14 @@ public class FragmentLiveClassYoutubeUnpaid extends Fragment implements PaymentR
             secondsText = "" + timeInSeconds;
 
         if(mTextViewLiveVideoUnpaidTimeLeft != null)
-            mTextViewLiveVideoUnpaidTimeLeft.setText(getLifecycleActivity().getResources().getString(R.string.free_) + " " + timeInMinutes + ":" + secondsText + " " + getLifecycleActivity().getResources().getString(R.string.min_left));
+            mTextViewLiveVideoUnpaidTimeLeft.setText(getActivity().getResources().getString(R.string.free_) + " " + timeInMinutes + ":" + secondsText + " " + getActivity().getResources().getString(R.string.min_left));
     }
 
     @Override
     public void onPaymentSuccess(String s) {
         // Only a toast is shown; nothing on this screen changes after payment, and onPaymentError
         // does nothing.
-        Toast.makeText(getContext(), getLifecycleActivity().getResources().getString(R.string.payment_successful), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getActivity().getResources().getString(R.string.payment_successful), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -42,11 +42,11 @@ public class FragmentLiveClassesBank extends Fragment {
         // repopulates the list.
         if(fragmentView != null) {
             recyclerViewBank = fragmentView.findViewById(R.id.recycler_view_fragment_bank);
-            recyclerViewBank.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            recyclerViewBank.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerViewBank.setItemAnimator(new DefaultItemAnimator());
             // A fresh adapter on every call replaces the whole list and resets the scroll
             // position.
-            final RecyclerViewAdapterLiveClasses recyclerViewAdapterLiveClasses = new RecyclerViewAdapterLiveClasses(modelLiveClassesDataArrayList, getLifecycleActivity(), fragmentLiveClassesList);
+            final RecyclerViewAdapterLiveClasses recyclerViewAdapterLiveClasses = new RecyclerViewAdapterLiveClasses(modelLiveClassesDataArrayList, getActivity(), fragmentLiveClassesList);
             recyclerViewBank.setAdapter(recyclerViewAdapterLiveClasses);
             recyclerViewAdapterLiveClasses.notifyDataSetChanged();
             // Stops the refresh spinner after new data arrives, whether the refresh came from a

@@ -92,8 +92,8 @@ public class FragmentLiveClassesList extends Fragment implements LiveClassListLi
     public void startProgressBar() {
         // Requires an attached activity; calling this after detach throws. A second call replaces
         // the dialog reference, and the earlier dialog can then no longer be dismissed.
-        progressDialog = new ProgressDialog(getLifecycleActivity());
-        progressDialog.setMessage(getLifecycleActivity().getResources().getString(R.string.loading));
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getActivity().getResources().getString(R.string.loading));
         progressDialog.setCancelable(false);
         progressDialog.show();
     }

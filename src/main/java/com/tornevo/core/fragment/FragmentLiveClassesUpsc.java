@@ -41,11 +41,11 @@ public class FragmentLiveClassesUpsc extends Fragment {
         // the list.
         if(fragmentView != null) {
             recyclerViewUpsc = fragmentView.findViewById(R.id.recycler_view_fragment_upsc);
-            recyclerViewUpsc.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            recyclerViewUpsc.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerViewUpsc.setItemAnimator(new DefaultItemAnimator());
             // Replacing the adapter on each refresh discards the previous list and scroll
             // position.
-            final RecyclerViewAdapterLiveClasses recyclerViewAdapterLiveClasses = new RecyclerViewAdapterLiveClasses(modelLiveClassesDataArrayList, getLifecycleActivity(), fragmentLiveClassesList);
+            final RecyclerViewAdapterLiveClasses recyclerViewAdapterLiveClasses = new RecyclerViewAdapterLiveClasses(modelLiveClassesDataArrayList, getActivity(), fragmentLiveClassesList);
             recyclerViewUpsc.setAdapter(recyclerViewAdapterLiveClasses);
             recyclerViewAdapterLiveClasses.notifyDataSetChanged();
             // Ends the swipe spinner once results are shown.

@@ -36,15 +36,15 @@ public class ZoneFragment extends Fragment {
     void setUpPager() {
         // The activity's fragment manager is used rather than the child manager, so the pages
         // belong to the activity.
-        final CustomPagerAdapter adapter = new CustomPagerAdapter(this.getLifecycleActivity().getSupportFragmentManager());
+        final CustomPagerAdapter adapter = new CustomPagerAdapter(this.getActivity().getSupportFragmentManager());
         Fragment myCoursesFragment = new MyCourseFragment();
         // The same arguments bundle is given to both children, not a copy of it.
         myCoursesFragment.setArguments(getArguments());
         Fragment classesFragment = new TimeTableVideoFragment();
         classesFragment.setArguments(this.getArguments());
 
-        adapter.addFragment(myCoursesFragment, this.getLifecycleActivity().getResources().getString(R.string.my_courses));
-        adapter.addFragment(classesFragment, this.getLifecycleActivity().getResources().getString(R.string.live_classes));
+        adapter.addFragment(myCoursesFragment, this.getActivity().getResources().getString(R.string.my_courses));
+        adapter.addFragment(classesFragment, this.getActivity().getResources().getString(R.string.live_classes));
 
         // A limit of 2 is more than the one other page, so both tabs stay loaded when switching.
         this.binding.pager.setOffscreenPageLimit(2);

@@ -236,6 +236,24 @@ public class AppUtil {
         }
     }
 
+    /** The longest live-chat message a player's comment boxes take. */
+    public static final int CHAT_MESSAGE_MAX_LENGTH = 200;
+
+    /** The input filters of the live-chat comment boxes: messages up to CHAT_MESSAGE_MAX_LENGTH. */
+    public static android.text.InputFilter[] getChatFilters() {
+        return new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(CHAT_MESSAGE_MAX_LENGTH)};
+    }
+
+    /** A duration in milliseconds as "m:ss", or "h:mm:ss" from an hour on. */
+    public static String getTimeFromMS(int ms) {
+        int seconds = ms / 1000;
+        int hours = seconds / 3600;
+        int minutes = (seconds % 3600) / 60;
+        seconds = seconds % 60;
+        return hours > 0 ? String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+                : String.format(Locale.US, "%d:%02d", minutes, seconds);
+    }
+
     public static boolean isTablet(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
