@@ -117,6 +117,11 @@ public class LiveClassesTest {
         report.findViewById(R.id.submit).performClick();
         assertEquals(app.getString(R.string.report_content_moderator), ShadowToast.getTextOfLatestToast());
         assertFalse(report.isShowing());
+
+        // The class's status turns "0" when the stream ends: the player closes.
+        FirebaseDatabase.getInstance("https://live-app-db.example/").getReference().child("videoStatus").child("polity-chat").setValue("0");
+        TestServer.await(player::isFinishing);
+        assertEquals(app.getString(R.string.live_stream_has_ended), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
