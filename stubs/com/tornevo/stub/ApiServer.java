@@ -123,6 +123,9 @@ public class ApiServer {
             // /issue 10 cases
 
             // issue 11 cases
+            case "youtube/v3/search":
+                reply = youtubeSearch(params);
+                break;
             // /issue 11 cases
 
             // issue 12 cases
@@ -303,6 +306,60 @@ public class ApiServer {
     // /issue 10 methods
 
     // issue 11 methods
+    /**
+     * The YouTube Data API's search (asked here under youtube/v3/ when the app's server setting names this
+     * server): the videos of the collection "youtube/v3/search" (each in the API's item shape: id.videoId,
+     * snippet.channelId/publishedAt/title/thumbnails) of the request's channelId, newest first for order=date,
+     * maxResults (default 5, at most 50) a page. A page that has more after it answers a nextPageToken, which
+     * the request for the next page sends back as pageToken.
+     */
+    private JsonObject youtubeSearch(Map<String, String> params) {
+        java.util.List<JsonObject> videos = new java.util.ArrayList<>();
+        for (JsonElement item : collection("youtube/v3/search")) {
+            JsonObject snippet = item.getAsJsonObject().getAsJsonObject("snippet");
+            String channel = snippet == null || !snippet.has("channelId") ? null : snippet.get("channelId").getAsString();
+            if (params.get("channelId") == null || params.get("channelId").equals(channel)) {
+                videos.add(item.getAsJsonObject());
+            }
+        }
+        if ("date".equals(params.get("order"))) {
+            videos.sort(java.util.Comparator.comparing((JsonObject video) ->
+                    video.getAsJsonObject("snippet").get("publishedAt").getAsString()).reversed());
+        }
+        int perPage;
+        int start = 0;
+        try {
+            perPage = Math.min(50, Integer.parseInt(params.getOrDefault("maxResults", "5")));
+            if (params.get("pageToken") != null) {
+                String token = new String(java.util.Base64.getUrlDecoder().decode(params.get("pageToken")), StandardCharsets.UTF_8);
+                start = Integer.parseInt(token.substring(token.indexOf(':') + 1));
+            }
+        } catch (IllegalArgumentException e) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", 400);
+            error.addProperty("message", "Invalid value: " + e.getMessage());
+            JsonObject reply = new JsonObject();
+            reply.addProperty("http", 400);
+            reply.add("error", error);
+            return reply;
+        }
+        JsonArray items = new JsonArray();
+        for (int i = start; i < Math.min(videos.size(), start + perPage); i++) {
+            items.add(videos.get(i));
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("totalResults", videos.size());
+        pageInfo.addProperty("resultsPerPage", perPage);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("kind", "youtube#searchListResponse");
+        if (start + perPage < videos.size()) {
+            reply.addProperty("nextPageToken", java.util.Base64.getUrlEncoder().withoutPadding()
+                    .encodeToString(("page:" + (start + perPage)).getBytes(StandardCharsets.UTF_8)));
+        }
+        reply.add("pageInfo", pageInfo);
+        reply.add("items", items);
+        return reply;
+    }
     // /issue 11 methods
 
     // issue 12 methods

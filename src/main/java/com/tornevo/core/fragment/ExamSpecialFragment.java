@@ -67,9 +67,9 @@ public class ExamSpecialFragment extends Fragment {
         public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
-                    return getLifecycleActivity().getResources().getString(R.string.live);
+                    return getActivity().getResources().getString(R.string.live);
                 case 1:
-                    return getLifecycleActivity().getResources().getString(R.string.previous_title);
+                    return getActivity().getResources().getString(R.string.previous_title);
                 default:
                     return "";
             }

@@ -121,7 +121,7 @@ public class PreviousFragment extends Fragment implements EPSpecialPreviousAdapt
             @Override
             public void onFailure(@NonNull Call<EPSpecialResponse> call, @NonNull Throwable t) {
                 // requireContext throws if the fragment is detached when the failure arrives.
-                Toast.makeText(requireContext(), getLifecycleActivity().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), getActivity().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 Timber.e("onFailure: %s", ((Object) t));
             }
         });

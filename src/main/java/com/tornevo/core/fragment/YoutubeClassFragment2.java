@@ -80,7 +80,7 @@ public class YoutubeClassFragment2 extends Fragment {
                     break;
 
                 case 2:
-                    fragment = new YoutubeClassStudyFragment();
+                    fragment = new YoutubeClassStudyFragment2();
                     fragment.setArguments(bundle);
                     break;
             }
@@ -96,15 +96,15 @@ public class YoutubeClassFragment2 extends Fragment {
         public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
-                    return getLifecycleActivity().getResources().getString(R.string.live);
+                    return getActivity().getResources().getString(R.string.live);
 
                 case 1:
                     // The title order must match the order in getItem: timetable labels the
                     // upcoming page and subjects labels the study page.
-                    return getLifecycleActivity().getResources().getString(R.string.timetable);
+                    return getActivity().getResources().getString(R.string.timetable);
 
                 case 2:
-                    return getLifecycleActivity().getResources().getString(R.string.subjects);
+                    return getActivity().getResources().getString(R.string.subjects);
             }
 
             return null;

@@ -62,7 +62,7 @@ public class YoutubeClassStudyFragment2 extends Fragment {
         this.noInternet = view.findViewById(R.id.ebookNoInternet);
         this.title = view.findViewById(R.id.title);
         this.noData = view.findViewById(R.id.ebookNoData);
-        this.rcv.setLayoutManager(new GridLayoutManager(this.getLifecycleActivity(), 3));
+        this.rcv.setLayoutManager(new GridLayoutManager(this.getActivity(), 3));
         this.eBookRefresh = view.findViewById(R.id.ebookRefresh);
         // First load runs before the refresh listener is attached; later loads come only from
         // swipes.
@@ -85,7 +85,7 @@ public class YoutubeClassStudyFragment2 extends Fragment {
             this.eBookRefresh.setRefreshing(true);
             // During loading the no-data text doubles as the "please wait" message, so it is shown
             // while the list is hidden.
-            this.noData.setText(this.getLifecycleActivity().getResources().getString(R.string.please_wait_));
+            this.noData.setText(this.getActivity().getResources().getString(R.string.please_wait_));
             this.rcv.setVisibility(View.GONE);
             this.title.setVisibility(View.GONE);
             this.noInternet.setVisibility(View.GONE);
@@ -102,10 +102,10 @@ public class YoutubeClassStudyFragment2 extends Fragment {
                         // with no items and the title.
                         if(response.body().getData() != null){
                             eBookList = response.body().getData();
-                            // These callbacks use getLifecycleActivity and the views without
+                            // These callbacks use getActivity and the views without
                             // checking attachment, so they assume the fragment is still alive when
                             // the response arrives.
-                            freeCourseStudyAdapter = new FreeCourseStudyAdapter(YoutubeClassStudyFragment2.this.getLifecycleActivity(), eBookList, examid);
+                            freeCourseStudyAdapter = new FreeCourseStudyAdapter(YoutubeClassStudyFragment2.this.getActivity(), eBookList, examid);
                             rcv.setAdapter(freeCourseStudyAdapter);
                             freeCourseStudyAdapter.notifyDataSetChanged();
                             noData.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class YoutubeClassStudyFragment2 extends Fragment {
                             title.setVisibility(View.VISIBLE);
                         }
                         else{
-                            noData.setText(YoutubeClassStudyFragment2.this.getLifecycleActivity().getResources().getString(R.string.no_data_available));
+                            noData.setText(YoutubeClassStudyFragment2.this.getActivity().getResources().getString(R.string.no_data_available));
                             noData.setVisibility(View.VISIBLE);
                             noInternet.setVisibility(View.GONE);
                             rcv.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class YoutubeClassStudyFragment2 extends Fragment {
                     else
                     {
                         // The error body object is appended to the message as its string form.
-                        noData.setText(YoutubeClassStudyFragment2.this.getLifecycleActivity().getResources().getString(R.string.no_response_from_server)+response.errorBody());
+                        noData.setText(YoutubeClassStudyFragment2.this.getActivity().getResources().getString(R.string.no_response_from_server)+response.errorBody());
                         noData.setVisibility(View.VISIBLE);
                         noInternet.setVisibility(View.GONE);
                         rcv.setVisibility(View.GONE);
@@ -138,10 +138,10 @@ public class YoutubeClassStudyFragment2 extends Fragment {
                 @Override
                 public void onFailure(Call<YoutubeClassStudyResponse> call, Throwable t) {
                     eBookRefresh.setRefreshing(false);
-                    noData.setText(YoutubeClassStudyFragment2.this.getLifecycleActivity().getResources().getString(R.string.server_not_responding));
+                    noData.setText(YoutubeClassStudyFragment2.this.getActivity().getResources().getString(R.string.server_not_responding));
                     // Only the toast is guarded by a context check; the text lookup just above has
                     // no such check.
-                    if(getContext()!=null) Toast.makeText(getContext(), YoutubeClassStudyFragment2.this.getLifecycleActivity().getResources().getString(R.string.error)+t, Toast.LENGTH_SHORT).show();
+                    if(getContext()!=null) Toast.makeText(getContext(), YoutubeClassStudyFragment2.this.getActivity().getResources().getString(R.string.error)+t, Toast.LENGTH_SHORT).show();
                     noData.setVisibility(View.VISIBLE);
                     noInternet.setVisibility(View.GONE);
                     rcv.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class YoutubeClassStudyFragment2 extends Fragment {
         {
             // Offline shows only the no-internet text and sends no request.
             eBookRefresh.setRefreshing(false);
-            noInternet.setText(this.getLifecycleActivity().getResources().getString(R.string.no_internet_));
+            noInternet.setText(this.getActivity().getResources().getString(R.string.no_internet_));
             noData.setVisibility(View.GONE);
             noInternet.setVisibility(View.VISIBLE);
             rcv.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class YoutubeClassUpcomingFragment extends Fragment {
 
         this.noInternet = view.findViewById(R.id.ebookNoInternet);
         this.noData = view.findViewById(R.id.ebookNoData);
-        this.rcv.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity()));
+        this.rcv.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         this.eBookRefresh = view.findViewById(R.id.ebookRefresh);
 
         // The first load runs before the refresh listener is attached; later loads come only from
@@ -122,7 +122,7 @@ public class YoutubeClassUpcomingFragment extends Fragment {
                                 // study list.
                                 if(response.body().getData() != null && response.body().getData().size() > 0){
                                     eBookList = response.body().getData();
-                                    youtubeLiveAdapter = new YoutubeLiveAdapter(getLifecycleActivity(), 2, eBookList);
+                                    youtubeLiveAdapter = new YoutubeLiveAdapter(getActivity(), 2, eBookList);
                                     rcv.setAdapter(youtubeLiveAdapter);
                                     youtubeLiveAdapter.notifyDataSetChanged();
                                     noData.setVisibility(View.GONE);

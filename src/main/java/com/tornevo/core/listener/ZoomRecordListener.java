@@ -14,4 +14,9 @@ public interface ZoomRecordListener extends CommonListener {
      * @param zoomRecordModelList the zoom recordings
      */
     void setView(List<ZoomRecordModel> zoomRecordModelList);
+
+    /**
+     * Fetches the Zoom classes again.
+     */
+    void refresh();
 }

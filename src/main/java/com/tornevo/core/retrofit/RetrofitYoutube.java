@@ -15,18 +15,24 @@ public class RetrofitYoutube {
 
     private static RetrofitYoutube mInstance;
     private final Retrofit retrofit;
+    private final String url;
 
-    private RetrofitYoutube() {
+    private RetrofitYoutube(String url) {
+        this.url = url;
         retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty(RetrofitClient.SERVER_SETTING) == null ? BASE_URL
-                        : System.getProperty(RetrofitClient.SERVER_SETTING) + "youtube/v3/")
+                .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .build();
     }
 
+    /**
+     * A new client is built when there is none or the server setting has changed since.
+     */
     public static synchronized RetrofitYoutube getInstance() {
-        if (mInstance == null) {
-            mInstance = new RetrofitYoutube();
+        String url = System.getProperty(RetrofitClient.SERVER_SETTING) == null ? BASE_URL
+                : System.getProperty(RetrofitClient.SERVER_SETTING) + "youtube/v3/";
+        if (mInstance == null || !mInstance.url.equals(url)) {
+            mInstance = new RetrofitYoutube(url);
         }
         return mInstance;
     }
