@@ -126,6 +126,9 @@ public class ApiServer {
             case "youtube/v3/search":
                 reply = youtubeSearch(params);
                 break;
+            case "get/examspecialv2":
+                reply = examSpecials(params);
+                break;
             // /issue 11 cases
 
             // issue 12 cases
@@ -358,6 +361,23 @@ public class ApiServer {
         }
         reply.add("pageInfo", pageInfo);
         reply.add("items", items);
+        return reply;
+    }
+
+    /**
+     * get/examspecialv2: a page of 10 exam-special videos from the offset "start", with "total" (as text) the
+     * number of them all.
+     */
+    private JsonObject examSpecials(Map<String, String> params) {
+        JsonArray all = collection("get/examspecialv2");
+        int start = Integer.parseInt(params.getOrDefault("start", "0"));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(all.size(), start + 10); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject reply = page.size() == 0 ? status(404, "No data found", 0) : status(200, "Success", 0);
+        reply.addProperty("total", String.valueOf(all.size()));
+        reply.add("data", page);
         return reply;
     }
     // /issue 11 methods

@@ -56,6 +56,10 @@ public class FreeClassActivity extends CustomAppCompatActivity implements FreeCo
 
     @Override
     public void setFreeCourses(List<? extends YoutubeClassExamListModel> freeCourses) {
+        if (freeCourses.isEmpty()) {
+            noData();
+            return;
+        }
         dismissPleaseWaitDialog();
         Map<String, ArrayList<YoutubeClassExamListModel>> byCategory = new LinkedHashMap<>();
         for (YoutubeClassExamListModel exam : freeCourses) {

@@ -52,6 +52,10 @@ public class FreeClassLiveLiveAndUpcomingFragment extends CustomFragment impleme
 
     @Override
     public void setLiveAndUpcomingData(List<? extends FreeClassModel> list) {
+        if (list.isEmpty()) {
+            noData();
+            return;
+        }
         dismissPleaseWaitDialog();
         binding.ebookRefresh.setRefreshing(false);
         // Type 0: each class is shown live or upcoming by its own live status.

@@ -7,7 +7,6 @@ import com.tornevo.core.communication.YoutubeClassResponse;
 import com.tornevo.core.communication.YoutubeClassStudyResponse;
 import com.tornevo.core.listener.FreeCoursesListener;
 import com.tornevo.core.model.YoutubeLiveAndUpcomingResponseModel;
-import com.tornevo.core.utils.AppUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,8 +17,8 @@ import timber.log.Timber;
 /**
  * Fetches the free (YouTube) classes: the exams that have them, an exam's live, upcoming and
  * live-and-upcoming classes, and its study subjects. Every request ends in one listener call: the
- * data, or noData for an empty list, an error or no connection (errors are also shown through the
- * shared error handler).
+ * list the server sent (it may be empty), or noData for no list, an error or no connection (errors
+ * are also shown through the shared error handler).
  */
 public class FreeCoursesViewModel extends CustomViewModel {
 
@@ -37,7 +36,7 @@ public class FreeCoursesViewModel extends CustomViewModel {
             public void onResponse(Call<YoutubeClassExamListResponse> call, Response<YoutubeClassExamListResponse> response) {
                 if (!response.isSuccessful() || response.body() == null) {
                     failed(listener, response.code());
-                } else if (AppUtil.isNullOrEmpty(response.body().getData())) {
+                } else if (response.body().getData() == null) {
                     listener.noData();
                 } else {
                     listener.setFreeCourses(response.body().getData());
@@ -63,7 +62,7 @@ public class FreeCoursesViewModel extends CustomViewModel {
             public void onResponse(Call<YoutubeLiveAndUpcomingResponseModel> call, Response<YoutubeLiveAndUpcomingResponseModel> response) {
                 if (!response.isSuccessful() || response.body() == null) {
                     failed(listener, response.code());
-                } else if (AppUtil.isNullOrEmpty(response.body().getData())) {
+                } else if (response.body().getData() == null) {
                     listener.noData();
                 } else {
                     listener.setLiveAndUpcomingData(response.body().getData());
@@ -94,7 +93,7 @@ public class FreeCoursesViewModel extends CustomViewModel {
             public void onResponse(Call<YoutubeClassResponse> call, Response<YoutubeClassResponse> response) {
                 if (!response.isSuccessful() || response.body() == null) {
                     failed(listener, response.code());
-                } else if (AppUtil.isNullOrEmpty(response.body().getData())) {
+                } else if (response.body().getData() == null) {
                     listener.noData();
                 } else {
                     listener.setLiveAndUpcomingData(response.body().getData());
@@ -120,7 +119,7 @@ public class FreeCoursesViewModel extends CustomViewModel {
             public void onResponse(Call<YoutubeClassStudyResponse> call, Response<YoutubeClassStudyResponse> response) {
                 if (!response.isSuccessful() || response.body() == null) {
                     failed(listener, response.code());
-                } else if (AppUtil.isNullOrEmpty(response.body().getData())) {
+                } else if (response.body().getData() == null) {
                     listener.noData();
                 } else {
                     listener.setStudyData(response.body().getData());
