@@ -87,17 +87,14 @@ public class FreeVideosTest {
 
     @Test
     public void anExamWithoutLiveClassesShowsRecordedFirstAndTheEmptyMessage() throws Exception {
-        server = TestServer.start("{\"get/examslist\": [" + EXAM + "], \"get/live_upcoming_free_course_classv2\": " + CLASSES
-                + ", \"get/youtubeclassstudyapi\": [{\"subjectid\": \"1\", \"subjectname\": \"Reasoning\", \"examid\": \"7\"}]}");
-        Activity tile = runner.open(new Intent(app, FreeClassActivity.class));
-        server.stop();
         server = TestServer.start("{\"get/examslist\": [" + EXAM + "], \"get/live_upcoming_free_course_classv2\": [],"
                 + " \"get/youtubeclassstudyapi\": [{\"subjectid\": \"1\", \"subjectname\": \"Reasoning\", \"examid\": \"7\"}]}");
+        Activity tile = runner.open(new Intent(app, FreeClassActivity.class));
         click(tile, "SSC CGL");
 
         waitFor(tile, "Reasoning");
         List<String> texts = AppRunner.visibleTexts(tile);
-        assertTrue(texts.toString(), texts.indexOf("Recorded") < texts.indexOf("Live & Upcoming"));
+        assertTrue(texts.toString(), texts.contains("Recorded") && texts.indexOf("Recorded") < texts.indexOf("Live & Upcoming"));
         assertTrue(texts.contains(app.getString(R.string.no_data_available)));
     }
 
