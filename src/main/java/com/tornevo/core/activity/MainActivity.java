@@ -145,7 +145,7 @@ public class MainActivity extends CustomAppCompatActivity implements CourseListe
     }
 
     /**
-     * Drawer items whose screens are part of this build. The others (account, my books, doubts,
+     * Drawer items whose screens are part of this build. The others (account, my books,
      * downloads, time table, eligibility calculator, help, settings, app tutorial) get theirs with
      * the issues that bring those screens.
      */
@@ -160,6 +160,10 @@ public class MainActivity extends CustomAppCompatActivity implements CourseListe
         binding.myPurchasesLayout.setOnClickListener(v -> {
             closeDrawer();
             startActivity(new Intent(this, MyPurchaseActivity.class));
+        });
+        binding.myDoubtsLayout.setOnClickListener(v -> {
+            closeDrawer();
+            startActivity(new Intent(this, DoubtActivity.class));
         });
         binding.shareLayout.setOnClickListener(v -> {
             closeDrawer();

@@ -1,8 +1,7 @@
 package com.tornevo.core.fragment;
 
-import android.app.Activity;
-
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.tornevo.core.activity.CustomAppCompatActivity;
 import com.tornevo.core.listener.CommonListener;
@@ -16,7 +15,7 @@ public class CustomFragment extends Fragment implements CommonListener {
     /**
      * @return the activity this fragment is attached to
      */
-    public Activity getLifecycleActivity() {
+    public FragmentActivity getLifecycleActivity() {
         return getActivity();
     }
 

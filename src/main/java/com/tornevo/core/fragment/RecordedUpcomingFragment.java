@@ -182,7 +182,7 @@ public class RecordedUpcomingFragment extends Fragment implements RecordedUpcomi
         // While loading, only the please-wait text stays visible; when loading ends both lists are
         // made visible and setData then hides any empty one.
         if (value) {
-            noData.setText(getLifecycleActivity().getResources().getString(R.string.please_wait_));
+            noData.setText(getActivity().getResources().getString(R.string.please_wait_));
             title.setVisibility(View.GONE);
             recordedRecycler.setVisibility(View.GONE);
             upcomingRecycler.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class UpcomingSectionOnlineCourseFragment extends Fragment {
         // change goes to R.id.no_data.
         noDataLayout=view.findViewById(R.id.no_data);
 
-        rcv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rcv.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         eBookRefresh = view.findViewById(R.id.ebookRefresh);
         // The first load runs once the views exist. A swipe repeats the same request and rebuilds
@@ -118,7 +118,7 @@ public class UpcomingSectionOnlineCourseFragment extends Fragment {
                             eBookList = response.body().getData();
                             // A new adapter is built on every load, so a refresh swaps the whole
                             // list instead of merging into it.
-                            youtubeLiveAdapter = new MyCourseUpcomingAdapter(getLifecycleActivity(), eBookList);
+                            youtubeLiveAdapter = new MyCourseUpcomingAdapter(getActivity(), eBookList);
                             rcv.setAdapter(youtubeLiveAdapter);
                             youtubeLiveAdapter.notifyDataSetChanged();
                             noInternet.setVisibility(View.GONE);

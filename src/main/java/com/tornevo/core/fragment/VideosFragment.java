@@ -88,7 +88,7 @@ public class VideosFragment extends Fragment {
 
         noInternet = view.findViewById(R.id.no_network_layout);
 
-        rcv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        rcv.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         eBookRefresh = view.findViewById(R.id.ebookRefresh);
         loadLayout();
@@ -121,7 +121,7 @@ public class VideosFragment extends Fragment {
                         // Drops the result if the fragment is no longer attached, so the adapter
                         // is never built with a null context. The refresh spinner is also left
                         // untouched in that case.
-                        if (getLifecycleActivity() == null) return;
+                        if (getActivity() == null) return;
                         Log.e(TAG, "Size : " + response.body().getData().size());
                         if (response.body().getData().size() > 0) {
                             eBookList = response.body().getData();

@@ -379,6 +379,19 @@ public class AppUtil {
         return isNullOrEmpty(list) || "-1".equals(list) ? new String[0] : list.split(",");
     }
 
+    /** Hides the soft keyboard from the activity's focused view, if any. */
+    public static void hideKeyboard(Activity activity) {
+        if (activity == null)
+            return;
+        View view = activity.getCurrentFocus();
+        if (view == null)
+            view = activity.getWindow().getDecorView();
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null)
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
     public static boolean isNull(Object object) {
         return object == null;
     }
