@@ -117,6 +117,9 @@ public class ApiServer {
             // /issue 8 cases
 
             // issue 9 cases
+            case "post/revisionclass":
+                reply = storeAnsweringId(path, params, body);
+                break;
             // /issue 9 cases
 
             // issue 10 cases
@@ -297,6 +300,12 @@ public class ApiServer {
     // /issue 8 methods
 
     // issue 9 methods
+    /** A POST whose reply (GenericModel) carries "data" as a string: the stored record's id. */
+    private JsonObject storeAnsweringId(String path, Map<String, String> params, JsonObject body) {
+        JsonObject reply = store(path, params, body);
+        reply.addProperty("data", reply.getAsJsonObject("data").get("id").getAsString());
+        return reply;
+    }
     // /issue 9 methods
 
     // issue 10 methods

@@ -1,0 +1,82 @@
+package com.tornevo.core.mycourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornevo.core.R;
+import com.tornevo.core.TestServer;
+import com.tornevo.core.activity.PaidCourseRecordActivity;
+import com.tornevo.core.activity.StreamingActivity;
+import com.tornevo.core.activity.VideoQuizAttemptActivity;
+import com.tornevo.core.model.QuizTitleModel;
+import com.tornevo.core.start.AppRunner;
+import com.tornevo.stub.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J14: a recorded class from a concept's record list opens the player its fields choose, with the
+ * extras the adapter builds, and the view is recorded; a class with a quiz opens the quiz.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordedLectureTest {
+
+    private static final String RECORDS = "{\"get/livecourseclassbycoursesubtopconceptapiv3\": ["
+            + "{\"id\": \"31\", \"course_id\": \"7\", \"Title\": \"Solving two equations\", \"material_type\": \"VIDEO\","
+            + " \"file_link\": \"https://cdn.example/v31\", \"download_link\": \"https://cdn.example/v31.mp4\", \"ytFlag\": 0,"
+            + " \"live_status\": \"1\", \"free_flag\": \"0\", \"quiz_title_id\": \"0\"},"
+            + "{\"id\": \"32\", \"course_id\": \"7\", \"Title\": \"Word problems\", \"material_type\": \"VIDEO\","
+            + " \"file_link\": \"https://cdn.example/v32\", \"download_link\": \"https://cdn.example/v32.mp4\", \"ytFlag\": 0,"
+            + " \"live_status\": \"1\", \"free_flag\": \"0\", \"quiz_title_id\": \"41\"}],"
+            + "\"get/quiztitlebyid\": {\"single\": [{\"id\": \"41\", \"quiz_title_id\": \"41\", \"title\": \"Equations quiz\","
+            + " \"totalquestion\": \"5\"}]}}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppRunner runner = new AppRunner();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        MyCourseHubTest.signIn(app);
+        server = TestServer.start(RECORDS);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void recordOpensThePlayerAndAQuizOpensTheQuiz() throws Exception {
+        // as PaidCourseConceptAdapter opens a concept of a bought course
+        Activity records = runner.open(new Intent(app, PaidCourseRecordActivity.class).putExtra("courseid", "7")
+                .putExtra("subjectid", "3").putExtra("topicid", "11").putExtra("conceptid", "21").putExtra("isPurchased", "1"));
+        TestServer.await(() -> AppRunner.visibleTexts(records).contains("Word problems"));
+        RecyclerView list = records.findViewById(R.id.eBook_rcv);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout).performClick();
+        Intent play = runner.next();
+        assertEquals(StreamingActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("https://cdn.example/v31.mp4", play.getStringExtra("url"));
+        assertEquals("Solving two equations", play.getStringExtra("title"));
+        TestServer.await(() -> TestServer.asked("post/update_video_views"));
+        Activity player = runner.open(play);
+        assertTrue(AppRunner.visibleTexts(player).contains("Solving two equations"));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.attemptQuiz).performClick();
+        Activity quiz = runner.openNext();
+        assertEquals(VideoQuizAttemptActivity.class, quiz.getClass());
+        assertEquals("Equations quiz", ((QuizTitleModel) quiz.getIntent().getSerializableExtra("quizTitleModel")).getTitle());
+    }
+}
