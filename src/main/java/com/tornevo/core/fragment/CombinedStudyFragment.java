@@ -102,6 +102,16 @@ public class CombinedStudyFragment extends CustomFragment {
      * the pager.
      */
     private void populateFragmentList() {
+        fragments.add("Books");
+        fragments.add("Books");
+        fragments.add("Notes");
+        fragments.add("E-Books");
+        fragments.add("Syllabus");
+        // Each check takes out one of the two "Books" tabs: the web store's and the store's.
+        if (isWebStoreEmpty())
+            fragments.remove("Books");
+        if (isStoreEmpty())
+            fragments.remove("Books");
     }
 
     /**
