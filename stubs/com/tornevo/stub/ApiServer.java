@@ -37,6 +37,8 @@ import java.util.logging.Logger;
  * post/update_profile and post/update_user_app_category change the user with the given userid.</li>
  * <li>"payments": payments that were paid ({"id": transaction id, "status": "captured"}); post/purchaseapiv5
  * records a purchase in "purchases" only when its transaction id is one of them.</li>
+ * <li>"vimeo/config": video player configs by video id, answered at video/&lt;id&gt;/config in Vimeo's shape
+ * ({"request": {"files": {"progressive": [...]}}}) for a setting that points the app's Vimeo client here.</li>
  * </ul>
  * Start from a shell: {@code ApiServer <data.json> [port]}; the app finds it through the system property
  * {@code tornevo.server.url}.
@@ -172,7 +174,9 @@ public class ApiServer {
             // /issue 18 cases
 
             default:
-                if (!"POST".equals(exchange.getRequestMethod())) {
+                if (path.matches("video/[^/]+/config")) {
+                    reply = vimeoConfig(path.split("/")[1]);
+                } else if (!"POST".equals(exchange.getRequestMethod())) {
                     reply = list(path, params);
                 } else {
                     reply = store(path, params, body);
@@ -322,6 +326,11 @@ public class ApiServer {
     // /issue 8 methods
 
     // issue 9 methods
+    /** A video's player config (Vimeo's shape, no envelope): the record of "vimeo/config" with that id. */
+    private JsonObject vimeoConfig(String id) {
+        JsonObject config = find("vimeo/config", "id", id);
+        return config != null ? config : status(404, "No such video", 404);
+    }
     /** A POST whose reply (GenericModel) carries "data" as a string: the stored record's id. */
     private JsonObject storeAnsweringId(String path, Map<String, String> params, JsonObject body) {
         JsonObject reply = store(path, params, body);

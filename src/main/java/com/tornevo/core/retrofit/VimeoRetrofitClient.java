@@ -14,6 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class VimeoRetrofitClient {
 
     public static final String TAG = "VimeoRetrofitClient";
+    public static final String SETTING = "tornevo.vimeo.url";
     private HttpLoggingInterceptor interceptor;
     private String URL;
 
@@ -25,6 +26,9 @@ public class VimeoRetrofitClient {
 
         // Retrofit requires a base URL ending in "/". A url already ending in "/" gets a second
         // one.
+        // The setting (tornevo.vimeo.url) points the video's config at another server, the same path kept.
+        String server = System.getProperty(SETTING);
+        if (server != null) url = server + url.replaceFirst("^https?://[^/]+/", "");
         String url2 = url + "/";
 
         retrofit = new Retrofit.Builder().baseUrl(url2)

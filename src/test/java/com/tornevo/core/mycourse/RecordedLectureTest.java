@@ -13,6 +13,7 @@ import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.PaidCourseRecordActivity;
 import com.tornevo.core.activity.StreamingActivity;
+import com.tornevo.core.retrofit.VimeoRetrofitClient;
 import com.tornevo.core.activity.VideoQuizAttemptActivity;
 import com.tornevo.core.model.QuizTitleModel;
 import com.tornevo.core.start.AppRunner;
@@ -38,7 +39,12 @@ public class RecordedLectureTest {
             + " \"live_status\": \"1\", \"free_flag\": \"0\", \"quiz_title_id\": \"0\"},"
             + "{\"id\": \"32\", \"course_id\": \"7\", \"Title\": \"Word problems\", \"material_type\": \"VIDEO\","
             + " \"file_link\": \"https://cdn.example/v32\", \"download_link\": \"https://cdn.example/v32.mp4\", \"ytFlag\": 0,"
-            + " \"live_status\": \"1\", \"free_flag\": \"0\", \"quiz_title_id\": \"41\"}],"
+            + " \"live_status\": \"1\", \"free_flag\": \"0\", \"quiz_title_id\": \"41\"},"
+            + "{\"id\": \"33\", \"course_id\": \"7\", \"Title\": \"Graphs on Vimeo\", \"material_type\": \"VIDEO\","
+            + " \"file_link\": \"https://player.vimeo.com/video/555\", \"download_link\": \"0\", \"ytFlag\": 2,"
+            + " \"live_status\": \"1\", \"free_flag\": \"0\", \"quiz_title_id\": \"0\"}],"
+            + "\"vimeo/config\": [{\"id\": \"555\", \"request\": {\"files\": {\"progressive\":"
+            + " [{\"url\": \"https://cdn.example/v555-720.mp4\", \"quality\": \"720p\"}]}}}],"
             + "\"get/quiztitlebyid\": {\"single\": [{\"id\": \"41\", \"quiz_title_id\": \"41\", \"title\": \"Equations quiz\","
             + " \"totalquestion\": \"5\"}]}}";
 
@@ -50,10 +56,12 @@ public class RecordedLectureTest {
     public void setUp() throws Exception {
         MyCourseHubTest.signIn(app);
         server = TestServer.start(RECORDS);
+        System.setProperty(VimeoRetrofitClient.SETTING, server.getUrl());
     }
 
     @After
     public void tearDown() {
+        System.clearProperty(VimeoRetrofitClient.SETTING);
         server.stop();
     }
 
@@ -78,5 +86,17 @@ public class RecordedLectureTest {
         Activity quiz = runner.openNext();
         assertEquals(VideoQuizAttemptActivity.class, quiz.getClass());
         assertEquals("Equations quiz", ((QuizTitleModel) quiz.getIntent().getSerializableExtra("quizTitleModel")).getTitle());
+    }
+
+    @Test
+    public void vimeoRecordPlaysTheFileItsConfigGives() throws Exception {
+        Activity records = runner.open(new Intent(app, PaidCourseRecordActivity.class).putExtra("courseid", "7")
+                .putExtra("subjectid", "3").putExtra("topicid", "11").putExtra("conceptid", "21").putExtra("isPurchased", "1"));
+        TestServer.await(() -> AppRunner.visibleTexts(records).contains("Graphs on Vimeo"));
+        RecyclerView list = records.findViewById(R.id.eBook_rcv);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout).performClick();
+        Intent play = runner.next();
+        assertEquals(StreamingActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("https://cdn.example/v555-720.mp4", play.getStringExtra("url"));
     }
 }
