@@ -47,7 +47,7 @@ public class ProfileFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_profile, container, false);
         // The host activity is captured once here and used later for toasts and dialogs, including
         // from network callbacks.
-        activity = getLifecycleActivity();
+        activity = getActivity();
         loginManager = new LoginManager(activity);
         name = v.findViewById(R.id.general_name);
         number = v.findViewById(R.id.general_mobile_no);
@@ -89,8 +89,8 @@ public class ProfileFragment extends Fragment {
 
                                     // The current entry is popped and GeneralFragment is pushed
                                     // onto the back stack in its place.
-                                    getLifecycleActivity().getSupportFragmentManager().popBackStack();
-                                    getLifecycleActivity().getSupportFragmentManager().beginTransaction().addToBackStack("GeneralFragment").replace(R.id.setting_fragment_container, new GeneralFragment()).commitAllowingStateLoss();
+                                    getActivity().getSupportFragmentManager().popBackStack();
+                                    getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("GeneralFragment").replace(R.id.setting_fragment_container, new GeneralFragment()).commitAllowingStateLoss();
                                 }
                             } else {
                                 // The error body's toString is shown as is, not its content.

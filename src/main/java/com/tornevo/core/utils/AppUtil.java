@@ -24,6 +24,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import android.util.Patterns;
 
+import com.tornevo.core.R;
 import com.tornevo.core.model.AppCategoryDataModel;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.LiveUserModel;
@@ -409,5 +410,54 @@ public class AppUtil {
         headers.put("User-ID", loginManager.getUserId());
         headers.put("Authorization", loginManager.getToken());
         return headers;
+    }
+
+    /**
+     * The storage object behind a path that an upload gave (StorageReference.getPath()), for the
+     * image loader to fetch.
+     */
+    public static com.google.firebase.storage.StorageReference firebaseStorageRefPath(String path, Context context) {
+        return com.tornevo.core.firebase.FireBaseDatabaseManager.getInstance(context).getStorageReference().child(path);
+    }
+
+    /**
+     * Closes the soft keyboard of the screen's focused view.
+     */
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (view != null && imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Shows a notification with a title and text on the app's notifications channel.
+     */
+    public static void CreateNotification(Context context, String title, String message) {
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new android.app.NotificationChannel("notifications",
+                    context.getString(R.string.notifications), android.app.NotificationManager.IMPORTANCE_HIGH));
+        }
+        manager.notify((int) (System.currentTimeMillis() & Integer.MAX_VALUE),
+                new androidx.core.app.NotificationCompat.Builder(context, "notifications")
+                        .setSmallIcon(R.drawable.app_logo)
+                        .setContentTitle(title)
+                        .setContentText(message)
+                        .setAutoCancel(true)
+                        .build());
+    }
+
+    /**
+     * Opens a WhatsApp chat with the number (digits with the country code).
+     */
+    public static void openWhatsApp(String number, Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + number)));
     }
 }
