@@ -141,6 +141,21 @@ public class ApiServer {
             // /issue 16 cases
 
             // issue 17 cases
+            case "post/login":
+                reply = login(params.get("email"), params.get("password"));
+                break;
+            case "get/otpverifysignup":
+                reply = verifySignUp(params.get("useremail"), params.get("otp"));
+                break;
+            case "post/changepassword":
+                reply = changePassword(params.get("useremail"), params.get("newpassword"));
+                break;
+            case "get/get_user_dt":
+                reply = userDetails(params.get("userid"));
+                break;
+            case "get/eligible_items":
+                reply = eligibleItems(params);
+                break;
             // /issue 17 cases
 
             // issue 18 cases
@@ -321,6 +336,86 @@ public class ApiServer {
     // /issue 16 methods
 
     // issue 17 methods
+    /** Password sign-in: the user with the e-mail and that password, with a new session token. */
+    private JsonObject login(String email, String password) {
+        JsonObject user = find("users", "email", email);
+        if (user == null || password == null || !user.has("password") || !password.equals(user.get("password").getAsString())) {
+            return status(401, "Wrong e-mail or password", 0);
+        }
+        return signedIn(user, "Signed in");
+    }
+
+    /** The e-mail check of a sign-up: the code the server sent to the e-mail (the user's "otpsignup"). */
+    private JsonObject verifySignUp(String email, String otp) {
+        JsonObject user = find("users", "email", email);
+        if (user == null || otp == null || !user.has("otpsignup") || !otp.equals(user.get("otpsignup").getAsString())) {
+            return status(400, "Invalid OTP", 0);
+        }
+        user.remove("otpsignup");
+        user.addProperty("isverified", "1");
+        return signedIn(user, "E-mail verified");
+    }
+
+    private JsonObject signedIn(JsonObject user, String message) {
+        byte[] token = new byte[16];
+        random.nextBytes(token);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : token) {
+            hex.append(String.format("%02x", b));
+        }
+        user.addProperty("token", hex.toString());
+        JsonObject reply = status(200, message, 0);
+        reply.add("data", user);
+        return reply;
+    }
+
+    private JsonObject changePassword(String email, String password) {
+        JsonObject user = find("users", "email", email);
+        if (user == null) {
+            return status(404, "No such user", 404);
+        }
+        user.addProperty("password", password);
+        JsonObject reply = status(200, "Password changed", 0);
+        reply.addProperty("data", email);
+        return reply;
+    }
+
+    /** The account as the user's profile page reads it: the phone, and the user record in a list. */
+    private JsonObject userDetails(String userId) {
+        JsonObject user = find("users", "id", userId);
+        if (user == null) {
+            return status(404, "No such user", 0);
+        }
+        JsonObject profile = new JsonObject();
+        profile.add("phone", user.get("phone"));
+        JsonArray users = new JsonArray();
+        users.add(user);
+        profile.add("user", users);
+        JsonObject reply = status(200, "Success", 0);
+        reply.add("data", profile);
+        return reply;
+    }
+
+    /**
+     * The courses and test series ("eligibility": {"courses": [..], "test_series": [..]}) whose
+     * criteria (state, qualification, attempt_history; a list holds each value allowed) the answers meet.
+     */
+    private JsonObject eligibleItems(Map<String, String> params) {
+        JsonObject eligibility = data.has("eligibility") ? data.getAsJsonObject("eligibility") : new JsonObject();
+        JsonObject reply = status(200, "Success", 0);
+        for (String kind : new String[]{"courses", "test_series"}) {
+            JsonArray matching = new JsonArray();
+            if (eligibility.has(kind)) {
+                for (JsonElement record : eligibility.getAsJsonArray(kind)) {
+                    if (matches(record.getAsJsonObject(), params)) {
+                        matching.add(record);
+                    }
+                }
+            }
+            reply.add(kind, matching);
+        }
+        return reply;
+    }
     // /issue 17 methods
 
     // issue 18 methods
