@@ -156,6 +156,12 @@ public class ApiServer {
             case "get/eligible_items":
                 reply = eligibleItems(params);
                 break;
+            case "get/search":
+                reply = search(params);
+                break;
+            case "post/qr_code_validation":
+                reply = redeemQrCode(params.get("user_id"), params.get("code"));
+                break;
             // /issue 17 cases
 
             // issue 18 cases
@@ -415,6 +421,48 @@ public class ApiServer {
             reply.add(kind, matching);
         }
         return reply;
+    }
+    /**
+     * The search: of the records under "search" ({"courses", "test_series", "paid_records", "free_records"}),
+     * those that hold the words in a text field and belong to the exam and course asked for (when the
+     * request names them and the record has them), from "start" on.
+     */
+    private JsonObject search(Map<String, String> params) {
+        String words = params.getOrDefault("search", "").trim().toLowerCase();
+        int start = params.containsKey("start") ? (int) Double.parseDouble(params.get("start")) : 0;
+        JsonObject all = data.has("search") ? data.getAsJsonObject("search") : new JsonObject();
+        JsonObject reply = status(200, "Success", 0);
+        for (String kind : new String[]{"courses", "test_series", "paid_records", "free_records"}) {
+            JsonArray matching = new JsonArray();
+            int skipped = 0;
+            for (JsonElement element : all.has(kind) ? all.getAsJsonArray(kind) : new JsonArray()) {
+                JsonObject record = element.getAsJsonObject();
+                boolean found = false;
+                for (Map.Entry<String, JsonElement> field : record.entrySet()) {
+                    found |= field.getValue().isJsonPrimitive() && field.getValue().getAsString().toLowerCase().contains(words);
+                }
+                if (found && belongs(record, "exam_id", params) && belongs(record, "course_id", params) && skipped++ >= start) {
+                    matching.add(record);
+                }
+            }
+            reply.add(kind, matching);
+        }
+        return reply;
+    }
+
+    private static boolean belongs(JsonObject record, String field, Map<String, String> params) {
+        String asked = params.get(field);
+        return asked == null || asked.isEmpty() || !record.has(field) || record.get(field).getAsString().equals(asked);
+    }
+
+    /** A printed code ("qr_codes": code, course) is redeemed once, by the user who sends it. */
+    private JsonObject redeemQrCode(String userId, String code) {
+        JsonObject qr = find("qr_codes", "code", code);
+        if (qr == null || qr.has("redeemed_by")) {
+            return status(400, "Invalid or used code", 400);
+        }
+        qr.addProperty("redeemed_by", userId);
+        return status(200, "Code redeemed", 0);
     }
     // /issue 17 methods
 

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -22,6 +23,8 @@ import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.BodyFatActivity;
 import com.tornevo.core.activity.EligibilityCalculatorActivity;
 import com.tornevo.core.activity.EligibilityCalculatorResultActivity;
+import com.tornevo.core.activity.QRScannerActivity;
+import com.tornevo.core.activity.SearchActivity;
 import com.tornevo.core.start.AppRunner;
 import com.tornevo.core.utils.LoginManager;
 import com.tornevo.stub.ApiServer;
@@ -38,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** J40: the eligibility and body-fat calculators. */
+/** J40: the eligibility and body-fat calculators, the search and the QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
@@ -53,7 +56,10 @@ public class ToolsTest {
                 + " \"qualification\": [\"Graduation\", \"Post graduation\"]},"
                 + " {\"id\": \"12\", \"course_name\": \"Class 10 olympiad\", \"eligibility_name\": \"School\", \"qualification\": [\"10th\"]}],"
                 + "\"test_series\": [{\"id\": \"21\", \"title\": \"PO mock tests\", \"eligibility_name\": \"Graduates\","
-                + " \"qualification\": [\"Graduation\"], \"attempt_history\": [\"0\", \"1\"]}]}}");
+                + " \"qualification\": [\"Graduation\"], \"attempt_history\": [\"0\", \"1\"]}]},"
+                + "\"search\": {\"courses\": [{\"id\": \"11\", \"course_name\": \"Bank PO course\", \"exam_category\": \"Banking\"},"
+                + " {\"id\": \"13\", \"course_name\": \"Railway NTPC course\", \"exam_category\": \"Railways\"}]},"
+                + "\"qr_codes\": [{\"code\": \"BOOK-7731\", \"course_id\": \"11\"}]}");
         new LoginManager(app).setUserId("5");
     }
 
@@ -110,5 +116,37 @@ public class ToolsTest {
         assertEquals(View.VISIBLE, bodyFat.findViewById(R.id.result).getVisibility());
         String shown = ((TextView) bodyFat.findViewById(R.id.body_fat_tv)).getText().toString();
         assertTrue(shown, shown.matches("30\\.\\d\\d%"));
+    }
+
+    @Test
+    public void searchShowsTheCoursesThatHoldTheWords() throws Exception {
+        Activity search = runner.open(new Intent(app, SearchActivity.class).putExtra("ScreenName", "HOME"));
+        TextView words = search.findViewById(R.id.search_text);
+        words.setText("bank");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> search.findViewById(R.id.course_layout).getVisibility() == View.VISIBLE);
+        View root = search.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> texts = AppRunner.visibleTexts(search);
+        assertTrue(texts.toString(), texts.contains("Bank PO course"));
+        assertFalse(texts.contains("Railway NTPC course"));
+    }
+
+    @Test
+    public void qrCodeIsRedeemedOnce() throws Exception {
+        Activity first = runner.open(new Intent(app, QRScannerActivity.class));
+        ((EditText) first.findViewById(R.id.qr_code)).setText("BOOK-7731");
+        first.findViewById(R.id.validate).performClick();
+        TestServer.await(first::isFinishing);
+        assertEquals("Code redeemed", ShadowToast.getTextOfLatestToast());
+
+        Activity again = runner.open(new Intent(app, QRScannerActivity.class));
+        ((EditText) again.findViewById(R.id.qr_code)).setText("BOOK-7731");
+        again.findViewById(R.id.validate).performClick();
+        // The server's answer comes while the looper runs; the screen stays.
+        assertNull(runner.next());
+        assertFalse(again.isFinishing());
     }
 }
