@@ -67,7 +67,7 @@ public class HelpAndChatTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start("{\"users\": [{\"id\": \"5\", \"phone\": \"9000000005\", \"name\": \"Meera\"}]}");
+        server = TestServer.start("{}");
         LoginManager user = new LoginManager(app);
         user.setUserId("5");
         user.setName("Meera");
@@ -114,15 +114,10 @@ public class HelpAndChatTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(View.VISIBLE, help.findViewById(R.id.new_image).getVisibility());
 
-        ((EditText) help.findViewById(R.id.name)).setText("Meera");
-        ((EditText) help.findViewById(R.id.email)).setText("meera@example.com");
-        ((EditText) help.findViewById(R.id.phone)).setText("9000000005");
-        ((EditText) help.findViewById(R.id.problem)).setText("The video of class 3 does not play");
-        ((Spinner) help.findViewById(R.id.issue_spinner)).setSelection(3);
-        help.findViewById(R.id.submit_issue).performClick();
+        submit(help, "The video of class 3 does not play");
 
         TestServer.await(() -> app.getString(R.string.issue_submitted_successfully).equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject issue = stored("post/help");
+        JsonObject issue = stored(server, "post/help");
         assertEquals("The video of class 3 does not play", issue.get("reason").getAsString());
         assertEquals("Video not playing", issue.get("issue").getAsString());
         assertFalse(issue.get("photo").getAsString().isEmpty());
@@ -137,12 +132,7 @@ public class HelpAndChatTest {
 
     @Test
     public void emptyHelpMessageIsNotPosted() throws Exception {
-        View help = openHelp().getView();
-        ((EditText) help.findViewById(R.id.name)).setText("Meera");
-        ((EditText) help.findViewById(R.id.email)).setText("meera@example.com");
-        ((EditText) help.findViewById(R.id.phone)).setText("9000000005");
-        ((Spinner) help.findViewById(R.id.issue_spinner)).setSelection(1);
-        help.findViewById(R.id.submit_issue).performClick();
+        submit(openHelp().getView(), "");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(app.getString(R.string.all_fields_are_mandatory), ShadowToast.getTextOfLatestToast());
@@ -178,7 +168,16 @@ public class HelpAndChatTest {
         assertTrue(String.valueOf(read(chats.child("chats"))).contains("My video does not play"));
     }
 
-    private static void layOut(Activity activity) {
+    private static void submit(View help, String problem) {
+        ((EditText) help.findViewById(R.id.name)).setText("Meera");
+        ((EditText) help.findViewById(R.id.email)).setText("meera@example.com");
+        ((EditText) help.findViewById(R.id.phone)).setText("9000000005");
+        ((EditText) help.findViewById(R.id.problem)).setText(problem);
+        ((Spinner) help.findViewById(R.id.issue_spinner)).setSelection(3);
+        help.findViewById(R.id.submit_issue).performClick();
+    }
+
+    static void layOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -202,7 +201,7 @@ public class HelpAndChatTest {
     }
 
     /** The last record the server stand-in keeps under a path. */
-    private JsonObject stored(String path) throws Exception {
+    static JsonObject stored(ApiServer server, String path) throws Exception {
         try (InputStream in = new URL(server.getUrl() + path).openStream()) {
             JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             return reply.getAsJsonArray("data").get(reply.getAsJsonArray("data").size() - 1).getAsJsonObject();

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.ChangePassword;
@@ -34,9 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** J39: the settings screen (drawer "settings"): account, profile, password, language; and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,11 +98,7 @@ public class ProfileSettingsTest {
         setPasswords(change, "New@1234", "New@1234");
         TestServer.await(change::isFinishing);
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
-        try (InputStream in = new URL(server.getUrl() + "users?id=5").openStream()) {
-            JsonArray users = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonArray("data");
-            assertEquals("New@1234", users.get(0).getAsJsonObject().get("password").getAsString());
-        }
+        assertEquals("New@1234", HelpAndChatTest.stored(server, "users?id=5").get("password").getAsString());
     }
 
     @Test

@@ -91,9 +91,7 @@ public class ToolsTest {
 
         RecyclerView list = result.findViewById(R.id.eligibilityListRecycler);
         TestServer.await(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        HelpAndChatTest.layOut(result);
         List<String> texts = AppRunner.visibleTexts(result);
         assertTrue(texts.contains("Bank PO course"));
         assertTrue(texts.contains("PO mock tests"));
@@ -125,10 +123,7 @@ public class ToolsTest {
         words.setText("bank");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.await(() -> search.findViewById(R.id.course_layout).getVisibility() == View.VISIBLE);
-        View root = search.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        HelpAndChatTest.layOut(search);
         List<String> texts = AppRunner.visibleTexts(search);
         assertTrue(texts.toString(), texts.contains("Bank PO course"));
         assertFalse(texts.contains("Railway NTPC course"));
