@@ -463,18 +463,6 @@ public class AppUtil {
     }
 
     /**
-     * Closes the soft keyboard of the screen's focused view.
-     */
-    public static void hideKeyboard(Activity activity) {
-        View view = activity.getCurrentFocus();
-        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
-                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (view != null && imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
-    }
-
-    /**
      * Shows a notification with a title and text on the app's notifications channel.
      */
     public static void CreateNotification(Context context, String title, String message) {
