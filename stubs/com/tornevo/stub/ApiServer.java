@@ -37,6 +37,8 @@ import java.util.logging.Logger;
  * post/update_profile and post/update_user_app_category change the user with the given userid.</li>
  * <li>"payments": payments that were paid ({"id": transaction id, "status": "captured"}); post/purchaseapiv5
  * records a purchase in "purchases" only when its transaction id is one of them.</li>
+ * <li>"vimeo/config": video player configs by video id, answered at video/&lt;id&gt;/config in Vimeo's shape
+ * ({"request": {"files": {"progressive": [...]}}}) for a setting that points the app's Vimeo client here.</li>
  * </ul>
  * Start from a shell: {@code ApiServer <data.json> [port]}; the app finds it through the system property
  * {@code tornevo.server.url}.
@@ -166,13 +168,36 @@ public class ApiServer {
             // /issue 16 cases
 
             // issue 17 cases
+            case "post/login":
+                reply = login(params.get("email"), params.get("password"));
+                break;
+            case "get/otpverifysignup":
+                reply = verifySignUp(params.get("useremail"), params.get("otp"));
+                break;
+            case "post/changepassword":
+                reply = changePassword(params.get("useremail"), params.get("newpassword"));
+                break;
+            case "get/get_user_dt":
+                reply = userDetails(params.get("userid"));
+                break;
+            case "get/eligible_items":
+                reply = eligibleItems(params);
+                break;
+            case "get/search":
+                reply = search(params);
+                break;
+            case "post/qr_code_validation":
+                reply = redeemQrCode(params.get("user_id"), params.get("code"));
+                break;
             // /issue 17 cases
 
             // issue 18 cases
             // /issue 18 cases
 
             default:
-                if (!"POST".equals(exchange.getRequestMethod())) {
+                if (path.matches("video/[^/]+/config")) {
+                    reply = vimeoConfig(path.split("/")[1]);
+                } else if (!"POST".equals(exchange.getRequestMethod())) {
                     reply = list(path, params);
                 } else {
                     reply = store(path, params, body);
@@ -322,6 +347,11 @@ public class ApiServer {
     // /issue 8 methods
 
     // issue 9 methods
+    /** A video's player config (Vimeo's shape, no envelope): the record of "vimeo/config" with that id. */
+    private JsonObject vimeoConfig(String id) {
+        JsonObject config = find("vimeo/config", "id", id);
+        return config != null ? config : status(404, "No such video", 404);
+    }
     /** A POST whose reply (GenericModel) carries "data" as a string: the stored record's id. */
     private JsonObject storeAnsweringId(String path, Map<String, String> params, JsonObject body) {
         JsonObject reply = store(path, params, body);
@@ -488,6 +518,128 @@ public class ApiServer {
     // /issue 16 methods
 
     // issue 17 methods
+    /** Password sign-in: the user with the e-mail and that password, with a new session token. */
+    private JsonObject login(String email, String password) {
+        JsonObject user = find("users", "email", email);
+        if (user == null || password == null || !user.has("password") || !password.equals(user.get("password").getAsString())) {
+            return status(401, "Wrong e-mail or password", 0);
+        }
+        return signedIn(user, "Signed in");
+    }
+
+    /** The e-mail check of a sign-up: the code the server sent to the e-mail (the user's "otpsignup"). */
+    private JsonObject verifySignUp(String email, String otp) {
+        JsonObject user = find("users", "email", email);
+        if (user == null || otp == null || !user.has("otpsignup") || !otp.equals(user.get("otpsignup").getAsString())) {
+            return status(400, "Invalid OTP", 0);
+        }
+        user.remove("otpsignup");
+        user.addProperty("isverified", "1");
+        return signedIn(user, "E-mail verified");
+    }
+
+    private JsonObject signedIn(JsonObject user, String message) {
+        byte[] token = new byte[16];
+        random.nextBytes(token);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : token) {
+            hex.append(String.format("%02x", b));
+        }
+        user.addProperty("token", hex.toString());
+        JsonObject reply = status(200, message, 0);
+        reply.add("data", user);
+        return reply;
+    }
+
+    private JsonObject changePassword(String email, String password) {
+        JsonObject user = find("users", "email", email);
+        if (user == null) {
+            return status(404, "No such user", 404);
+        }
+        user.addProperty("password", password);
+        JsonObject reply = status(200, "Password changed", 0);
+        reply.addProperty("data", email);
+        return reply;
+    }
+
+    /** The account as the user's profile page reads it: the phone, and the user record in a list. */
+    private JsonObject userDetails(String userId) {
+        JsonObject user = find("users", "id", userId);
+        if (user == null) {
+            return status(404, "No such user", 0);
+        }
+        JsonObject profile = new JsonObject();
+        profile.add("phone", user.get("phone"));
+        JsonArray users = new JsonArray();
+        users.add(user);
+        profile.add("user", users);
+        JsonObject reply = status(200, "Success", 0);
+        reply.add("data", profile);
+        return reply;
+    }
+
+    /**
+     * The courses and test series ("eligibility": {"courses": [..], "test_series": [..]}) whose
+     * criteria (state, qualification, attempt_history; a list holds each value allowed) the answers meet.
+     */
+    private JsonObject eligibleItems(Map<String, String> params) {
+        JsonObject eligibility = data.has("eligibility") ? data.getAsJsonObject("eligibility") : new JsonObject();
+        JsonObject reply = status(200, "Success", 0);
+        for (String kind : new String[]{"courses", "test_series"}) {
+            JsonArray matching = new JsonArray();
+            if (eligibility.has(kind)) {
+                for (JsonElement record : eligibility.getAsJsonArray(kind)) {
+                    if (matches(record.getAsJsonObject(), params)) {
+                        matching.add(record);
+                    }
+                }
+            }
+            reply.add(kind, matching);
+        }
+        return reply;
+    }
+    /**
+     * The search: of the records under "search" ({"courses", "test_series", "paid_records", "free_records"}),
+     * those that hold the words in a text field and belong to the exam and course asked for (when the
+     * request names them and the record has them), from "start" on.
+     */
+    private JsonObject search(Map<String, String> params) {
+        String words = params.getOrDefault("search", "").trim().toLowerCase();
+        int start = params.containsKey("start") ? (int) Double.parseDouble(params.get("start")) : 0;
+        JsonObject all = data.has("search") ? data.getAsJsonObject("search") : new JsonObject();
+        JsonObject reply = status(200, "Success", 0);
+        for (String kind : new String[]{"courses", "test_series", "paid_records", "free_records"}) {
+            JsonArray matching = new JsonArray();
+            int skipped = 0;
+            for (JsonElement element : all.has(kind) ? all.getAsJsonArray(kind) : new JsonArray()) {
+                JsonObject record = element.getAsJsonObject();
+                boolean found = false;
+                for (Map.Entry<String, JsonElement> field : record.entrySet()) {
+                    found |= field.getValue().isJsonPrimitive() && field.getValue().getAsString().toLowerCase().contains(words);
+                }
+                if (found && belongs(record, "exam_id", params) && belongs(record, "course_id", params) && skipped++ >= start) {
+                    matching.add(record);
+                }
+            }
+            reply.add(kind, matching);
+        }
+        return reply;
+    }
+
+    private static boolean belongs(JsonObject record, String field, Map<String, String> params) {
+        String asked = params.get(field);
+        return asked == null || asked.isEmpty() || !record.has(field) || record.get(field).getAsString().equals(asked);
+    }
+
+    /** A printed code ("qr_codes": code, course) is redeemed once, by the user who sends it. */
+    private JsonObject redeemQrCode(String userId, String code) {
+        JsonObject qr = find("qr_codes", "code", code);
+        if (qr == null || qr.has("redeemed_by")) {
+            return status(400, "Invalid or used code", 400);
+        }
+        qr.addProperty("redeemed_by", userId);
+        return status(200, "Code redeemed", 0);
+    }
     // /issue 17 methods
 
     // issue 18 methods
