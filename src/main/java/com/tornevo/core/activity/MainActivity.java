@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -30,8 +31,15 @@ import com.tornevo.core.databinding.ActivityMainBinding;
 import com.tornevo.core.databinding.CourseEBookLayoutBinding;
 import com.tornevo.core.fragment.BookOrderDetailFragment;
 import com.tornevo.core.fragment.CourseDetailFragment;
-import com.tornevo.core.fragment.CourseFragment;
+import com.tornevo.core.fragment.ExamNotesCategoryFragment;
+import com.tornevo.core.fragment.ExamSpecialFragment;
+import com.tornevo.core.fragment.HelpFragment;
+import com.tornevo.core.fragment.HomeFragment;
 import com.tornevo.core.fragment.InstructorFragment;
+import com.tornevo.core.fragment.NewDownloadPdfFragment;
+import com.tornevo.core.fragment.VideoCourseHomeFragment;
+import com.tornevo.core.fragment.ZoneFragment;
+import com.tornevo.core.adapter.HomeGridAdapter;
 import com.tornevo.core.listener.CourseListener;
 import com.tornevo.core.listener.InstructorListener;
 import com.tornevo.core.listener.PaymentDiscountListener;
@@ -60,7 +68,7 @@ import timber.log.Timber;
 
 /**
  * The dashboard: a navigation drawer (the user's name and email, and the app's sections) over the
- * content area R.id.content, which shows the course list for now. It also hosts the course
+ * content area R.id.content, whose first page is HomeFragment. It also hosts the course
  * screens' purchase flow (course detail, book and e-book add-ons, the bottom payment sheet with
  * its coupon check, Razorpay and Paytm) the same way CourseActivity, CategorizedCourseActivity and
  * ExampurStyleCourseActivity do for theirs.
@@ -69,7 +77,6 @@ public class MainActivity extends CustomAppCompatActivity implements CourseListe
         PaymentListener, PaymentDiscountListener, InstructorListener {
 
     private static final String TAG = "MainActivity";
-    private static final String COURSE_FRAGMENT_TAG = "COURSE";
 
     private ActivityMainBinding binding;
     private LoginManager loginManager;
@@ -115,13 +122,11 @@ public class MainActivity extends CustomAppCompatActivity implements CourseListe
         showUser();
         initDrawer();
 
-        // The content area shows the course list until the home page takes its place.
+        // The content area's first page is the home screen.
         myFragmentManager = getSupportFragmentManager();
         if (savedInstanceState == null) {
-            courseViewModel.fetchAllCourses(null);
-            courseViewModel.fetchMyCourses(null);
             fragmentTransaction = myFragmentManager.beginTransaction();
-            fragmentTransaction.replace(R.id.content, new CourseFragment(), COURSE_FRAGMENT_TAG);
+            fragmentTransaction.replace(R.id.content, new HomeFragment(), HomeFragment.TAG);
             fragmentTransaction.commitAllowingStateLoss();
         }
     }
@@ -145,9 +150,8 @@ public class MainActivity extends CustomAppCompatActivity implements CourseListe
     }
 
     /**
-     * Drawer items whose screens are part of this build. The others (account, my books,
-     * downloads, time table, eligibility calculator, help, settings, app tutorial) get theirs with
-     * the issues that bring those screens.
+     * The drawer's items, and its "more" list: the home tiles the home page doesn't show (opened
+     * through the home grid's own click code, by tile id) and the screens nothing else starts.
      */
     private void initDrawer() {
         binding.homeLayout.setOnClickListener(v -> {
@@ -157,6 +161,18 @@ public class MainActivity extends CustomAppCompatActivity implements CourseListe
                 myFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
+        // The account page (GeneralFragment, whose edit goes to ProfileFragment) is the settings screen's.
+        binding.accountLayout.setOnClickListener(v -> open(SettingActivity.class));
+        binding.myBooksLayout.setOnClickListener(v -> {
+            closeDrawer();
+            startActivity(new Intent(this, MyPurchaseActivity.class).putExtra("Books", true));
+        });
+        binding.myDownloadsLayout.setOnClickListener(v -> open(DownloadsActivity.class));
+        binding.timeTableLayout.setOnClickListener(v -> open(TimeTableVideoActivity.class));
+        binding.eligibilityCalculatorLayout.setOnClickListener(v -> open(EligibilityCalculatorActivity.class));
+        binding.helpLayout.setOnClickListener(v -> showPage(new HelpFragment(), HelpFragment.TAG));
+        binding.settingsLayout.setOnClickListener(v -> open(SettingActivity.class));
+        binding.appTutorial.setOnClickListener(v -> open(AppTutorialActivity.class));
         binding.myPurchasesLayout.setOnClickListener(v -> {
             closeDrawer();
             startActivity(new Intent(this, MyPurchaseActivity.class));
@@ -177,6 +193,59 @@ public class MainActivity extends CustomAppCompatActivity implements CourseListe
             closeDrawer();
             logout();
         });
+
+        String[] tileTitles = getResources().getStringArray(R.array.more_tile_titles);
+        int[] tileIds = getResources().getIntArray(R.array.more_tile_ids);
+        for (int i = 0; i < tileIds.length; i++) {
+            int id = tileIds[i];
+            String title = tileTitles[i];
+            addMoreItem(title, v -> {
+                showPage(null, null);
+                homeGrid().click(v, title, id);
+            });
+        }
+        addMoreItem(getString(R.string.more_exam_special), v -> showPage(new ExamSpecialFragment(), "EXAM_SPECIAL"));
+        addMoreItem(getString(R.string.more_exam_notes), v -> showPage(new ExamNotesCategoryFragment(), "EXAM_NOTES"));
+        addMoreItem(getString(R.string.more_video_courses), v -> showPage(new VideoCourseHomeFragment(), "VIDEO_COURSES"));
+        addMoreItem(getString(R.string.more_my_zone), v -> showPage(new ZoneFragment(), ZoneFragment.TAG));
+        addMoreItem(getString(R.string.more_pdf_downloads), v -> showPage(new NewDownloadPdfFragment(), "PDF_DOWNLOADS"));
+        addMoreItem(getString(R.string.more_youtube_channel), v -> open(YoutubeChannelActivity.class));
+        addMoreItem(getString(R.string.more_search), v -> {
+            closeDrawer();
+            startActivity(new Intent(this, SearchActivity.class).putExtra("ScreenName", "HOME"));
+        });
+        addMoreItem(getString(R.string.more_chat_with_us), v -> open(AdminUserChatActivity.class));
+        addMoreItem(getString(R.string.more_body_fat), v -> open(BodyFatActivity.class));
+    }
+
+    private void addMoreItem(String title, View.OnClickListener listener) {
+        TextView item = (TextView) getLayoutInflater().inflate(R.layout.more_list_item, binding.moreLayout.moreLayout, false);
+        item.setText(title);
+        item.setOnClickListener(listener);
+        binding.moreLayout.moreLayout.addView(item);
+    }
+
+    private void open(Class<? extends Activity> screen) {
+        closeDrawer();
+        startActivity(new Intent(this, screen));
+    }
+
+    /**
+     * Shows the page over the home page in the content area (back returns home); null shows the
+     * home page alone.
+     */
+    private void showPage(Fragment page, String tag) {
+        closeDrawer();
+        myFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (page != null) {
+            myFragmentManager.beginTransaction().add(R.id.content, page, tag).addToBackStack(tag).commit();
+        }
+    }
+
+    /** The home page's tile grid, whose click code opens a tile's screen by its id. */
+    private HomeGridAdapter homeGrid() {
+        RecyclerView grid = myFragmentManager.findFragmentByTag(HomeFragment.TAG).requireView().findViewById(R.id.recyclegrid);
+        return (HomeGridAdapter) grid.getAdapter();
     }
 
     private void closeDrawer() {

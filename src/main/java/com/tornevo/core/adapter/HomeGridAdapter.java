@@ -37,6 +37,11 @@ public class HomeGridAdapter extends RecyclerView.Adapter<HomeGridAdapter.ViewHo
         this.listener = listener;
     }
 
+    /** Opens a tile that the grid doesn't show (the drawer's more list), through the same listener. */
+    public void click(View view, String title, int id) {
+        listener.onItemClick(view, title, -1, id);
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
