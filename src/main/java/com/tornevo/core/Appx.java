@@ -3,6 +3,9 @@ package com.tornevo.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.amplifyframework.AmplifyException;
+import com.amplifyframework.core.Amplify;
+import com.amplifyframework.storage.s3.AWSS3StoragePlugin;
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.tornevo.core.dagger.Component.DaggerNetComponent;
@@ -19,7 +22,7 @@ import timber.log.Timber;
 /**
  * The app's Application: keeps the application context for the classes that have none of their
  * own, builds the Dagger graph, and starts what the libraries need at start (logging, Firebase,
- * the Facebook SDK).
+ * the Facebook SDK, Amplify with its storage plugin, to which a finished test's answers are uploaded).
  */
 public class Appx extends Application {
 
@@ -41,6 +44,13 @@ public class Appx extends Application {
         Timber.plant(new Timber.DebugTree());
         FirebaseApp.initializeApp(this);
         FacebookSdk.sdkInitialize(this);
+        try {
+            Amplify.addPlugin(new AWSS3StoragePlugin());
+            Amplify.configure(getApplicationContext());
+        } catch (AmplifyException e) {
+            // Amplify is configured once a process
+            Timber.e("Amplify: %s", e.getMessage());
+        }
         NetComponent netComponent = DaggerNetComponent.builder()
                 .appModule(new AppModule(this))
                 .netModule(new NetModule(System.getProperty(RetrofitClient.SERVER_SETTING, RetrofitClient.BASE_URL)))

@@ -121,7 +121,7 @@ public class AllTestSeriesFragment extends Fragment implements TestSeriesFragmen
             }
         // The hosting activity is cast to TestSeriesListener, so this fragment can only live in an
         // activity that implements it.
-        testSeriesAdapter = new TestSeriesAdapter(getLifecycleActivity(), ((TestSeriesListener) getLifecycleActivity()), testSeriesFragment, this,tests);
+        testSeriesAdapter = new TestSeriesAdapter(getActivity(), ((TestSeriesListener) getActivity()), testSeriesFragment, this,tests);
         // A new adapter and layout manager are built on every call, so scroll position resets each
         // time the list is set.
         testSeriesList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -192,10 +192,10 @@ public class AllTestSeriesFragment extends Fragment implements TestSeriesFragmen
             // throws.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (title != null || id == null || name == null || linkType == null){
-                    String text =getLifecycleActivity().getResources().getString(R.string.course_get) +" \"" + title + "\" "+getLifecycleActivity().getResources().getString(R.string.course_get_from)+"\n" +getLifecycleActivity().getResources().getString(R.string.download_app);
+                    String text =getActivity().getResources().getString(R.string.course_get) +" \"" + title + "\" "+getActivity().getResources().getString(R.string.course_get_from)+"\n" +getActivity().getResources().getString(R.string.download_app);
                     AppUtil.share(getContext(), text);
                 } else dynamicLinksViewModel.generateDynamicLink(id, name, linkType);
-            } else Toast.makeText(getContext(), getLifecycleActivity().getResources().getString(R.string.storage_premisison_req), Toast.LENGTH_SHORT).show();
+            } else Toast.makeText(getContext(), getActivity().getResources().getString(R.string.storage_premisison_req), Toast.LENGTH_SHORT).show();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -207,7 +207,7 @@ public class AllTestSeriesFragment extends Fragment implements TestSeriesFragmen
     @Override
     public void shareWithoutLink(String title) {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-           String  text =getLifecycleActivity().getResources().getString(R.string.course_get) +" \"" + title + "\" "+getLifecycleActivity().getResources().getString(R.string.course_get_from)+"\n" +getLifecycleActivity().getResources().getString(R.string.download_app);
+           String  text =getActivity().getResources().getString(R.string.course_get) +" \"" + title + "\" "+getActivity().getResources().getString(R.string.course_get_from)+"\n" +getActivity().getResources().getString(R.string.download_app);
             AppUtil.share(getContext(), text);
         }
         else{

@@ -1,6 +1,9 @@
 package com.tornevo.core.fragment;
 
+import android.content.Intent;
+
 import com.tornevo.core.R;
+import com.tornevo.core.activity.TestSubjectiveActivity;
 import com.tornevo.core.model.TestSubjectiveModel;
 
 import java.util.ArrayList;
@@ -8,8 +11,8 @@ import java.util.List;
 
 /**
  * The "Test Subjective" page of NewTestTitleActivity: the subjective tests of the selected series. An
- * open test is kept as the selected one and its question paper is shown in the device's PDF viewer;
- * a locked one asks to buy the series.
+ * open test is kept as the selected one and opened in TestSubjectiveActivity (download the paper,
+ * upload the answer, see the result); a locked one asks to buy the series.
  */
 public class NewTestSubjectiveFragment extends NewTestItemsFragment {
 
@@ -42,6 +45,6 @@ public class NewTestSubjectiveFragment extends NewTestItemsFragment {
     @Override
     public void moveToTestSubjective(TestSubjectiveModel testSubjectiveModel) {
         testSeriesViewModel.setSelectedTestSubjective(testSubjectiveModel);
-        openPdf(testSubjectiveModel.getPdfUrl());
+        startActivity(new Intent(requireContext(), TestSubjectiveActivity.class));
     }
 }

@@ -113,8 +113,8 @@ public class ResultFragment extends Fragment implements ResultListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_result, container, false);
-        testActivity = (TestActivity) getLifecycleActivity();
-        sharedpreferences = AppUtil.getAppPreferences(getLifecycleActivity());
+        testActivity = (TestActivity) getActivity();
+        sharedpreferences = AppUtil.getAppPreferences(getActivity());
         editor = sharedpreferences.edit();
         return view;
     }
@@ -130,7 +130,7 @@ public class ResultFragment extends Fragment implements ResultListener {
         pager = view.findViewById(R.id.result_pager);
         tabLayout = view.findViewById(R.id.result_tabs);
         tabLayout.setupWithViewPager(pager);
-        result_title.setText(getLifecycleActivity().getResources().getString(R.string.results_) + (quizName == null ? "" : (" : " + quizName)));
+        result_title.setText(getActivity().getResources().getString(R.string.results_) + (quizName == null ? "" : (" : " + quizName)));
         SetPager();
         changeLanguage.setOnClickListener(view1 -> {
             Toast.makeText(testActivity, testActivity.getResources().getString(R.string.solution_language_switch), Toast.LENGTH_SHORT).show();
@@ -169,8 +169,8 @@ public class ResultFragment extends Fragment implements ResultListener {
             unattempted = new QuizAttemptFragment(AttemptType.unattempted, attemptResponses.get(AttemptType.unattempted), fragmentHolder);
         }
 
-        CustomPagerAdapter customPagerAdapter = new CustomPagerAdapter(getLifecycleActivity().getSupportFragmentManager());
-        customPagerAdapter.addFragment(overview, getLifecycleActivity().getResources().getString(R.string.overview));
+        CustomPagerAdapter customPagerAdapter = new CustomPagerAdapter(getActivity().getSupportFragmentManager());
+        customPagerAdapter.addFragment(overview, getActivity().getResources().getString(R.string.overview));
         int offScreenSize = 1;
         // testPaperModel is read unconditionally, so on the quiz path, where it is null, this
         // throws NullPointerException. Hiding the tabs skips the offscreen limit and leaves only
@@ -185,9 +185,9 @@ public class ResultFragment extends Fragment implements ResultListener {
                 // showSolutions equal to "1". The offscreen limit then covers all four pages, so
                 // each list keeps its view and state.
                 if (testTitleModel.getShowSolutions() != null && testTitleModel.getShowSolutions().equals("1")) {
-                    customPagerAdapter.addFragment(correct, getLifecycleActivity().getResources().getString(R.string.correct_));
-                    customPagerAdapter.addFragment(incorrect, getLifecycleActivity().getResources().getString(R.string.incorrect_));
-                    customPagerAdapter.addFragment(unattempted, getLifecycleActivity().getResources().getString(R.string.unattempted_));
+                    customPagerAdapter.addFragment(correct, getActivity().getResources().getString(R.string.correct_));
+                    customPagerAdapter.addFragment(incorrect, getActivity().getResources().getString(R.string.incorrect_));
+                    customPagerAdapter.addFragment(unattempted, getActivity().getResources().getString(R.string.unattempted_));
                     offScreenSize += 3;
                 }
             } catch (Resources.NotFoundException e) {

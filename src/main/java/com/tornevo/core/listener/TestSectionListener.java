@@ -21,4 +21,24 @@ public interface TestSectionListener extends CommonListener {
      * @param activateButton whether enough sections are chosen
      */
     void activateNextButton(boolean activateButton);
+
+    /**
+     * Fetches the sections again.
+     */
+    void refresh();
+
+    /**
+     * Whether the section is among the chosen ones.
+     *
+     * @param testSectionServerModel the section
+     * @return whether it is chosen
+     */
+    boolean isSectionSelected(TestSectionServerModel testSectionServerModel);
+
+    /**
+     * Chooses the section, or drops it when it is chosen.
+     *
+     * @param testSectionServerModel the section
+     */
+    void swapSelectedTestSectionModel(TestSectionServerModel testSectionServerModel);
 }

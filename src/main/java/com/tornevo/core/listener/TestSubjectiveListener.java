@@ -17,4 +17,11 @@ public interface TestSubjectiveListener extends CommonListener {
      * Refresh.
      */
     void refresh();
+
+    /**
+     * Selects a tab (0 download, 1 upload, 2 result).
+     *
+     * @param position the tab
+     */
+    void setTabPosition(int position);
 }

@@ -1,0 +1,23 @@
+// Stand-in for MPAndroidChart's BarDataSet (not served here): the bars under one label.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet {
+
+    private final List<BarEntry> entries;
+    private final String label;
+
+    public BarDataSet(List<BarEntry> entries, String label) {
+        this.entries = entries;
+        this.label = label;
+    }
+
+    public List<BarEntry> getEntries() {
+        return entries;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}
