@@ -129,6 +129,34 @@ public class ApiServer {
             // /issue 12 cases
 
             // issue 13 cases
+            case "get/test_titleV2":
+                reply = testTitles(params);
+                break;
+            case "files":
+                if (sendFile(exchange, params.get("name"))) {
+                    return;
+                }
+                reply = status(404, "No such file", 404);
+                break;
+            case "Test_Series/end_test_attemptv4":
+                params.put("user_id", String.valueOf(exchange.getRequestHeaders().getFirst("User-ID")));
+                reply = store(path, params, null);
+                break;
+            case "Test_Series/check_test_attempts":
+                reply = checkTestAttempts(params.get("test_id"), params.get("user_id"));
+                break;
+            case "Test_Series/test_attempt_with_urls":
+                reply = testAttemptWithUrls(params.get("test_id"), params.get("user_id"));
+                break;
+            case "get/get_test_rankv2":
+                reply = testRank(params.get("test_id"), params.get("user_id"), params.get("marks"));
+                break;
+            case "get/get_top_test_scorers":
+                reply = topTestScorers(params.get("test_id"));
+                break;
+            case "get/getsubjectivetestattempt":
+                reply = subjectiveTestAttempt(params.get("userid"), params.get("test_id"));
+                break;
             // /issue 13 cases
 
             // issue 14 cases
@@ -309,6 +337,148 @@ public class ApiServer {
     // /issue 12 methods
 
     // issue 13 methods
+    /**
+     * A test series' tests, PDFs and subjective tests ("test_titles", "test_pdf", "test_subjective" records with its
+     * test_series_id), each test marked attempted when the user has ended an attempt of it.
+     */
+    private JsonObject testTitles(Map<String, String> params) {
+        JsonObject reply = status(200, "Success", 0);
+        String series = params.get("testseriesid");
+        for (String[] kind : new String[][]{{"test_titles", "test_titles"}, {"test_pdf", "test_pdf"}, {"test_subjective", "test_subjective"}}) {
+            JsonArray items = new JsonArray();
+            for (JsonElement record : collection(kind[0])) {
+                JsonObject item = record.getAsJsonObject().deepCopy();
+                if (series != null && item.has("test_series_id") && !series.equals(item.get("test_series_id").getAsString())) {
+                    continue;
+                }
+                if (kind[0].equals("test_titles")) {
+                    item.addProperty("is_test_attempted", !attempts(item.get("id").getAsString(), params.get("userid")).isEmpty());
+                }
+                items.add(item);
+            }
+            reply.add(kind[1], items);
+        }
+        reply.addProperty("total", String.valueOf(reply.getAsJsonArray("test_titles").size()));
+        return reply;
+    }
+
+    /** A file the data holds under "files" (question papers and solutions, which the app reads from a file host), as it is. */
+    private boolean sendFile(HttpExchange exchange, String name) throws IOException {
+        JsonObject files = data.has("files") ? data.getAsJsonObject("files") : new JsonObject();
+        if (name == null || !files.has(name)) {
+            return false;
+        }
+        byte[] bytes = new Gson().toJson(files.get(name)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
+    }
+
+    /** The ended attempts of a test, of one user when a user is named, oldest first. */
+    private java.util.List<JsonObject> attempts(String testId, String userId) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement record : collection("Test_Series/end_test_attemptv4")) {
+            JsonObject attempt = record.getAsJsonObject();
+            if (attempt.get("test_id").getAsString().equals(testId)
+                    && (userId == null || userId.equals(attempt.get("user_id").getAsString()))) {
+                found.add(attempt);
+            }
+        }
+        return found;
+    }
+
+    /** Each user's last ended attempt of a test, best score first. */
+    private java.util.List<JsonObject> lastAttempts(String testId) {
+        Map<String, JsonObject> byUser = new LinkedHashMap<>();
+        for (JsonObject attempt : attempts(testId, null)) {
+            byUser.put(attempt.get("user_id").getAsString(), attempt);
+        }
+        java.util.List<JsonObject> last = new java.util.ArrayList<>(byUser.values());
+        last.sort((a, b) -> Double.compare(b.get("score").getAsDouble(), a.get("score").getAsDouble()));
+        return last;
+    }
+
+    /** Whether the user may attempt the test again: fewer ended attempts than the test's "max_attempts" (none: no limit). */
+    private JsonObject checkTestAttempts(String testId, String userId) {
+        JsonObject title = find("test_titles", "id", testId);
+        int used = attempts(testId, userId).size();
+        if (title != null && title.has("max_attempts") && used >= title.get("max_attempts").getAsInt()) {
+            return status(403, "You have used all attempts of this test", 403);
+        }
+        JsonObject reply = status(200, "Success", 0);
+        reply.addProperty("can_attempt", true);
+        return reply;
+    }
+
+    /** The user's last ended attempt of the test, with the address of its uploaded answers. */
+    private JsonObject testAttemptWithUrls(String testId, String userId) {
+        java.util.List<JsonObject> found = attempts(testId, userId);
+        if (found.isEmpty()) {
+            return status(404, "No attempt found", 404);
+        }
+        JsonObject data = new JsonObject();
+        data.add("test_attempt", found.get(found.size() - 1));
+        JsonObject reply = status(200, "Success", 0);
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** The rank of these marks among the other users' last attempts of the test, and how many users took it (the response's message is a number). */
+    private JsonObject testRank(String testId, String userId, String marks) {
+        double score = Double.parseDouble(marks);
+        int rank = 1;
+        int total = 0;
+        for (JsonObject attempt : lastAttempts(testId)) {
+            total++;
+            if (!attempt.get("user_id").getAsString().equals(userId) && attempt.get("score").getAsDouble() > score) {
+                rank++;
+            }
+        }
+        JsonObject rankData = new JsonObject();
+        rankData.addProperty("rank", rank);
+        rankData.addProperty("total", Math.max(total, rank));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 200);
+        reply.addProperty("message", 200);
+        reply.add("data", rankData);
+        return reply;
+    }
+
+    /** The ten best last attempts of the test with the users' names (the response's message is a number). */
+    private JsonObject topTestScorers(String testId) {
+        JsonArray scorers = new JsonArray();
+        java.util.List<JsonObject> last = lastAttempts(testId);
+        for (int i = 0; i < last.size() && i < 10; i++) {
+            JsonObject user = find("users", "id", last.get(i).get("user_id").getAsString());
+            JsonObject scorer = new JsonObject();
+            scorer.addProperty("name", user != null && user.has("name") ? user.get("name").getAsString() : "");
+            scorer.addProperty("rank", i + 1);
+            scorer.addProperty("marks", last.get(i).get("score").getAsString());
+            scorers.add(scorer);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 200);
+        reply.addProperty("message", 200);
+        reply.add("data", scorers);
+        return reply;
+    }
+
+    /** The user's last answer to a subjective test (posted to post/postsubjectivetest, with its result once checked) as "result". */
+    private JsonObject subjectiveTestAttempt(String userId, String testId) {
+        JsonObject last = null;
+        for (JsonElement record : collection("post/postsubjectivetest")) {
+            JsonObject answer = record.getAsJsonObject();
+            if (answer.get("userid").getAsString().equals(userId) && answer.get("test_id").getAsString().equals(testId)) {
+                last = answer;
+            }
+        }
+        JsonObject reply = status(200, last == null ? "No attempt yet" : "Success", 0);
+        reply.add("result", last);
+        return reply;
+    }
     // /issue 13 methods
 
     // issue 14 methods

@@ -91,7 +91,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestTermsLi
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         player = findViewById(R.id.test_player);
-        noInternet = findViewById(R.id.no_network_layout);
+        noInternet = findViewById(R.id.no_internet);
         termsLayout = findViewById(R.id.test_terms_layout);
         questionLayout = findViewById(R.id.test_question_layout);
         terms = findViewById(R.id.test_terms);
@@ -153,7 +153,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestTermsLi
                         dismissPleaseWaitDialog();
                         if (response.isSuccessful() && response.body() != null && response.body().getData() != null
                                 && response.body().getData().getTerms() != null) {
-                            terms.setText(Html.fromHtml(response.body().getData().getTerms()));
+                            terms.setText(html(response.body().getData().getTerms()));
                         }
                         termsLayout.setVisibility(View.VISIBLE);
                     }
@@ -288,7 +288,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestTermsLi
             String text = translation != null && translation.getTestOptionModelArrayList().size() > i
                     ? translation.getTestOptionModelArrayList().get(i).getOption() : option.getOption();
             CompoundButton button = "1".equals(testQuestionModel.getQuestionType()) ? new RadioButton(this) : new CheckBox(this);
-            button.setText(Html.fromHtml(text));
+            button.setText(html(text));
             button.setChecked(option.isSelected());
             button.setOnClickListener(v -> {
                 testViewModel.updateOptionState(testQuestionModel.getQuestionNumber(), option.getOptionNumber(),
@@ -297,6 +297,16 @@ public class TestActivity extends CustomAppCompatActivity implements TestTermsLi
             });
             options.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
+    }
+
+    /** The HTML text without the blank lines its closing paragraph leaves. */
+    private static CharSequence html(String text) {
+        CharSequence shown = Html.fromHtml(text);
+        int end = shown.length();
+        while (end > 0 && Character.isWhitespace(shown.charAt(end - 1))) {
+            end--;
+        }
+        return shown.subSequence(0, end);
     }
 
     /** Keeps the typed answer and the time spent on the question being left. */

@@ -58,7 +58,7 @@ public class QuestionsRecyclerAdapter extends RecyclerView.Adapter<QuestionsRecy
                 && translatedQuestions.size() > position && translatedQuestions.get(position) != null) {
             shown = translatedQuestions.get(position);
         }
-        holder.number.setText(context.getString(R.string.test_question_number, question.getQuestionNumber(), questions.size()));
+        holder.number.setText(context.getString(R.string.test_question_label, question.getQuestionNumber()));
         StringBuilder chosen = new StringBuilder();
         for (TestOptionModel option : question.getTestOptionModelArrayList()) {
             if (option.isSelected()) {

@@ -69,7 +69,7 @@ public class TestFullSolutionFragment extends Fragment {
     }
 
     private void show() {
-        number.setText(getString(R.string.test_question_number, questionModel.getQuestionNumber(), questions.size()));
+        number.setText(getString(R.string.test_question_label, questionModel.getQuestionNumber()));
         List<String> answers = java.util.Arrays.asList(questionModel.getAnswer().split(","));
         StringBuilder list = new StringBuilder();
         for (int i = 0; i < questionModel.getTestOptionModelArrayList().size(); i++) {
