@@ -60,6 +60,8 @@ public class CtetFragment extends Fragment implements TestSeriesFragmentListener
         testSeriesList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         swipeRefresh.setOnRefreshListener(() -> testSeriesViewModel.fetchAllTestSeries(this));
         showCtetSeries();
+        // the host's own fetch of the list tells no fragment when it comes
+        testSeriesViewModel.fetchAllTestSeries(this);
         return rootView;
     }
 

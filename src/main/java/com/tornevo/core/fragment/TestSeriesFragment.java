@@ -89,6 +89,8 @@ public class TestSeriesFragment extends Fragment implements TestSeriesFragmentLi
         testSeriesList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         swipeRefresh.setOnRefreshListener(this::refreshCurrentTab);
         showCurrentTab();
+        // the host's own fetches of the lists tell no fragment when they come
+        refreshCurrentTab();
         return rootView;
     }
 

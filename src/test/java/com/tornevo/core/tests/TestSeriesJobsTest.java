@@ -20,6 +20,7 @@ import com.tornevo.core.activity.NewTestTitleActivity;
 import com.tornevo.core.activity.PreviousYearsPaperActivity;
 import com.tornevo.core.activity.TestActivity;
 import com.tornevo.core.activity.TestSectionActivity;
+import com.tornevo.core.activity.TestSeriesActivity;
 import com.tornevo.core.activity.TestSubjectiveActivity;
 import com.tornevo.core.start.AppRunner;
 import com.tornevo.core.utils.LoginManager;
@@ -52,7 +53,7 @@ public class TestSeriesJobsTest {
             + "\"option_image_3\":\"\",\"option_image_4\":\"\",\"solution_heading\":\"Why\",\"solution_text\":\"Option %3$s of %1$s is right\"}";
 
     private static final String DATA = "{\"users\":[{\"id\":\"5\",\"name\":\"Asha\",\"phone\":\"9000000005\"}],"
-            + "\"get/test_series_free\":[{\"id\":\"3\",\"title\":\"Previous papers 2024\",\"price\":\"0\",\"total_test_title\":\"1\"}],"
+            + "\"get/test_series_free\":[{\"id\":\"3\",\"title\":\"Previous papers 2024\",\"price\":\"0\",\"totaltesttitle\":\"1\"}],"
             + "\"test_titles\":[{\"id\":\"7\",\"test_series_id\":\"3\",\"title\":\"Paper 1\",\"free_flag\":\"1\",\"time\":\"20\","
             + "\"questions\":\"3\",\"marks\":\"6\",\"show_solutions\":\"1\",\"show_rank\":\"1\",\"show_sectionselector\":\"1\","
             + "\"minimumsection\":\"1\",\"test_questions_url\":\"files?name=paper7.json\",\"max_attempts\":\"1\"}],"
@@ -119,6 +120,19 @@ public class TestSeriesJobsTest {
         List<String> texts = AppRunner.visibleTexts(titles);
         assertTrue(texts.toString(), texts.contains("Previous papers 2024"));
         assertTrue(texts.toString(), texts.contains("Test Title") && texts.contains("Test Subjective"));
+    }
+
+    @Test
+    public void ctetTileShowsTheCtetSeriesAndItsTests() throws Exception {
+        start(",\"get/purchasedtest_series\":[],\"get/test_series\":[{\"id\":\"3\",\"title\":\"CTET solved papers\",\"price\":\"499\"},"
+                + "{\"id\":\"4\",\"title\":\"Bank clerk mocks\",\"price\":\"499\"}]");
+        Activity series = runner.open(new Intent(RuntimeEnvironment.getApplication(), TestSeriesActivity.class).putExtra("CTET", true));
+        click(series, "CTET solved papers");
+        assertTrue(!AppRunner.visibleTexts(series).contains("Bank clerk mocks"));
+        Activity titles = runner.openNext();
+        assertEquals(NewTestTitleActivity.class, titles.getClass());
+        await(titles, "Paper 1");
+        assertTrue(AppRunner.visibleTexts(titles).toString(), AppRunner.visibleTexts(titles).contains("Buy this test series for \u20B9499"));
     }
 
     @Test
