@@ -56,7 +56,7 @@ public class TestSeriesJobsTest {
             + "\"get/test_series_free\":[{\"id\":\"3\",\"title\":\"Previous papers 2024\",\"price\":\"0\",\"totaltesttitle\":\"1\"}],"
             + "\"test_titles\":[{\"id\":\"7\",\"test_series_id\":\"3\",\"title\":\"Paper 1\",\"free_flag\":\"1\",\"time\":\"20\","
             + "\"questions\":\"3\",\"marks\":\"6\",\"show_solutions\":\"1\",\"show_rank\":\"1\",\"show_sectionselector\":\"1\","
-            + "\"minimumsection\":\"1\",\"test_questions_url\":\"files?name=paper7.json\",\"max_attempts\":\"1\"}],"
+            + "\"minimumsection\":\"1\",\"test_questions_url\":\"files?name=paper7.json\",\"max_attempts\":\"%s\"}],"
             + "\"test_subjective\":[{\"id\":\"21\",\"test_series_id\":\"3\",\"title\":\"Essay\",\"free_flag\":\"1\",\"time\":\"60\","
             + "\"questions\":\"2\",\"marks\":\"50\",\"pdf_url\":\"https://papers.example/essay.pdf\"}],"
             + "\"Test_Series/test_section\":[{\"test_title_id\":\"7\",\"section_id\":\"12\",\"section_title\":\"English\"},"
@@ -75,7 +75,11 @@ public class TestSeriesJobsTest {
 
     /** Signs in user 5 and starts the stand-in with the data plus more collections. */
     private void start(String more) throws Exception {
-        server = TestServer.start(String.format(DATA, more));
+        start("1", more);
+    }
+
+    private void start(String maxAttempts, String more) throws Exception {
+        server = TestServer.start(String.format(DATA, maxAttempts, more));
         LoginManager.getInstance().setUserId("5");
         LoginManager.getInstance().setLoginStatus(false);
     }
@@ -182,6 +186,15 @@ public class TestSeriesJobsTest {
         assertTrue(TestServer.asked("Test_Series/check_test_attempts"));
         assertEquals(titles.getString(com.tornevo.core.R.string.test_series_count_limit), ShadowToast.getTextOfLatestToast());
         assertNull(runner.next());
+    }
+
+    @Test
+    public void attemptingAgainWithAttemptsLeftOpensTheTestAgain() throws Exception {
+        start("2", ",\"Test_Series/end_test_attemptv4\":[{\"test_id\":\"7\",\"user_id\":\"5\",\"score\":\"4\",\"answer_url\":\"\"}]");
+        click(titles(), "Attempted");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals(TestSectionActivity.class, runner.openNext().getClass());
+        assertTrue(TestServer.asked("Test_Series/reattempt_test"));
     }
 
     @Test
