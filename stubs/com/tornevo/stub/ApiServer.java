@@ -344,19 +344,19 @@ public class ApiServer {
     private JsonObject testTitles(Map<String, String> params) {
         JsonObject reply = status(200, "Success", 0);
         String series = params.get("testseriesid");
-        for (String[] kind : new String[][]{{"test_titles", "test_titles"}, {"test_pdf", "test_pdf"}, {"test_subjective", "test_subjective"}}) {
+        for (String kind : new String[]{"test_titles", "test_pdf", "test_subjective"}) {
             JsonArray items = new JsonArray();
-            for (JsonElement record : collection(kind[0])) {
+            for (JsonElement record : collection(kind)) {
                 JsonObject item = record.getAsJsonObject().deepCopy();
                 if (series != null && item.has("test_series_id") && !series.equals(item.get("test_series_id").getAsString())) {
                     continue;
                 }
-                if (kind[0].equals("test_titles")) {
+                if (kind.equals("test_titles")) {
                     item.addProperty("is_test_attempted", !attempts(item.get("id").getAsString(), params.get("userid")).isEmpty());
                 }
                 items.add(item);
             }
-            reply.add(kind[1], items);
+            reply.add(kind, items);
         }
         reply.addProperty("total", String.valueOf(reply.getAsJsonArray("test_titles").size()));
         return reply;
