@@ -3,6 +3,9 @@ package com.tornevo.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.amplifyframework.AmplifyException;
+import com.amplifyframework.core.Amplify;
+import com.amplifyframework.storage.s3.AWSS3StoragePlugin;
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.tornevo.core.dagger.Component.DaggerNetComponent;
@@ -20,7 +23,8 @@ import timber.log.Timber;
 /**
  * The app's Application: keeps the application context for the classes that have none of their
  * own, builds the Dagger graph, and starts what the libraries need at start (logging, Firebase,
- * the Facebook SDK), and keeps the download queue the PDF downloads list uses.
+ * the Facebook SDK, Amplify with its storage plugin, to which a finished test's answers are uploaded),
+ * and keeps the download queue the PDF downloads list uses.
  */
 public class Appx extends Application {
 
@@ -44,6 +48,13 @@ public class Appx extends Application {
         FirebaseApp.initializeApp(this);
         FacebookSdk.sdkInitialize(this);
         fetch = Fetch.Impl.getInstance(new FetchConfiguration.Builder(this).build());
+        try {
+            Amplify.addPlugin(new AWSS3StoragePlugin());
+            Amplify.configure(getApplicationContext());
+        } catch (AmplifyException e) {
+            // Amplify is configured once a process
+            Timber.e("Amplify: %s", e.getMessage());
+        }
         NetComponent netComponent = DaggerNetComponent.builder()
                 .appModule(new AppModule(this))
                 .netModule(new NetModule())
