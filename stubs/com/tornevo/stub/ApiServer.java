@@ -149,12 +149,6 @@ public class ApiServer {
             case "get/test_titleV2":
                 reply = testTitles(params);
                 break;
-            case "files":
-                if (sendFile(exchange, params.get("name"))) {
-                    return;
-                }
-                reply = status(404, "No such file", 404);
-                break;
             case "Test_Series/end_test_attemptv4":
                 params.put("user_id", String.valueOf(exchange.getRequestHeaders().getFirst("User-ID")));
                 reply = store(path, params, null);
@@ -191,7 +185,7 @@ public class ApiServer {
             // issue 16 cases
             case "get/job_notifications":
             case "get/current_affairs_byte":
-                reply = page(list(path, params), params.get("start"), 10);
+                reply = page(path, params, 10);
                 break;
             // /issue 16 cases
 
@@ -467,7 +461,7 @@ public class ApiServer {
 
     // issue 12 methods
     /**
-     * files?path=..: the bytes of the record of "files" with that "path" (its "content" as UTF-8 text), as a
+     * files?path=..: the bytes of the record of "files" with that "path" (its "content": text as UTF-8, other JSON as JSON), as a
      * file server sends a download: its length, and only the rest of it for a "Range: bytes=N-" request.
      * False when there is no such file.
      */
@@ -476,7 +470,8 @@ public class ApiServer {
         if (file == null) {
             return false;
         }
-        byte[] bytes = file.get("content").getAsString().getBytes(StandardCharsets.UTF_8);
+        JsonElement content = file.get("content");
+        byte[] bytes = (content.isJsonPrimitive() ? content.getAsString() : new Gson().toJson(content)).getBytes(StandardCharsets.UTF_8);
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = 0;
         if (range != null && range.matches("bytes=\\d+-")) {
@@ -519,21 +514,6 @@ public class ApiServer {
         }
         reply.addProperty("total", String.valueOf(reply.getAsJsonArray("test_titles").size()));
         return reply;
-    }
-
-    /** A file the data holds under "files" (question papers and solutions, which the app reads from a file host), as it is. */
-    private boolean sendFile(HttpExchange exchange, String name) throws IOException {
-        JsonObject files = data.has("files") ? data.getAsJsonObject("files") : new JsonObject();
-        if (name == null || !files.has(name)) {
-            return false;
-        }
-        byte[] bytes = new Gson().toJson(files.get(name)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-        return true;
     }
 
     /** The ended attempts of a test, of one user when a user is named, oldest first. */
@@ -672,19 +652,6 @@ public class ApiServer {
     // /issue 15 methods
 
     // issue 16 methods
-    /** The records of a list reply from the offset "start" on, at most size of them, as a server pages them. */
-    private static JsonObject page(JsonObject reply, String start, int size) {
-        if (start == null || !reply.has("data") || !reply.get("data").isJsonArray()) {
-            return reply;
-        }
-        JsonArray all = reply.getAsJsonArray("data");
-        JsonArray page = new JsonArray();
-        for (int i = Integer.parseInt(start); i < all.size() && page.size() < size; i++) {
-            page.add(all.get(i));
-        }
-        reply.add("data", page);
-        return reply;
-    }
     // /issue 16 methods
 
     // issue 17 methods

@@ -56,14 +56,14 @@ public class TestSeriesJobsTest {
             + "\"get/test_series_free\":[{\"id\":\"3\",\"title\":\"Previous papers 2024\",\"price\":\"0\",\"totaltesttitle\":\"1\"}],"
             + "\"test_titles\":[{\"id\":\"7\",\"test_series_id\":\"3\",\"title\":\"Paper 1\",\"free_flag\":\"1\",\"time\":\"20\","
             + "\"questions\":\"3\",\"marks\":\"6\",\"show_solutions\":\"1\",\"show_rank\":\"1\",\"show_sectionselector\":\"1\","
-            + "\"minimumsection\":\"1\",\"test_questions_url\":\"files?name=paper7.json\",\"max_attempts\":\"%s\"}],"
+            + "\"minimumsection\":\"1\",\"test_questions_url\":\"files?path=paper7.json\",\"max_attempts\":\"%s\"}],"
             + "\"test_subjective\":[{\"id\":\"21\",\"test_series_id\":\"3\",\"title\":\"Essay\",\"free_flag\":\"1\",\"time\":\"60\","
             + "\"questions\":\"2\",\"marks\":\"50\",\"pdf_url\":\"https://papers.example/essay.pdf\"}],"
             + "\"Test_Series/test_section\":[{\"test_title_id\":\"7\",\"section_id\":\"12\",\"section_title\":\"English\"},"
             + "{\"test_title_id\":\"7\",\"section_id\":\"11\",\"section_title\":\"Reasoning\"}],"
             + "\"get/get_test_termsv2\":{\"single\":[{\"id\":\"1\",\"testtitleid\":\"7\",\"test_id\":\"7\",\"terms\":\"A wrong answer costs a quarter mark.\"}]},"
-            + "\"files\":{\"paper7.json\":[" + String.format(QUESTION, "101", "11", "2") + "," + String.format(QUESTION, "102", "11", "1") + ","
-            + String.format(QUESTION, "103", "11", "4") + "," + String.format(QUESTION, "201", "12", "1") + "]}%s}";
+            + "\"files\":[{\"path\":\"paper7.json\",\"content\":[" + String.format(QUESTION, "101", "11", "2") + "," + String.format(QUESTION, "102", "11", "1") + ","
+            + String.format(QUESTION, "103", "11", "4") + "," + String.format(QUESTION, "201", "12", "1") + "]}]%s}";
 
     private ApiServer server;
     private final AppRunner runner = new AppRunner();
