@@ -146,6 +146,28 @@ public class ApiServer {
             // /issue 12 cases
 
             // issue 13 cases
+            case "get/test_titleV2":
+                reply = testTitles(params);
+                break;
+            case "Test_Series/end_test_attemptv4":
+                params.put("user_id", String.valueOf(exchange.getRequestHeaders().getFirst("User-ID")));
+                reply = store(path, params, null);
+                break;
+            case "Test_Series/check_test_attempts":
+                reply = checkTestAttempts(params.get("test_id"), params.get("user_id"));
+                break;
+            case "Test_Series/test_attempt_with_urls":
+                reply = testAttemptWithUrls(params.get("test_id"), params.get("user_id"));
+                break;
+            case "get/get_test_rankv2":
+                reply = testRank(params.get("test_id"), params.get("user_id"), params.get("marks"));
+                break;
+            case "get/get_top_test_scorers":
+                reply = topTestScorers(params.get("test_id"));
+                break;
+            case "get/getsubjectivetestattempt":
+                reply = subjectiveTestAttempt(params.get("userid"), params.get("test_id"));
+                break;
             // /issue 13 cases
 
             // issue 14 cases
@@ -163,7 +185,7 @@ public class ApiServer {
             // issue 16 cases
             case "get/job_notifications":
             case "get/current_affairs_byte":
-                reply = page(list(path, params), params.get("start"), 10);
+                reply = page(path, params, 10);
                 break;
             // /issue 16 cases
 
@@ -439,7 +461,7 @@ public class ApiServer {
 
     // issue 12 methods
     /**
-     * files?path=..: the bytes of the record of "files" with that "path" (its "content" as UTF-8 text), as a
+     * files?path=..: the bytes of the record of "files" with that "path" (its "content": text as UTF-8, other JSON as JSON), as a
      * file server sends a download: its length, and only the rest of it for a "Range: bytes=N-" request.
      * False when there is no such file.
      */
@@ -448,7 +470,8 @@ public class ApiServer {
         if (file == null) {
             return false;
         }
-        byte[] bytes = file.get("content").getAsString().getBytes(StandardCharsets.UTF_8);
+        JsonElement content = file.get("content");
+        byte[] bytes = (content.isJsonPrimitive() ? content.getAsString() : new Gson().toJson(content)).getBytes(StandardCharsets.UTF_8);
         String range = exchange.getRequestHeaders().getFirst("Range");
         int from = 0;
         if (range != null && range.matches("bytes=\\d+-")) {
@@ -468,6 +491,133 @@ public class ApiServer {
     // /issue 12 methods
 
     // issue 13 methods
+    /**
+     * A test series' tests, PDFs and subjective tests ("test_titles", "test_pdf", "test_subjective" records with its
+     * test_series_id), each test marked attempted when the user has ended an attempt of it.
+     */
+    private JsonObject testTitles(Map<String, String> params) {
+        JsonObject reply = status(200, "Success", 0);
+        String series = params.get("testseriesid");
+        for (String kind : new String[]{"test_titles", "test_pdf", "test_subjective"}) {
+            JsonArray items = new JsonArray();
+            for (JsonElement record : collection(kind)) {
+                JsonObject item = record.getAsJsonObject().deepCopy();
+                if (series != null && item.has("test_series_id") && !series.equals(item.get("test_series_id").getAsString())) {
+                    continue;
+                }
+                if (kind.equals("test_titles")) {
+                    item.addProperty("is_test_attempted", !attempts(item.get("id").getAsString(), params.get("userid")).isEmpty());
+                }
+                items.add(item);
+            }
+            reply.add(kind, items);
+        }
+        reply.addProperty("total", String.valueOf(reply.getAsJsonArray("test_titles").size()));
+        return reply;
+    }
+
+    /** The ended attempts of a test, of one user when a user is named, oldest first. */
+    private java.util.List<JsonObject> attempts(String testId, String userId) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement record : collection("Test_Series/end_test_attemptv4")) {
+            JsonObject attempt = record.getAsJsonObject();
+            if (attempt.get("test_id").getAsString().equals(testId)
+                    && (userId == null || userId.equals(attempt.get("user_id").getAsString()))) {
+                found.add(attempt);
+            }
+        }
+        return found;
+    }
+
+    /** Each user's last ended attempt of a test, best score first. */
+    private java.util.List<JsonObject> lastAttempts(String testId) {
+        Map<String, JsonObject> byUser = new LinkedHashMap<>();
+        for (JsonObject attempt : attempts(testId, null)) {
+            byUser.put(attempt.get("user_id").getAsString(), attempt);
+        }
+        java.util.List<JsonObject> last = new java.util.ArrayList<>(byUser.values());
+        last.sort((a, b) -> Double.compare(b.get("score").getAsDouble(), a.get("score").getAsDouble()));
+        return last;
+    }
+
+    /** Whether the user may attempt the test again: fewer ended attempts than the test's "max_attempts" (none: no limit). */
+    private JsonObject checkTestAttempts(String testId, String userId) {
+        JsonObject title = find("test_titles", "id", testId);
+        int used = attempts(testId, userId).size();
+        if (title != null && title.has("max_attempts") && used >= title.get("max_attempts").getAsInt()) {
+            return status(403, "You have used all attempts of this test", 403);
+        }
+        JsonObject reply = status(200, "Success", 0);
+        reply.addProperty("can_attempt", true);
+        return reply;
+    }
+
+    /** The user's last ended attempt of the test, with the address of its uploaded answers. */
+    private JsonObject testAttemptWithUrls(String testId, String userId) {
+        java.util.List<JsonObject> found = attempts(testId, userId);
+        if (found.isEmpty()) {
+            return status(404, "No attempt found", 404);
+        }
+        JsonObject data = new JsonObject();
+        data.add("test_attempt", found.get(found.size() - 1));
+        JsonObject reply = status(200, "Success", 0);
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** The rank of these marks among the other users' last attempts of the test, and how many users took it (the response's message is a number). */
+    private JsonObject testRank(String testId, String userId, String marks) {
+        double score = Double.parseDouble(marks);
+        int rank = 1;
+        int total = 0;
+        for (JsonObject attempt : lastAttempts(testId)) {
+            total++;
+            if (!attempt.get("user_id").getAsString().equals(userId) && attempt.get("score").getAsDouble() > score) {
+                rank++;
+            }
+        }
+        JsonObject rankData = new JsonObject();
+        rankData.addProperty("rank", rank);
+        rankData.addProperty("total", Math.max(total, rank));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 200);
+        reply.addProperty("message", 200);
+        reply.add("data", rankData);
+        return reply;
+    }
+
+    /** The ten best last attempts of the test with the users' names (the response's message is a number). */
+    private JsonObject topTestScorers(String testId) {
+        JsonArray scorers = new JsonArray();
+        java.util.List<JsonObject> last = lastAttempts(testId);
+        for (int i = 0; i < last.size() && i < 10; i++) {
+            JsonObject user = find("users", "id", last.get(i).get("user_id").getAsString());
+            JsonObject scorer = new JsonObject();
+            scorer.addProperty("name", user != null && user.has("name") ? user.get("name").getAsString() : "");
+            scorer.addProperty("rank", i + 1);
+            scorer.addProperty("marks", last.get(i).get("score").getAsString());
+            scorers.add(scorer);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 200);
+        reply.addProperty("message", 200);
+        reply.add("data", scorers);
+        return reply;
+    }
+
+    /** The user's last answer to a subjective test (posted to post/postsubjectivetest, with its result once checked) as "result". */
+    private JsonObject subjectiveTestAttempt(String userId, String testId) {
+        JsonObject last = null;
+        for (JsonElement record : collection("post/postsubjectivetest")) {
+            JsonObject answer = record.getAsJsonObject();
+            if (answer.get("userid").getAsString().equals(userId) && answer.get("test_id").getAsString().equals(testId)) {
+                last = answer;
+            }
+        }
+        JsonObject reply = status(200, last == null ? "No attempt yet" : "Success", 0);
+        reply.add("result", last);
+        return reply;
+    }
     // /issue 13 methods
 
     // issue 14 methods
@@ -502,19 +652,6 @@ public class ApiServer {
     // /issue 15 methods
 
     // issue 16 methods
-    /** The records of a list reply from the offset "start" on, at most size of them, as a server pages them. */
-    private static JsonObject page(JsonObject reply, String start, int size) {
-        if (start == null || !reply.has("data") || !reply.get("data").isJsonArray()) {
-            return reply;
-        }
-        JsonArray all = reply.getAsJsonArray("data");
-        JsonArray page = new JsonArray();
-        for (int i = Integer.parseInt(start); i < all.size() && page.size() < size; i++) {
-            page.add(all.get(i));
-        }
-        reply.add("data", page);
-        return reply;
-    }
     // /issue 16 methods
 
     // issue 17 methods
