@@ -6,8 +6,10 @@ import android.content.Context;
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.tornevo.core.dagger.Component.DaggerNetComponent;
+import com.tornevo.core.dagger.Component.DaggerQuizComponent;
 import com.tornevo.core.dagger.Component.DaggerUserComponent;
 import com.tornevo.core.dagger.Component.NetComponent;
+import com.tornevo.core.dagger.Component.QuizComponent;
 import com.tornevo.core.dagger.Component.UserComponent;
 import com.tornevo.core.dagger.Module.AppModule;
 import com.tornevo.core.dagger.Module.NetModule;
@@ -25,6 +27,7 @@ public class Appx extends Application {
 
     private static Context context;
     private UserComponent userComponent;
+    private QuizComponent quizComponent;
 
     public static Context getContext() {
         return context;
@@ -32,6 +35,10 @@ public class Appx extends Application {
 
     public UserComponent getUserComponent() {
         return userComponent;
+    }
+
+    public QuizComponent getQuizComponent() {
+        return quizComponent;
     }
 
     @Override
@@ -48,6 +55,9 @@ public class Appx extends Application {
         userComponent = DaggerUserComponent.builder()
                 .netComponent(netComponent)
                 .userApiModule(new UserApiModule())
+                .build();
+        quizComponent = DaggerQuizComponent.builder()
+                .netComponent(netComponent)
                 .build();
     }
 }

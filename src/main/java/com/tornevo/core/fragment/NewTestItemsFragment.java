@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.tornevo.core.R;
 import com.tornevo.core.listener.TestSeriesListener;
 import com.tornevo.core.listener.TestTitleFragmentListener;
@@ -64,8 +65,15 @@ public abstract class NewTestItemsFragment extends Fragment implements TestTitle
 
         testSeriesViewModel = new ViewModelProvider(requireActivity()).get(TestSeriesViewModel.class);
         // The selection answers through setView, which shows the page.
-        testSeriesViewModel.getSelectedTestSeries(this);
+        loadSelectedSeries();
         return rootView;
+    }
+
+    /**
+     * Asks the view model for the selected series.
+     */
+    protected void loadSelectedSeries() {
+        testSeriesViewModel.getSelectedTestSeries(this);
     }
 
     @Override
@@ -199,8 +207,13 @@ public abstract class NewTestItemsFragment extends Fragment implements TestTitle
         show();
     }
 
+    /**
+     * A quiz test series is read as the test series it is (the same id, title and price fields).
+     */
     @Override
     public void setView(QuizTestSeriesDataModel quizTestSeriesDataModel) {
+        Gson gson = new Gson();
+        setView(gson.fromJson(gson.toJson(quizTestSeriesDataModel), TestSeriesModel.class));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class QuizCategory extends Fragment {
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((Appx) Objects.requireNonNull(getLifecycleActivity()).getApplication()).getQuizComponent().inject(this);
+        ((Appx) Objects.requireNonNull(getActivity()).getApplication()).getQuizComponent().inject(this);
         viewModel = ViewModelProviders.of(this).get(QuizCategoryViewModel.class);
         viewModel.Init(repository);
         return inflater.inflate(R.layout.fragment_quiz_category, container, false);

@@ -135,7 +135,7 @@ public class QuizFragment extends Fragment implements QuizListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         quizListener = this;
-        ((Appx) getLifecycleActivity().getApplication()).getQuizComponent().inject(this);
+        ((Appx) getActivity().getApplication()).getQuizComponent().inject(this);
         viewModel = ViewModelProviders.of(this).get(QuizViewModel.class);
         viewModel.init(repository);
         solution = view.findViewById(R.id.solution);
@@ -231,8 +231,8 @@ public class QuizFragment extends Fragment implements QuizListener {
      * This returns without a dialog when the fragment is no longer attached to an activity.
      */
     public void showEndDialog () {
-        if(getLifecycleActivity() != null) {
-            final Dialog dialog = new Dialog(getLifecycleActivity());
+        if(getActivity() != null) {
+            final Dialog dialog = new Dialog(getActivity());
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.end_test_dialog);
             TextView textView = dialog.findViewById(R.id.endTestText);
@@ -267,8 +267,8 @@ public class QuizFragment extends Fragment implements QuizListener {
      * message is a string resource id, not text.
      */
     public void callSubmit(int message) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getLifecycleActivity());
-        alertDialog.setMessage(getLifecycleActivity().getResources().getString(message));
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        alertDialog.setMessage(getActivity().getResources().getString(message));
         alertDialog.setPositiveButton("Yes", (dialog, which) -> viewModel.submitQuiz());
         alertDialog.setNegativeButton("No", (dialog, which) -> dialog.dismiss());
         AlertDialog dialog = alertDialog.create();
@@ -381,7 +381,7 @@ public class QuizFragment extends Fragment implements QuizListener {
         isAnswered = false;
         question.setText(quizQuestionsModel.getQuestion());
         solution.setText(Html.fromHtml(quizQuestionsModel.getSolutionText()));
-        questionNumber.setText(getLifecycleActivity().getResources().getString(R.string.question) + " " + (currentPosition + 1) + " / ");
+        questionNumber.setText(getActivity().getResources().getString(R.string.question) + " " + (currentPosition + 1) + " / ");
         int count = 0;
         // Progress counts responses whose option is not "0", so skipped questions do not advance
         // the bar.
@@ -420,11 +420,11 @@ public class QuizFragment extends Fragment implements QuizListener {
             options.get(i).setText(Html.fromHtml(optionText));
             // Glide is always loaded for the image, including when optionImage is empty.
             // Visibility is decided below.
-            Glide.with(getLifecycleActivity()).load(optionImage).diskCacheStrategy(DiskCacheStrategy.ALL).into(optionsImage.get(i));
+            Glide.with(getActivity()).load(optionImage).diskCacheStrategy(DiskCacheStrategy.ALL).into(optionsImage.get(i));
             
             if (!AppUtil.isNullOrEmpty(optionImage)) {
                 optionsImage.get(i).setVisibility(View.VISIBLE);
-                Glide.with(getLifecycleActivity()).load(optionImage).diskCacheStrategy(DiskCacheStrategy.ALL).into(optionsImage.get(i));
+                Glide.with(getActivity()).load(optionImage).diskCacheStrategy(DiskCacheStrategy.ALL).into(optionsImage.get(i));
             } else {
                 optionsImage.get(i).setVisibility(View.GONE);
             }
@@ -441,7 +441,7 @@ public class QuizFragment extends Fragment implements QuizListener {
         setQuizNavigation(quizQuestionsModelList);
         if (!AppUtil.isNullOrEmpty(quizQuestionsModel.getQuestionImage())) {
             questionImage.setVisibility(View.VISIBLE);
-            Glide.with(getLifecycleActivity()).load(quizQuestionsModel.getQuestionImage()).diskCacheStrategy(DiskCacheStrategy.ALL).into(questionImage);
+            Glide.with(getActivity()).load(quizQuestionsModel.getQuestionImage()).diskCacheStrategy(DiskCacheStrategy.ALL).into(questionImage);
         } else {
             questionImage.setVisibility(View.GONE);
         }
@@ -549,8 +549,8 @@ public class QuizFragment extends Fragment implements QuizListener {
         }
         i = quizModelList.size();
         next.setVisibility(View.INVISIBLE);
-        quizNavAdapter = new QuizNavAdapter(getLifecycleActivity(), quizListener, quizModelList, viewModel.getAnswers(), currentQuizQuestion);
-        listQuestionNavigation.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+        quizNavAdapter = new QuizNavAdapter(getActivity(), quizListener, quizModelList, viewModel.getAnswers(), currentQuizQuestion);
+        listQuestionNavigation.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         listQuestionNavigation.setAdapter(quizNavAdapter);
         // The list is scrolled so the current item appears about four slots from the start.
         // Example: position 10 scrolls to item 7.

@@ -81,7 +81,7 @@ public class QuizListFragment extends Fragment implements QuizListListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.activity = getLifecycleActivity();
+        this.activity = getActivity();
         sharedpreferences = AppUtil.getAppPreferences(activity);
         this.editor = sharedpreferences.edit();
         leadsViewModel = ViewModelProviders.of( this).get(LeadsViewModel.class);

@@ -44,8 +44,8 @@ public class QuizSolutionsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.solutionsRecycler = (RecyclerView) view.findViewById(R.id.solutions_recycler);
-        this.mAdapter = new QuizSolutionAdapter(getLifecycleActivity(), this.data);
-        this.solutionsRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        this.mAdapter = new QuizSolutionAdapter(getActivity(), this.data);
+        this.solutionsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Fixed size holds since the list passed in is not changed by this fragment.
         this.solutionsRecycler.setHasFixedSize(true);
         this.solutionsRecycler.setAdapter(this.mAdapter);

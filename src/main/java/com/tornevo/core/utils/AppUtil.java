@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.Map;
 
 /**
@@ -195,6 +196,31 @@ public class AppUtil {
     public static boolean isDatePassedDifferentFormat(String dateTime) {
         Date parsed = parseDate(dateTime);
         return parsed != null && parsed.before(new Date());
+    }
+
+    /** True when the date and time (yyyy-MM-dd HH:mm:ss) is still to come. */
+    public static boolean isFuture(String dateTime) {
+        Date parsed = parseDate(dateTime);
+        return parsed != null && parsed.after(new Date());
+    }
+
+    /** True when the date and time (yyyy-MM-dd HH:mm:ss) has passed. */
+    public static boolean isDatePassed(String dateTime) {
+        return isDatePassedDifferentFormat(dateTime);
+    }
+
+    /** The date read with the format, in milliseconds since the epoch; 0 when it can't be read. */
+    public static long getMSFromDate(String date, SimpleDateFormat format) {
+        try {
+            return date == null ? 0 : format.parse(date).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** Whole days from the first date to the second. */
+    public static long dateDiff(Date from, Date to) {
+        return TimeUnit.MILLISECONDS.toDays(to.getTime() - from.getTime());
     }
 
     private static Date parseDate(String date) {
