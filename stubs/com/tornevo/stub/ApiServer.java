@@ -132,6 +132,24 @@ public class ApiServer {
             // /issue 13 cases
 
             // issue 14 cases
+            case "get/test_titleV2":
+                reply = testTitles(params.get("testseriesid"));
+                break;
+            case "get/quiztitles":
+                reply = quizTitles(params);
+                break;
+            case "get/quizquestion":
+                reply = list(path, Map.of("quiz_id", String.valueOf(params.get("quizid"))));
+                break;
+            case "post/quizattempt":
+                reply = quizAttempt(params);
+                break;
+            case "get/get_quiz_rank":
+                reply = quizRank(params);
+                break;
+            case "get/get_top_quiz_scorers":
+                reply = topQuizScorers(params.get("quiz_id"));
+                break;
             // /issue 14 cases
 
             // issue 15 cases
@@ -312,6 +330,190 @@ public class ApiServer {
     // /issue 13 methods
 
     // issue 14 methods
+
+    /**
+     * A test series' tests, PDFs and subjective tests ("get/test_titleV2" holds the three lists
+     * "test_titles", "test_pdf", "test_subjective"), those of the series, at the top of the reply.
+     */
+    private JsonObject testTitles(String testSeriesId) {
+        JsonObject reply = status(200, "Success", 0);
+        JsonElement lists = data.get("get/test_titleV2");
+        for (String name : new String[]{"test_titles", "test_pdf", "test_subjective"}) {
+            JsonArray matching = new JsonArray();
+            if (lists != null && lists.getAsJsonObject().has(name)) {
+                for (JsonElement record : lists.getAsJsonObject().getAsJsonArray(name)) {
+                    if (matches(record.getAsJsonObject(), Map.of("test_series_id", String.valueOf(testSeriesId)))) {
+                        matching.add(record);
+                    }
+                }
+            }
+            reply.add(name, matching);
+        }
+        return reply;
+    }
+
+    /**
+     * Marks a quiz attempt: each question of the quiz ("get/quizquestion" records with its quiz_id)
+     * with the option the user chose ("0" when none), the counts and the marks (correct_score for a
+     * right answer, negative_score taken off for a wrong one); the attempt is kept in "post/quizattempt".
+     */
+    private JsonObject quizAttempt(Map<String, String> params) {
+        Map<String, String> chosen = new LinkedHashMap<>();
+        for (JsonElement answer : JsonParser.parseString(params.get("answer")).getAsJsonArray()) {
+            chosen.put(answer.getAsJsonObject().get("qid").getAsString(), answer.getAsJsonObject().get("option").getAsString());
+        }
+        JsonArray questions = new JsonArray();
+        int attempted = 0;
+        int unattempted = 0;
+        int correctScore = 0;
+        int incorrectScore = 0;
+        int totalMarks = 0;
+        for (JsonElement element : collection("get/quizquestion")) {
+            JsonObject question = element.getAsJsonObject().deepCopy();
+            if (!question.get("quiz_id").getAsString().equals(params.get("quizid"))) {
+                continue;
+            }
+            String option = chosen.getOrDefault(question.get("id").getAsString(), "0");
+            question.addProperty("selected_option", option);
+            questions.add(question);
+            totalMarks += number(question, "correct_score");
+            if ("0".equals(option)) {
+                unattempted++;
+            } else {
+                attempted++;
+                if (option.equals(question.get("answer").getAsString())) {
+                    correctScore += number(question, "correct_score");
+                } else {
+                    incorrectScore += number(question, "negative_score");
+                }
+            }
+        }
+        if (questions.size() == 0) {
+            return status(404, "No such quiz", 404);
+        }
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("userid", params.get("userid"));
+        attempt.addProperty("quizid", params.get("quizid"));
+        attempt.addProperty("answer", params.get("answer"));
+        attempt.addProperty("marks", correctScore - incorrectScore);
+        collection("post/quizattempt").add(attempt);
+
+        JsonObject solution = new JsonObject();
+        solution.add("questions", questions);
+        JsonArray quiz = new JsonArray();
+        JsonObject title = find("get/quiztitles", "id", params.get("quizid"));
+        if (title != null) {
+            quiz.add(title);
+        }
+        solution.add("quizdata", quiz);
+        solution.addProperty("totalmarks", totalMarks);
+        solution.addProperty("totalquestions", questions.size());
+        solution.addProperty("attempted", attempted);
+        solution.addProperty("unattempted", unattempted);
+        solution.addProperty("usercorrectscore", correctScore);
+        solution.addProperty("userincorrectscore", incorrectScore);
+        solution.addProperty("usernetgainscore", correctScore - incorrectScore);
+        JsonObject reply = status(200, "Quiz submitted", 0);
+        reply.add("data", solution);
+        return reply;
+    }
+
+    /** The quizzes of an exam ("uniqueexam"; all without it), in stored order, 10 a page from "start". */
+    private JsonObject quizTitles(Map<String, String> params) {
+        String exam = params.get("uniqueexam");
+        JsonObject all = list("get/quiztitles", exam == null ? Map.of() : Map.of("exam", exam));
+        JsonArray page = new JsonArray();
+        int start = Math.max(0, Integer.parseInt(params.getOrDefault("start", "0")));
+        JsonArray records = all.has("data") ? all.getAsJsonArray("data") : new JsonArray();
+        for (int i = start; i < Math.min(records.size(), start + 10); i++) {
+            page.add(records.get(i));
+        }
+        JsonObject reply = page.size() == 0 ? status(404, "No data found", 0) : status(200, "Success", 0);
+        reply.add("data", page);
+        return reply;
+    }
+
+    private static int number(JsonObject record, String field) {
+        JsonElement value = record.get(field);
+        return value == null || value.isJsonNull() || value.getAsString().isEmpty() ? 0 : Integer.parseInt(value.getAsString());
+    }
+
+    /**
+     * Keeps the user's marks in a quiz ("get/get_quiz_rank" records: quiz_id, user_id, marks) and
+     * answers the rank among the quiz's scores (1 + those with more marks) and how many there are.
+     */
+    private JsonObject quizRank(Map<String, String> params) {
+        JsonObject mine = null;
+        for (JsonElement element : collection("get/get_quiz_rank")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("quiz_id").getAsString().equals(params.get("quiz_id"))
+                    && record.get("user_id").getAsString().equals(params.get("user_id"))) {
+                mine = record;
+            }
+        }
+        if (mine == null) {
+            mine = new JsonObject();
+            mine.addProperty("quiz_id", params.get("quiz_id"));
+            mine.addProperty("user_id", params.get("user_id"));
+            collection("get/get_quiz_rank").add(mine);
+        }
+        mine.addProperty("marks", params.get("marks"));
+        int marks = Integer.parseInt(params.get("marks"));
+        int rank = 1;
+        int total = 0;
+        for (JsonObject record : quizScores(params.get("quiz_id"))) {
+            total++;
+            if (record.get("marks").getAsInt() > marks) {
+                rank++;
+            }
+        }
+        JsonObject rankData = new JsonObject();
+        rankData.addProperty("rank", rank);
+        rankData.addProperty("total", total);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 200);
+        reply.addProperty("message", 200);
+        reply.add("data", rankData);
+        return reply;
+    }
+
+    /** A quiz's scores, most marks first, each with its user's name and rank (equal marks, equal rank). */
+    private JsonObject topQuizScorers(String quizId) {
+        JsonArray scorers = new JsonArray();
+        int rank = 0;
+        int previous = Integer.MIN_VALUE;
+        java.util.List<JsonObject> scores = quizScores(quizId);
+        for (int i = 0; i < scores.size(); i++) {
+            JsonObject record = scores.get(i);
+            int marks = record.get("marks").getAsInt();
+            if (marks != previous) {
+                rank = i + 1;
+                previous = marks;
+            }
+            JsonObject user = find("users", "id", record.get("user_id").getAsString());
+            JsonObject scorer = new JsonObject();
+            scorer.addProperty("name", user == null ? "" : user.get("name").getAsString());
+            scorer.addProperty("rank", rank);
+            scorer.addProperty("marks", String.valueOf(marks));
+            scorers.add(scorer);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", scorers.size() == 0 ? 404 : 200);
+        reply.addProperty("message", scorers.size() == 0 ? 404 : 200);
+        reply.add("data", scorers);
+        return reply;
+    }
+
+    private java.util.List<JsonObject> quizScores(String quizId) {
+        java.util.List<JsonObject> scores = new java.util.ArrayList<>();
+        for (JsonElement element : collection("get/get_quiz_rank")) {
+            if (element.getAsJsonObject().get("quiz_id").getAsString().equals(quizId)) {
+                scores.add(element.getAsJsonObject());
+            }
+        }
+        scores.sort((a, b) -> Integer.compare(b.get("marks").getAsInt(), a.get("marks").getAsInt()));
+        return scores;
+    }
     // /issue 14 methods
 
     // issue 15 methods

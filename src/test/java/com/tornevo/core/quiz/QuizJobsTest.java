@@ -1,0 +1,184 @@
+package com.tornevo.core.quiz;
+
+import static com.tornevo.core.start.AppRunner.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornevo.core.Appx;
+import com.tornevo.core.R;
+import com.tornevo.core.TestServer;
+import com.tornevo.core.activity.DailyQuizActivity;
+import com.tornevo.core.activity.QuizTestSeriesActivity;
+import com.tornevo.core.activity.QuizTestTitleActivity;
+import com.tornevo.core.start.AppRunner;
+import com.tornevo.core.utils.LoginManager;
+import com.tornevo.stub.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The quizzes: the weekly quiz test series (home tile 8) and the daily quiz (home tile 7), started
+ * with the intents the home screen builds, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuizJobsTest {
+
+    private static final String DAILY_QUIZ = """
+            {"users": [{"id": "1", "name": "Ravi"}, {"id": "2", "name": "Asha"}],
+             "get/quizuniqueexams": [{"exam": "Banking", "category": 1}, {"exam": "Current Affairs", "category": 2}],
+             "get/quiztitles": [{"id": "7", "title": "Daily Banking Quiz", "exam": "Banking", "totalquestion": "3",
+                 "time": "0", "marks": "3", "checkattempt": "0", "show_solutions": "1", "show_explanation": "0",
+                 "datetimestart": "2020-01-01 10:00:00", "datetimeend": "2020-01-01 10:00:00"}],
+             "get/quizquestion": [
+                 {"id": "71", "quiz_id": "7", "question": "Which bank is the central bank of India?", "answer": "1",
+                  "option_1": "Reserve Bank of India", "option_2": "State Bank of India", "option_3": "Canara Bank", "option_4": "", "option_5": "",
+                  "correct_score": "1", "negative_score": "0", "solution_heading": "", "solution_text": "The RBI", "solution_video": "0"},
+                 {"id": "72", "quiz_id": "7", "question": "What does CRR stand for?", "answer": "2",
+                  "option_1": "Credit Rate Ratio", "option_2": "Cash Reserve Ratio", "option_3": "Capital Risk Ratio", "option_4": "", "option_5": "",
+                  "correct_score": "1", "negative_score": "0", "solution_heading": "", "solution_text": "", "solution_video": "0"},
+                 {"id": "73", "quiz_id": "7", "question": "Who signs a one-rupee note?", "answer": "3",
+                  "option_1": "The RBI Governor", "option_2": "The Prime Minister", "option_3": "The Finance Secretary", "option_4": "", "option_5": "",
+                  "correct_score": "1", "negative_score": "0", "solution_heading": "", "solution_text": "", "solution_video": "0"},
+                 {"id": "81", "quiz_id": "8", "question": "A question of another quiz", "answer": "1", "option_1": "Yes"}],
+             "get/get_quiz_rank": [{"quiz_id": "7", "user_id": "2", "marks": "3"}],
+             "get/popupslider": [{"id": "1", "title": "Banking course offer", "ImageLink": "https://img.example/offer.png",
+                 "TypeFlag": "4", "Item_id": "3", "url": ""}]}
+            """;
+
+    private static final String WEEKLY_TESTS = """
+            {"get/quiz_test_series": [{"id": "5", "title": "Weekly Banking Test", "totaltesttitle": "1",
+                 "totaltestpdf": "1", "price": "0", "logo": ""}],
+             "get/test_titleV2": {
+                 "test_titles": [{"id": "51", "title": "Week 1 Reasoning", "test_series_id": "5", "free_flag": "1",
+                     "questions": "10", "marks": "20", "time": "15"},
+                     {"id": "61", "title": "A test of another series", "test_series_id": "6", "free_flag": "1"}],
+                 "test_pdf": [{"id": "52", "title": "Week 1 paper", "test_series_id": "5", "free_flag": "1",
+                     "pdf_url": "https://files.example/week1.pdf"}],
+                 "test_subjective": []}}
+            """;
+
+    private final Appx app = (Appx) RuntimeEnvironment.getApplication();
+    private ApiServer server;
+
+    @Before
+    public void signIn() {
+        LoginManager.getInstance().setUserId("1");
+        LoginManager.getInstance().setToken("token-1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * The stand-in with the data, and the app started after it: the quiz calls' Retrofit (Dagger's
+     * NetModule) takes the server setting when the Application starts.
+     */
+    private void start(String json) throws Exception {
+        server = TestServer.start(json);
+        app.onCreate();
+    }
+
+    @Test
+    public void weeklyQuizTestSeriesOpensTheTestsOfTheChosenSeries() throws Exception {
+        start(WEEKLY_TESTS);
+        AppRunner runner = new AppRunner();
+        Activity series = runner.open(new Intent(app, QuizTestSeriesActivity.class));
+        TestServer.await(() -> visibleTexts(series).contains("Weekly Banking Test"));
+        assertTrue(visibleTexts(series).contains("Free Weekly Tests"));
+
+        ((RecyclerView) series.findViewById(R.id.quiz_test_series_recycler)).getChildAt(0).performClick();
+        Activity tests = runner.openNext();
+
+        assertEquals(QuizTestTitleActivity.class, tests.getClass());
+        TestServer.await(() -> visibleTexts(tests).contains("Week 1 Reasoning"));
+        List<String> texts = visibleTexts(tests);
+        assertTrue(texts.contains("Weekly Banking Test"));
+        assertTrue(texts.contains("Test PDF"));
+        assertTrue(texts.contains("Week 1 paper"));
+        assertFalse(texts.contains("A test of another series"));
+    }
+
+    @Test
+    public void dailyQuizIsAnsweredSubmittedAndReviewed() throws Exception {
+        start(DAILY_QUIZ);
+        Activity quiz = new AppRunner().open(new Intent(app, DailyQuizActivity.class));
+        TestServer.await(() -> visibleTexts(quiz).contains("Daily Banking Quiz"));
+        List<String> tabs = visibleTexts(quiz);
+        assertTrue(tabs.contains("Latest") && tabs.contains("Banking"));
+        assertFalse(tabs.contains("Current Affairs"));
+
+        quiz.findViewById(R.id.quiz_attempt).performClick();
+        showsAfter(quiz, "Which bank is the central bank of India?");
+        answer(quiz, R.id.option_button_1);
+        showsAfter(quiz, "What does CRR stand for?");
+        answer(quiz, R.id.option_button_3);
+        showsAfter(quiz, "Who signs a one-rupee note?");
+        quiz.findViewById(R.id.skip).performClick();
+
+        // One right, one wrong, one skipped: the score is the right answers out of the questions.
+        showsAfter(quiz, "1/3");
+        assertTrue(visibleTexts(quiz).contains(app.getString(R.string.bad_score_overview)));
+        TestServer.await(() -> TestServer.asked("get/get_quiz_rank") && visibleTexts(quiz).contains("Banking course offer"));
+
+        quiz.findViewById(R.id.view_solutions).performClick();
+        showsAfter(quiz, "1) Which bank is the central bank of India?");
+        assertTrue(visibleTexts(quiz).contains("Cash Reserve Ratio"));
+
+        // The server ranks this attempt (1 right) after the other user's 3.
+        quiz.findViewById(R.id.top_scorer).performClick();
+        showsAfter(quiz, "Asha");
+        assertTrue(visibleTexts(quiz).contains("Ravi"));
+    }
+
+    @Test
+    public void anEmptyQuizListShowsNoQuizzes() throws Exception {
+        start("{\"get/quizuniqueexams\": [], \"get/quiztitles\": []}");
+        Activity quiz = new AppRunner().open(new Intent(app, DailyQuizActivity.class));
+        TestServer.await(() -> TestServer.asked("get/quiztitles"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertTrue(visibleTexts(quiz).contains("Latest"));
+        assertEquals(0, ((RecyclerView) quiz.findViewById(R.id.quiz_list_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void weeklyTestsWithoutTheServerShowNoConnection() throws Exception {
+        start("{}");
+        server.stop();
+        Activity series = new AppRunner().open(new Intent(app, QuizTestSeriesActivity.class));
+        TestServer.await(() -> series.findViewById(R.id.no_network_layout).getVisibility() == View.VISIBLE);
+
+        assertTrue(visibleTexts(series).contains(app.getString(R.string.no_internet_connection)));
+        assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the option; the quiz moves on a second later. */
+    private static void answer(Activity quiz, int option) {
+        quiz.findViewById(option).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void showsAfter(Activity activity, String text) {
+        TestServer.await(() -> visibleTexts(activity).contains(text));
+    }
+}
