@@ -7,17 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.tornevo.core.Appx;
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.DailyQuizActivity;
 import com.tornevo.core.activity.QuizTestSeriesActivity;
 import com.tornevo.core.activity.QuizTestTitleActivity;
+import com.tornevo.core.activity.SimpleExoPlayerActivity;
 import com.tornevo.core.start.AppRunner;
 import com.tornevo.core.utils.LoginManager;
 import com.tornevo.stub.ApiServer;
@@ -50,7 +53,8 @@ public class QuizJobsTest {
              "get/quizquestion": [
                  {"id": "71", "quiz_id": "7", "question": "Which bank is the central bank of India?", "answer": "1",
                   "option_1": "Reserve Bank of India", "option_2": "State Bank of India", "option_3": "Canara Bank", "option_4": "", "option_5": "",
-                  "correct_score": "1", "negative_score": "0", "solution_heading": "", "solution_text": "The RBI", "solution_video": "0"},
+                  "correct_score": "1", "negative_score": "0", "solution_heading": "", "solution_text": "The RBI",
+                  "solution_video": "https://videos.example/rbi.mp4"},
                  {"id": "72", "quiz_id": "7", "question": "What does CRR stand for?", "answer": "2",
                   "option_1": "Credit Rate Ratio", "option_2": "Cash Reserve Ratio", "option_3": "Capital Risk Ratio", "option_4": "", "option_5": "",
                   "correct_score": "1", "negative_score": "0", "solution_heading": "", "solution_text": "", "solution_video": "0"},
@@ -121,7 +125,8 @@ public class QuizJobsTest {
     @Test
     public void dailyQuizIsAnsweredSubmittedAndReviewed() throws Exception {
         start(DAILY_QUIZ);
-        Activity quiz = new AppRunner().open(new Intent(app, DailyQuizActivity.class));
+        AppRunner runner = new AppRunner();
+        Activity quiz = runner.open(new Intent(app, DailyQuizActivity.class));
         TestServer.await(() -> visibleTexts(quiz).contains("Daily Banking Quiz"));
         List<String> tabs = visibleTexts(quiz);
         assertTrue(tabs.contains("Latest") && tabs.contains("Banking"));
@@ -143,6 +148,11 @@ public class QuizJobsTest {
         quiz.findViewById(R.id.view_solutions).performClick();
         showsAfter(quiz, "1) Which bank is the central bank of India?");
         assertTrue(visibleTexts(quiz).contains("Cash Reserve Ratio"));
+        quiz.findViewById(R.id.video_solution).performClick();
+        Activity player = runner.openNext();
+        assertEquals(SimpleExoPlayerActivity.class, player.getClass());
+        assertEquals(Uri.parse("https://videos.example/rbi.mp4"), ((PlayerView) player.findViewById(R.id.player_view))
+                .getPlayer().getCurrentMediaItem().playbackProperties.uri);
 
         // The server ranks this attempt (1 right) after the other user's 3.
         quiz.findViewById(R.id.top_scorer).performClick();
