@@ -1,6 +1,7 @@
 package com.tornevo.core.fragment;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -8,6 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tornevo.core.activity.CustomAppCompatActivity;
 import com.tornevo.core.listener.CommonListener;
+import com.tornevo.core.utils.AppUtil;
+import com.tornevo.core.utils.LoginManager;
 
 /**
  * The base of the app's fragments: the host screen's please-wait dialog, and what the server
@@ -15,13 +18,19 @@ import com.tornevo.core.listener.CommonListener;
  */
 public class CustomFragment extends Fragment implements CommonListener {
 
-    /** The host screen while the fragment is attached. */
+    /**
+     * The host's context while attached, the app's preferences and the signed-in user, from attachment on.
+     */
     protected Context context;
+    protected SharedPreferences sharedPreferences;
+    protected LoginManager loginManager;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
+        sharedPreferences = AppUtil.getAppPreferences(context);
+        loginManager = LoginManager.getInstance();
     }
 
     @Override
