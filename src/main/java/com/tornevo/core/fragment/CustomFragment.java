@@ -1,17 +1,31 @@
 package com.tornevo.core.fragment;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
 
 import androidx.fragment.app.Fragment;
 
 import com.tornevo.core.activity.CustomAppCompatActivity;
 import com.tornevo.core.listener.CommonListener;
+import com.tornevo.core.utils.AppUtil;
 
 /**
  * The base of the app's fragments: the host screen's please-wait dialog, and what the server
  * tells every listener (maintenance or update notice, logout) handed on to the host screen.
  */
 public class CustomFragment extends Fragment implements CommonListener {
+
+    /** The app's preferences (AppUtil.getAppPreferences), from attach on. */
+    protected SharedPreferences sharedPreferences;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        sharedPreferences = AppUtil.getAppPreferences(context);
+    }
 
     /**
      * @return the activity this fragment is attached to

@@ -25,4 +25,9 @@ public interface GoogleDriveCourseListener {
      * @param mode   0 for a course, 1 for a combo
      */
     void startPayTMTransaction(int itemId, String amount, int mode);
+
+    /**
+     * Opens the selected course's detail.
+     */
+    void moveToCourseDetailFragment();
 }

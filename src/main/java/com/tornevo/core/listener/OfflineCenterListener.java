@@ -22,4 +22,6 @@ public interface OfflineCenterListener {
      * @param centerCourses the courses of the center
      */
     void setCenterCourses(List<OfflineCenterCourseModel> centerCourses);
+
+    void setSelectedCourse(OfflineCenterCourseModel course);
 }

@@ -410,4 +410,16 @@ public class AppUtil {
         headers.put("Authorization", loginManager.getToken());
         return headers;
     }
+
+    /** Whether any part of the view is on screen. */
+    public static boolean isViewVisible(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** A progressive (plain file) media source for ExoPlayer. */
+    public static com.google.android.exoplayer2.source.MediaSource buildMediaSource(Context context, Uri uri) {
+        return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(
+                new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(context, "exoplayer-codelab"))
+                .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri));
+    }
 }
