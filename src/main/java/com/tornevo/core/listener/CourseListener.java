@@ -3,9 +3,10 @@ package com.tornevo.core.listener;
 import android.app.Activity;
 
 /**
- * The interface Course listener.
+ * The interface Course listener. Its Paytm start is CommonListener's startPayTMTransaction (5
+ * arguments), which the course screens override and a screen without Paytm inherits.
  */
-public interface CourseListener {
+public interface CourseListener extends CommonListener {
     /**
      * Starts a Razorpay payment once the order exists.
      *
@@ -18,17 +19,6 @@ public interface CourseListener {
      * @param isBookSelected          1 if the book is added
      */
     void startPayment(int itemId, int itemType, String title, String amount, Activity activity, int isStudyMaterialSelected, int isBookSelected);
-
-    /**
-     * Starts a PayTM transaction.
-     *
-     * @param itemId                  the item id
-     * @param amount                  the amount
-     * @param mode                    0 for a course, 1 for a combo
-     * @param isStudyMaterialSelected 1 if study material is added
-     * @param isBookSelected          1 if the book is added
-     */
-    void startPayTMTransaction(int itemId, String amount, int mode, int isStudyMaterialSelected, int isBookSelected);
 
     /**
      * Shows the selected course's detail screen over the course list.
