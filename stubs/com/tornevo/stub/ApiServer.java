@@ -36,7 +36,8 @@ import java.util.logging.Logger;
  * would send an SMS); get/otpverify checks it and answers the user with that phone, made on first sign-in;
  * post/update_profile and post/update_user_app_category change the user with the given userid.</li>
  * <li>"payments": payments that were paid ({"id": transaction id, "status": "captured"}); post/purchaseapiv5
- * records a purchase in "purchases" only when its transaction id is one of them.</li>
+ * records a purchase in "purchases" only when its transaction id is one of them (id "0", the announcement
+ * before a payment, is acknowledged and records nothing).</li>
  * </ul>
  * Start from a shell: {@code ApiServer <data.json> [port]}; the app finds it through the system property
  * {@code tornevo.server.url}.
@@ -114,6 +115,12 @@ public class ApiServer {
                 reply = purchase(params);
                 break;
             // issue 8 cases
+            case "post/createorderv2":
+                reply = createOrder(params);
+                break;
+            case "get/discount_coupon":
+                reply = discount(params);
+                break;
             // /issue 8 cases
 
             // issue 9 cases
@@ -280,6 +287,10 @@ public class ApiServer {
     }
 
     private JsonObject purchase(Map<String, String> params) {
+        if ("0".equals(params.get("transactionid"))) {
+            // The app announces a purchase it is about to pay for with transaction id "0": acknowledged, nothing bought.
+            return status(200, "Transaction initiated", 0);
+        }
         JsonObject payment = find("payments", "id", params.get("transactionid"));
         if (payment == null || !payment.has("status") || !"captured".equals(payment.get("status").getAsString())) {
             return status(402, "Payment not received", 402);
@@ -294,6 +305,47 @@ public class ApiServer {
     }
 
     // issue 8 methods
+    /**
+     * A Razorpay order for an item ("orders"), as the server makes one before the checkout: its id is
+     * answered as "order_id"; the payment that follows is known only once it is in "payments".
+     */
+    private JsonObject createOrder(Map<String, String> params) {
+        if (params.get("userid") == null || params.get("itemid") == null) {
+            return status(400, "User and item are required", 400);
+        }
+        JsonObject order = new JsonObject();
+        params.forEach(order::addProperty);
+        order.addProperty("order_id", "order_" + (collection("orders").size() + 1));
+        collection("orders").add(order);
+        JsonObject reply = status(200, "Order created", 0);
+        reply.addProperty("order_id", order.get("order_id").getAsString());
+        return reply;
+    }
+
+    /**
+     * The coupon of "get/discount_coupon" with the code asked for the item (item_type, item_id), open
+     * to the user (no user_id, or the asking one) and not past its expiry_date (yyyy-MM-dd), answered
+     * as "discount"; HTTP 404 when there is none.
+     */
+    private JsonObject discount(Map<String, String> params) {
+        String today = java.time.LocalDate.now().toString();
+        for (JsonElement element : collection("get/discount_coupon")) {
+            JsonObject coupon = element.getAsJsonObject();
+            if (same(coupon, "coupon_code", params.get("coupon_code")) && same(coupon, "item_type", params.get("item_type"))
+                    && same(coupon, "item_id", params.get("item_id"))
+                    && (!coupon.has("user_id") || coupon.get("user_id").getAsString().isEmpty() || same(coupon, "user_id", params.get("user_id")))
+                    && (!coupon.has("expiry_date") || coupon.get("expiry_date").getAsString().compareTo(today) >= 0)) {
+                JsonObject reply = status(200, "Coupon applied", 0);
+                reply.add("discount", coupon);
+                return reply;
+            }
+        }
+        return status(404, "Invalid coupon", 404);
+    }
+
+    private static boolean same(JsonObject record, String field, String value) {
+        return record.has(field) && record.get(field).getAsString().equals(value);
+    }
     // /issue 8 methods
 
     // issue 9 methods

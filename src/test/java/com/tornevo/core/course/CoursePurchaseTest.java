@@ -1,0 +1,143 @@
+package com.tornevo.core.course;
+
+import static com.tornevo.core.course.CourseScreens.records;
+import static com.tornevo.core.course.CourseScreens.rowWith;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tornevo.core.R;
+import com.tornevo.core.TestServer;
+import com.tornevo.core.activity.CourseActivity;
+import com.tornevo.core.activity.MyCourseActivity;
+import com.tornevo.core.start.AppRunner;
+import com.tornevo.core.utils.AppUtil;
+import com.tornevo.stub.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The catalogue (J6) and a course's detail and purchase (J8) in CourseActivity, started as the
+ * dashboard starts it: the course list, a category, a bought course, and the Razorpay purchase with
+ * its coupon, success and error branches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoursePurchaseTest {
+
+    static final String COURSES = "\"get/courselist\": ["
+            + "{\"id\": \"11\", \"course_name\": \"Banking Foundation\", \"course_thumbnail\": \"\", \"exam_category\": \"Banking\", \"price\": \"499\","
+            + " \"mrp\": \"999\", \"is_paid\": \"0\", \"test_series_id\": \"5\", \"book_id\": \"0\", \"course_description\": \"Bank exams from zero\","
+            + " \"course_demo_pdf\": \"\", \"course_demo_video\": \"\", \"video_count\": \"12\", \"pdf_count\": \"4\", \"test_count\": \"2\"},"
+            + "{\"id\": \"12\", \"course_name\": \"Railway Pro\", \"course_thumbnail\": \"\", \"exam_category\": \"Railways\", \"price\": \"299\","
+            + " \"mrp\": \"299\", \"is_paid\": \"1\", \"test_series_id\": \"6\", \"book_id\": \"0\"}]";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppRunner runner = new AppRunner();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        CourseScreens.signIn();
+        server = TestServer.start("{" + COURSES + ", \"get/mycourse\": [],"
+                + " \"payments\": [{\"id\": \"pay_captured\", \"status\": \"captured\"}],"
+                + " \"get/discount_coupon\": [{\"id\": \"1\", \"coupon_code\": \"SAVE10\", \"percent_off\": \"10\","
+                + " \"item_type\": \"1\", \"item_id\": \"11\", \"coupon_msg\": \"10% off\", \"expiry_date\": \"2999-12-31\"}]}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private CourseActivity openCatalogue(Intent intent) throws Exception {
+        CourseActivity activity = (CourseActivity) runner.open(intent);
+        TestServer.await(() -> TestServer.asked("get/courselist"));
+        return activity;
+    }
+
+    /** The catalogue's course opened in CourseDetailFragment, and its payment sheet. */
+    private CourseActivity openPaymentSheet() throws Exception {
+        CourseActivity activity = openCatalogue(new Intent(app, CourseActivity.class));
+        rowWith(activity, "Banking Foundation").findViewById(R.id.view_details).performClick();
+        rowWith(activity, "Bank exams from zero");
+        activity.findViewById(R.id.buy_course).performClick();
+        return activity;
+    }
+
+    @Test
+    public void catalogueListsTheCoursesAndABoughtOneOpensTheCourse() throws Exception {
+        CourseActivity activity = openCatalogue(new Intent(app, CourseActivity.class));
+        rowWith(activity, "Railway Pro").performClick();
+
+        Intent started = runner.next();
+        assertEquals(MyCourseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("12", started.getStringExtra("courseid"));
+    }
+
+    @Test
+    public void categoryShowsOnlyItsCourses() throws Exception {
+        CourseActivity activity = openCatalogue(new Intent(app, CourseActivity.class).putExtra("category", "Railways"));
+
+        rowWith(activity, "Railway Pro");
+        assertFalse(AppRunner.visibleTexts(activity).contains("Banking Foundation"));
+    }
+
+    @Test
+    public void paidCheckoutRecordsThePurchase() throws Exception {
+        CourseActivity activity = openPaymentSheet();
+        ShadowDialog.getLatestDialog().findViewById(R.id.razorpay_layout).performClick();
+        TestServer.await(() -> TestServer.asked("post/createorderv2"));
+        assertEquals(1, records(server, "orders?itemid=11&userid=" + CourseScreens.USER).size());
+        assertEquals(0, records(server, "purchases").size());
+
+        activity.onPaymentSuccess("pay_captured");
+        TestServer.await(() -> "Transaction Successful".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, records(server, "purchases?itemid=11&transactionid=pay_captured").size());
+    }
+
+    @Test
+    public void failedCheckoutSendsTheLeadAndShowsTheFailure() throws Exception {
+        CourseActivity activity = openPaymentSheet();
+        ShadowDialog.getLatestDialog().findViewById(R.id.razorpay_layout).performClick();
+        TestServer.await(() -> TestServer.asked("post/createorderv2"));
+
+        activity.onPaymentError(0, "Payment cancelled by user");
+        TestServer.await(() -> TestServer.asked("post/insertleadsdata") && ShadowDialog.getLatestDialog().findViewById(R.id.close) != null);
+        assertEquals(1, records(server, "post/insertleadsdata?itemid=11&remarks=Payment Gateway Error".replace(" ", "%20")).size());
+        assertEquals(0, records(server, "purchases").size());
+    }
+
+    @Test
+    public void validCouponIsApplied() throws Exception {
+        assertEquals(app.getString(R.string.coupon_applied_successfully) + " - 10% off", applyCoupon("SAVE10"));
+    }
+
+    @Test
+    public void unknownCouponIsRefused() throws Exception {
+        assertEquals(app.getString(R.string.invalid_coupon), applyCoupon("NOPE"));
+    }
+
+    private String applyCoupon(String code) throws Exception {
+        AppUtil.getAppPreferences(app).edit().putString("CONFIGURATION_MODEL", "{\"discount_enabled\": true}").commit();
+        openPaymentSheet();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.apply_coupon).performClick();
+        ((EditText) sheet.findViewById(R.id.coupon_text)).setText(code);
+        sheet.findViewById(R.id.submit_coupon).performClick();
+        TestServer.await(() -> TestServer.asked("get/discount_coupon")
+                && ((TextView) sheet.findViewById(R.id.coupon_message)).length() > 0);
+        return ((TextView) sheet.findViewById(R.id.coupon_message)).getText().toString();
+    }
+}
