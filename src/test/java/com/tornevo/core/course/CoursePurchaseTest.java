@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,8 +24,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.time.Duration;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,7 +102,7 @@ public class CoursePurchaseTest {
     public void paidCheckoutRecordsThePurchase() throws Exception {
         CourseActivity activity = openPaymentSheet();
         ShadowDialog.getLatestDialog().findViewById(R.id.razorpay_layout).performClick();
-        TestServer.await(() -> TestServer.asked("post/createorderv2"));
+        assertEquals("order_1", CourseScreens.awaitOrder());
         assertEquals(1, records(server, "orders?itemid=11&userid=" + CourseScreens.USER).size());
         assertEquals(0, records(server, "purchases").size());
 
@@ -111,10 +115,12 @@ public class CoursePurchaseTest {
     public void failedCheckoutSendsTheLeadAndShowsTheFailure() throws Exception {
         CourseActivity activity = openPaymentSheet();
         ShadowDialog.getLatestDialog().findViewById(R.id.razorpay_layout).performClick();
-        TestServer.await(() -> TestServer.asked("post/createorderv2"));
+        assertEquals("order_1", CourseScreens.awaitOrder());
 
         activity.onPaymentError(0, "Payment cancelled by user");
-        TestServer.await(() -> TestServer.asked("post/insertleadsdata") && ShadowDialog.getLatestDialog().findViewById(R.id.close) != null);
+        TestServer.await(() -> TestServer.asked("post/insertleadsdata"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(AppRunner.visibleTexts(activity).contains(app.getString(R.string.transaction_failed)));
         assertEquals(1, records(server, "post/insertleadsdata?itemid=11&remarks=Payment Gateway Error".replace(" ", "%20")).size());
         assertEquals(0, records(server, "purchases").size());
     }

@@ -2,6 +2,7 @@ package com.tornevo.core.course;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -16,9 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.tornevo.core.TestServer;
+import com.tornevo.core.utils.AppUtil;
 import com.tornevo.core.utils.LoginManager;
 import com.tornevo.stub.ApiServer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,9 +84,20 @@ final class CourseScreens {
 
     /** The records the server stand-in holds in a collection ("purchases", "orders", ...) that match the query. */
     static JsonArray records(ApiServer server, String collectionAndQuery) throws IOException {
-        try (InputStream in = new URL(server.getUrl() + collectionAndQuery).openStream()) {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + collectionAndQuery).openConnection();
+        if (connection.getResponseCode() == 404) {
+            return new JsonArray();
+        }
+        try (InputStream in = connection.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonArray("data");
         }
+    }
+
+    /** Waits until the screen has the Razorpay order the server made (and so has opened the checkout); gives its id. */
+    static String awaitOrder() {
+        SharedPreferences preferences = AppUtil.getAppPreferences(RuntimeEnvironment.getApplication());
+        TestServer.await(() -> !preferences.getString("RAZORPAY_ORDER_ID", "").isEmpty());
+        return preferences.getString("RAZORPAY_ORDER_ID", "");
     }
 }

@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
+import com.tornevo.core.activity.CategorizedCourseActivity;
 import com.tornevo.core.activity.CourseExploreActivity;
 import com.tornevo.core.activity.EmiActivity;
 import com.tornevo.core.activity.FitAppSliderCourseActivity;
@@ -46,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 /**
  * The other ways to courses, each started as its caller starts it: the video-course home and its
@@ -63,6 +63,8 @@ public class CourseStorefrontsTest {
     public void setUp() throws Exception {
         CourseScreens.signIn();
         server = TestServer.start("{" + CoursePurchaseTest.COURSES + ","
+                + "\"get/coursecategories_by_id\": [{\"id\": \"1\", \"exam_category\": \"Banking\", \"exam_name\": \"Bank exams\"}],"
+                + "\"get/coursesubcategories_by_exam\": [{\"exam\": \"Banking\", \"sub_exam_category\": \"PO\"}],"
                 + "\"get/app_categories\": [{\"id\": \"1\", \"name\": \"Banking\", \"banner\": \"\", \"video\": \"\"}],"
                 + "\"get/teacherlist\": [{\"id\": \"3\", \"name\": \"Meera Rao\", \"picture\": \"\"}],"
                 + "\"get/course_by_teacher_id\": [{\"id\": \"21\", \"teacher_id\": \"3\", \"teacher_name\": \"Meera Rao\","
@@ -78,7 +80,7 @@ public class CourseStorefrontsTest {
                 + " {\"userid\": \"7\", \"purchaseid\": \"2\", \"studymaterialdt\": [{\"id\": \"51\", \"title\": \"Banking notes\"}]},"
                 + " {\"userid\": \"8\", \"purchaseid\": \"3\", \"coursedt\": [{\"id\": \"12\", \"course_name\": \"Railway Pro\"}]}],"
                 + "\"get/course_by_id\": [{\"id\": \"11\", \"course_name\": \"Banking Foundation\", \"course_thumbnail\": \"\","
-                + " \"course_demo_video\": \"\", \"price\": \"499\", \"mrp\": \"999\", \"is_paid\": \"0\", \"book_id\": \"0\","
+                + " \"course_demo_video\": \"\", \"price\": \"499\", \"mrp\": \"999\", \"is_paid\": \"0\", \"book_id\": \"0\", \"test_series_id\": \"5\","
                 + " \"teacher_id\": \"3\", \"teacher_name\": \"Meera Rao\", \"teacher_image\": \"\", \"course_description\": \"Bank exams\"}],"
                 + "\"payments\": [{\"id\": \"pay_captured\", \"status\": \"captured\"}]}");
     }
@@ -104,13 +106,23 @@ public class CourseStorefrontsTest {
         CourseExploreActivity activity = (CourseExploreActivity) runner.open(new Intent(host, CourseExploreActivity.class)
                 .putExtra("appCategoryModel", category).putExtra("courseModel", course).putExtra("isPurchased", "0"));
         rowWith(activity, "Bank exams from zero");
-        assertTrue(AppRunner.visibleTexts(activity).containsAll(List.of("DETAILS", "CONTENT", "SCHEDULE")));
+        rowWith(activity, "Content");
+        rowWith(activity, "Schedule");
 
         activity.findViewById(R.id.up_course_buy).performClick();
-        TestServer.await(() -> TestServer.asked("post/createorderv2"));
+        assertEquals("order_1", CourseScreens.awaitOrder());
         activity.onPaymentSuccess("pay_captured");
         assertEquals(MainActivity.class.getName(), runner.next().getComponent().getClassName());
         assertEquals(1, records(server, "purchases?itemid=11&transactionid=pay_captured").size());
+    }
+
+    @Test
+    public void categorizedStoreListsItsCategoriesAndOpensOne() throws Exception {
+        Activity activity = runner.open(new Intent(app, CategorizedCourseActivity.class));
+        TestServer.await(() -> TestServer.asked("get/coursecategories_by_id"));
+        rowWith(activity, "Banking").performClick();
+
+        TestServer.await(() -> TestServer.asked("get/coursesubcategories_by_exam"));
     }
 
     @Test
