@@ -23,6 +23,7 @@ import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.CategorizedCourseActivity;
 import com.tornevo.core.activity.CourseExploreActivity;
 import com.tornevo.core.activity.EmiActivity;
+import com.tornevo.core.activity.ExampurStyleCourseActivity;
 import com.tornevo.core.activity.FitAppSliderCourseActivity;
 import com.tornevo.core.activity.GoogleDriveCourseActivity;
 import com.tornevo.core.activity.MainActivity;
@@ -31,11 +32,13 @@ import com.tornevo.core.activity.OfflineCenterActivity;
 import com.tornevo.core.activity.OfflineCenterCoursesActivity;
 import com.tornevo.core.activity.TeacherDetailsActivity;
 import com.tornevo.core.activity.TeachersActivity;
+import com.tornevo.core.activity.UpTeacherDetailsActivity;
 import com.tornevo.core.fragment.VideoCourseHomeFragment;
 import com.tornevo.core.model.AppCategoryDataModel;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.viewmodel.CourseViewModel;
 import com.tornevo.core.start.AppRunner;
+import com.tornevo.core.utils.AppUtil;
 import com.tornevo.stub.ApiServer;
 
 import org.junit.After;
@@ -64,6 +67,7 @@ public class CourseStorefrontsTest {
         CourseScreens.signIn();
         server = TestServer.start("{" + CoursePurchaseTest.COURSES + ","
                 + "\"get/coursecategories_by_id\": [{\"id\": \"1\", \"exam_category\": \"Banking\", \"exam_name\": \"Bank exams\"}],"
+                + "\"get/coursecategories\": [{\"id\": \"1\", \"exam_category\": \"Banking\"}, {\"id\": \"2\", \"exam_category\": \"Railways\"}],"
                 + "\"get/coursesubcategories_by_exam\": [{\"exam\": \"Banking\", \"sub_exam_category\": \"PO\"}],"
                 + "\"get/app_categories\": [{\"id\": \"1\", \"name\": \"Banking\", \"banner\": \"\", \"video\": \"\"}],"
                 + "\"get/teacherlist\": [{\"id\": \"3\", \"name\": \"Meera Rao\", \"picture\": \"\"}],"
@@ -126,6 +130,19 @@ public class CourseStorefrontsTest {
     }
 
     @Test
+    public void liveBatchStoreShowsTheCategoriesAndACategorysCourses() throws Exception {
+        Intent tile = new Intent(app, ExampurStyleCourseActivity.class).putExtra("liveBatch", true).putExtra("liveBatch2", false);
+        runner.open(tile);
+        // The home grid draws the categories the app keeps: the first visit keeps them, the next one shows them.
+        TestServer.await(() -> AppUtil.getAppPreferences(app).getString("ALL_CATEGORIES_LIST", "").contains("Banking"));
+        Activity activity = runner.open(tile);
+        rowWith(activity, "Banking").performClick();
+
+        rowWith(activity, "Banking Foundation");
+        assertFalse(AppRunner.visibleTexts(activity).contains("Railway Pro"));
+    }
+
+    @Test
     public void fitAppSliderCourseShowsItsInstructorAndOrders() throws Exception {
         Activity activity = runner.open(new Intent(app, FitAppSliderCourseActivity.class).putExtra("id", "11"));
         TestServer.await(() -> TestServer.asked("get/course_by_id"));
@@ -180,6 +197,19 @@ public class CourseStorefrontsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.razorpay_layout).performClick();
         TestServer.await(() -> TestServer.asked("post/createorderv2"));
         assertEquals(1, records(server, "orders?itemid=21").size());
+    }
+
+    @Test
+    public void teacherPageOpensACourseForSale() throws Exception {
+        Activity activity = runner.open(new Intent(app, UpTeacherDetailsActivity.class)
+                .putExtra("teacher_id", "3").putExtra("type", "teacher").putExtra("name", "Meera Rao"));
+        TestServer.await(() -> TestServer.asked("get/course_by_teacher_id"));
+        rowWith(activity, "Quant by Meera").performClick();
+
+        rowWith(activity, app.getString(R.string.up_course_by_teacher, "Meera Rao"));
+        activity.findViewById(R.id.up_course_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.razorpay_layout).performClick();
+        assertEquals("order_1", CourseScreens.awaitOrder());
     }
 
     @Test
