@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.tornevo.core.R;
@@ -45,7 +46,12 @@ public class CoursePurchaseTest {
             + " \"mrp\": \"999\", \"is_paid\": \"0\", \"test_series_id\": \"5\", \"book_id\": \"0\", \"course_description\": \"Bank exams from zero\","
             + " \"course_demo_pdf\": \"\", \"course_demo_video\": \"\", \"video_count\": \"12\", \"pdf_count\": \"4\", \"test_count\": \"2\"},"
             + "{\"id\": \"12\", \"course_name\": \"Railway Pro\", \"course_thumbnail\": \"\", \"exam_category\": \"Railways\", \"price\": \"299\","
-            + " \"mrp\": \"299\", \"is_paid\": \"1\", \"test_series_id\": \"6\", \"book_id\": \"0\"}]";
+            + " \"mrp\": \"299\", \"is_paid\": \"1\", \"test_series_id\": \"6\", \"book_id\": \"0\"},"
+            + "{\"id\": \"13\", \"course_name\": \"Banking with its book\", \"course_thumbnail\": \"\", \"exam_category\": \"Banking\","
+            + " \"price\": \"499\", \"mrp\": \"499\", \"is_paid\": \"0\", \"test_series_id\": \"5\", \"book_id\": \"71\", \"book_compulsory\": \"1\","
+            + " \"book\": {\"title\": \"Banking guide\", \"price\": \"150\", \"discount_price\": \"150\", \"image\": \"\"},"
+            + " \"course_demo_pdf\": \"\", \"course_demo_video\": \"\", \"course_description\": \"The course and its printed guide\","
+            + " \"video_count\": \"8\", \"pdf_count\": \"3\", \"test_count\": \"1\"}]";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppRunner runner = new AppRunner();
@@ -123,6 +129,28 @@ public class CoursePurchaseTest {
         assertTrue(AppRunner.visibleTexts(activity).contains(app.getString(R.string.transaction_failed)));
         assertEquals(1, records(server, "post/insertleadsdata?itemid=11&remarks=Payment Gateway Error".replace(" ", "%20")).size());
         assertEquals(0, records(server, "purchases").size());
+    }
+
+    @Test
+    public void courseWithItsBookTakesTheDeliveryAddressThenOrdersBoth() throws Exception {
+        CourseActivity activity = openCatalogue(new Intent(app, CourseActivity.class));
+        rowWith(activity, "Banking with its book").findViewById(R.id.view_details).performClick();
+        rowWith(activity, "The course and its printed guide");
+        activity.findViewById(R.id.buy_course).performClick();
+
+        rowWith(activity, app.getString(R.string.book_order_amount, "649"));
+        ((EditText) activity.findViewById(R.id.book_order_care_of)).setText("Asha Verma");
+        ((EditText) activity.findViewById(R.id.book_order_email)).setText("asha@example.com");
+        ((EditText) activity.findViewById(R.id.book_order_phone)).setText("9000000007");
+        ((EditText) activity.findViewById(R.id.book_order_address)).setText("12 Park Street");
+        ((EditText) activity.findViewById(R.id.book_order_city)).setText("Patna");
+        ((Spinner) activity.findViewById(R.id.book_order_state)).setSelection(1);
+        ((EditText) activity.findViewById(R.id.book_order_pincode)).setText("800001");
+        activity.findViewById(R.id.book_order_proceed).performClick();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.razorpay_layout).performClick();
+        assertEquals("order_1", CourseScreens.awaitOrder());
+        assertEquals(1, records(server, "orders?itemid=13&is_book_selected=1").size());
     }
 
     @Test
