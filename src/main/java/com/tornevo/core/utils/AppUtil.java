@@ -517,6 +517,16 @@ public class AppUtil {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + number)));
     }
 
+    /** Whether an app with that package is installed. */
+    public static boolean isPackageInstalled(String packageName, android.content.pm.PackageManager packageManager) {
+        try {
+            packageManager.getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     /** Whether any part of the view is on screen. */
     public static boolean isViewVisible(View view) {
         return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
