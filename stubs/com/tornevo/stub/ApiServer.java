@@ -131,9 +131,6 @@ public class ApiServer {
                 break;
             // /issue 9 cases
 
-            // issue 10 cases
-            // /issue 10 cases
-
             // issue 11 cases
             case "youtube/v3/search":
                 reply = youtubeSearch(params);
@@ -234,9 +231,6 @@ public class ApiServer {
                 reply = redeemQrCode(params.get("user_id"), params.get("code"));
                 break;
             // /issue 17 cases
-
-            // issue 18 cases
-            // /issue 18 cases
 
             default:
                 if (path.matches("video/[^/]+/config")) {
@@ -448,9 +442,6 @@ public class ApiServer {
         return reply;
     }
     // /issue 9 methods
-
-    // issue 10 methods
-    // /issue 10 methods
 
     // issue 11 methods
     /**
@@ -881,9 +872,6 @@ public class ApiServer {
     }
     // /issue 15 methods
 
-    // issue 16 methods
-    // /issue 16 methods
-
     // issue 17 methods
     /** Password sign-in: the user with the e-mail and that password, with a new session token. */
     private JsonObject login(String email, String password) {
@@ -1008,9 +996,6 @@ public class ApiServer {
         return status(200, "Code redeemed", 0);
     }
     // /issue 17 methods
-
-    // issue 18 methods
-    // /issue 18 methods
 
     private JsonArray collection(String name) {
         if (!data.has(name) || !data.get(name).isJsonArray()) {

@@ -25,9 +25,9 @@ import com.tornevo.core.activity.YoutubeChannelActivity;
 import com.tornevo.core.activity.YoutubeClassActivity2;
 import com.tornevo.core.activity.YoutubePlayerActivity;
 import com.tornevo.core.activity.ZoomRecordActivity;
-import com.tornevo.core.fragment.ExamSpecialFragment;
 import com.tornevo.core.start.AppRunner;
 import com.tornevo.core.utils.AppUtil;
+import com.tornevo.core.utils.LoginManager;
 import com.tornevo.stub.ApiServer;
 
 import org.junit.After;
@@ -132,8 +132,15 @@ public class FreeVideosTest {
         server = TestServer.start("{\"get/examspecialv2\": ["
                 + "{\"id\": \"1\", \"link\": \"https://youtu.be/budget1\", \"title\": \"Budget analysis\", \"live_status\": \"1\"},"
                 + "{\"id\": \"2\", \"link\": \"https://youtu.be/polity2\", \"title\": \"Polity revision\", \"live_status\": \"2\", \"views\": \"120\"}]}");
+        LoginManager.getInstance().setUserId("1");
         FragmentActivity main = (FragmentActivity) runner.open(new Intent(app, MainActivity.class));
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.content, new ExamSpecialFragment()).commitNow();
+        ViewGroup more = main.findViewById(R.id.more_layout);
+        for (int i = 0; i < more.getChildCount(); i++) {
+            if (app.getString(R.string.more_exam_special).contentEquals(((TextView) more.getChildAt(i)).getText())) {
+                more.getChildAt(i).performClick();
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         clickWatch(main, R.id.rv_live, "Budget analysis");
         Intent player = runner.next();

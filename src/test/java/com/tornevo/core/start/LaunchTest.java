@@ -48,6 +48,7 @@ public class LaunchTest {
 
     @Test
     public void signedInUserWithAValidCategoryReachesTheDashboard() throws Exception {
+        LoginManager.getInstance().setUserId("1");
         LoginManager.getInstance().setLoginStatus(false);
         LoginManager.getInstance().setAppCategory("[\"1\"]");
 

@@ -47,6 +47,7 @@ public class DashboardViewModelTest {
 
     @After
     public void tearDown() {
+        FirebaseDatabase.getInstance("https://app-database.firebaseio.example/").getReference().child("versions").removeValue();
         server.stop();
     }
 
