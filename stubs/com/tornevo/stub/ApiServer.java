@@ -36,7 +36,8 @@ import java.util.logging.Logger;
  * would send an SMS); get/otpverify checks it and answers the user with that phone, made on first sign-in;
  * post/update_profile and post/update_user_app_category change the user with the given userid.</li>
  * <li>"payments": payments that were paid ({"id": transaction id, "status": "captured"}); post/purchaseapiv5
- * records a purchase in "purchases" only when its transaction id is one of them.</li>
+ * records a purchase in "purchases" only when its transaction id is one of them (id "0", the announcement
+ * before a payment, is acknowledged and records nothing).</li>
  * <li>"vimeo/config": video player configs by video id, answered at video/&lt;id&gt;/config in Vimeo's shape
  * ({"request": {"files": {"progressive": [...]}}}) for a setting that points the app's Vimeo client here.</li>
  * </ul>
@@ -116,6 +117,12 @@ public class ApiServer {
                 reply = purchase(params);
                 break;
             // issue 8 cases
+            case "post/createorderv2":
+                reply = createOrder(params);
+                break;
+            case "get/discount_coupon":
+                reply = discount(params);
+                break;
             // /issue 8 cases
 
             // issue 9 cases
@@ -123,9 +130,6 @@ public class ApiServer {
                 reply = storeAnsweringId(path, params, body);
                 break;
             // /issue 9 cases
-
-            // issue 10 cases
-            // /issue 10 cases
 
             // issue 11 cases
             case "youtube/v3/search":
@@ -171,6 +175,21 @@ public class ApiServer {
             // /issue 13 cases
 
             // issue 14 cases
+            case "get/quiztitles":
+                reply = quizTitles(params);
+                break;
+            case "get/quizquestion":
+                reply = list(path, Map.of("quiz_id", String.valueOf(params.get("quizid"))));
+                break;
+            case "post/quizattempt":
+                reply = quizAttempt(params);
+                break;
+            case "get/get_quiz_rank":
+                reply = quizRank(params);
+                break;
+            case "get/get_top_quiz_scorers":
+                reply = topQuizScorers(params.get("quiz_id"));
+                break;
             // /issue 14 cases
 
             // issue 15 cases
@@ -212,9 +231,6 @@ public class ApiServer {
                 reply = redeemQrCode(params.get("user_id"), params.get("code"));
                 break;
             // /issue 17 cases
-
-            // issue 18 cases
-            // /issue 18 cases
 
             default:
                 if (path.matches("video/[^/]+/config")) {
@@ -352,6 +368,10 @@ public class ApiServer {
     }
 
     private JsonObject purchase(Map<String, String> params) {
+        if ("0".equals(params.get("transactionid"))) {
+            // The app announces a purchase it is about to pay for with transaction id "0": acknowledged, nothing bought.
+            return status(200, "Transaction initiated", 0);
+        }
         JsonObject payment = find("payments", "id", params.get("transactionid"));
         if (payment == null || !payment.has("status") || !"captured".equals(payment.get("status").getAsString())) {
             return status(402, "Payment not received", 402);
@@ -366,6 +386,47 @@ public class ApiServer {
     }
 
     // issue 8 methods
+    /**
+     * A Razorpay order for an item ("orders"), as the server makes one before the checkout: its id is
+     * answered as "order_id"; the payment that follows is known only once it is in "payments".
+     */
+    private JsonObject createOrder(Map<String, String> params) {
+        if (params.get("userid") == null || params.get("itemid") == null) {
+            return status(400, "User and item are required", 400);
+        }
+        JsonObject order = new JsonObject();
+        params.forEach(order::addProperty);
+        order.addProperty("order_id", "order_" + (collection("orders").size() + 1));
+        collection("orders").add(order);
+        JsonObject reply = status(200, "Order created", 0);
+        reply.addProperty("order_id", order.get("order_id").getAsString());
+        return reply;
+    }
+
+    /**
+     * The coupon of "get/discount_coupon" with the code asked for the item (item_type, item_id), open
+     * to the user (no user_id, or the asking one) and not past its expiry_date (yyyy-MM-dd), answered
+     * as "discount"; HTTP 404 when there is none.
+     */
+    private JsonObject discount(Map<String, String> params) {
+        String today = java.time.LocalDate.now().toString();
+        for (JsonElement element : collection("get/discount_coupon")) {
+            JsonObject coupon = element.getAsJsonObject();
+            if (same(coupon, "coupon_code", params.get("coupon_code")) && same(coupon, "item_type", params.get("item_type"))
+                    && same(coupon, "item_id", params.get("item_id"))
+                    && (!coupon.has("user_id") || coupon.get("user_id").getAsString().isEmpty() || same(coupon, "user_id", params.get("user_id")))
+                    && (!coupon.has("expiry_date") || coupon.get("expiry_date").getAsString().compareTo(today) >= 0)) {
+                JsonObject reply = status(200, "Coupon applied", 0);
+                reply.add("discount", coupon);
+                return reply;
+            }
+        }
+        return status(404, "Invalid coupon", 404);
+    }
+
+    private static boolean same(JsonObject record, String field, String value) {
+        return record.has(field) && record.get(field).getAsString().equals(value);
+    }
     // /issue 8 methods
 
     // issue 9 methods
@@ -381,9 +442,6 @@ public class ApiServer {
         return reply;
     }
     // /issue 9 methods
-
-    // issue 10 methods
-    // /issue 10 methods
 
     // issue 11 methods
     /**
@@ -621,6 +679,169 @@ public class ApiServer {
     // /issue 13 methods
 
     // issue 14 methods
+
+    /**
+     * Marks a quiz attempt: each question of the quiz ("get/quizquestion" records with its quiz_id)
+     * with the option the user chose ("0" when none), the counts and the marks (correct_score for a
+     * right answer, negative_score taken off for a wrong one); the attempt is kept in "post/quizattempt".
+     */
+    private JsonObject quizAttempt(Map<String, String> params) {
+        Map<String, String> chosen = new LinkedHashMap<>();
+        for (JsonElement answer : JsonParser.parseString(params.get("answer")).getAsJsonArray()) {
+            chosen.put(answer.getAsJsonObject().get("qid").getAsString(), answer.getAsJsonObject().get("option").getAsString());
+        }
+        JsonArray questions = new JsonArray();
+        int attempted = 0;
+        int unattempted = 0;
+        int correctScore = 0;
+        int incorrectScore = 0;
+        int totalMarks = 0;
+        for (JsonElement element : collection("get/quizquestion")) {
+            JsonObject question = element.getAsJsonObject().deepCopy();
+            if (!question.get("quiz_id").getAsString().equals(params.get("quizid"))) {
+                continue;
+            }
+            String option = chosen.getOrDefault(question.get("id").getAsString(), "0");
+            question.addProperty("selected_option", option);
+            questions.add(question);
+            totalMarks += number(question, "correct_score");
+            if ("0".equals(option)) {
+                unattempted++;
+            } else {
+                attempted++;
+                if (option.equals(question.get("answer").getAsString())) {
+                    correctScore += number(question, "correct_score");
+                } else {
+                    incorrectScore += number(question, "negative_score");
+                }
+            }
+        }
+        if (questions.size() == 0) {
+            return status(404, "No such quiz", 404);
+        }
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("userid", params.get("userid"));
+        attempt.addProperty("quizid", params.get("quizid"));
+        attempt.addProperty("answer", params.get("answer"));
+        attempt.addProperty("marks", correctScore - incorrectScore);
+        collection("post/quizattempt").add(attempt);
+
+        JsonObject solution = new JsonObject();
+        solution.add("questions", questions);
+        JsonArray quiz = new JsonArray();
+        JsonObject title = find("get/quiztitles", "id", params.get("quizid"));
+        if (title != null) {
+            quiz.add(title);
+        }
+        solution.add("quizdata", quiz);
+        solution.addProperty("totalmarks", totalMarks);
+        solution.addProperty("totalquestions", questions.size());
+        solution.addProperty("attempted", attempted);
+        solution.addProperty("unattempted", unattempted);
+        solution.addProperty("usercorrectscore", correctScore);
+        solution.addProperty("userincorrectscore", incorrectScore);
+        solution.addProperty("usernetgainscore", correctScore - incorrectScore);
+        JsonObject reply = status(200, "Quiz submitted", 0);
+        reply.add("data", solution);
+        return reply;
+    }
+
+    /** The quizzes of an exam ("uniqueexam"; all without it), in stored order, 10 a page from "start". */
+    private JsonObject quizTitles(Map<String, String> params) {
+        String exam = params.get("uniqueexam");
+        JsonObject all = list("get/quiztitles", exam == null ? Map.of() : Map.of("exam", exam));
+        JsonArray page = new JsonArray();
+        int start = Math.max(0, Integer.parseInt(params.getOrDefault("start", "0")));
+        JsonArray records = all.has("data") ? all.getAsJsonArray("data") : new JsonArray();
+        for (int i = start; i < Math.min(records.size(), start + 10); i++) {
+            page.add(records.get(i));
+        }
+        JsonObject reply = page.size() == 0 ? status(404, "No data found", 0) : status(200, "Success", 0);
+        reply.add("data", page);
+        return reply;
+    }
+
+    private static int number(JsonObject record, String field) {
+        JsonElement value = record.get(field);
+        return value == null || value.isJsonNull() || value.getAsString().isEmpty() ? 0 : Integer.parseInt(value.getAsString());
+    }
+
+    /**
+     * Keeps the user's marks in a quiz ("get/get_quiz_rank" records: quiz_id, user_id, marks) and
+     * answers the rank among the quiz's scores (1 + those with more marks) and how many there are.
+     */
+    private JsonObject quizRank(Map<String, String> params) {
+        JsonObject mine = null;
+        for (JsonElement element : collection("get/get_quiz_rank")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("quiz_id").getAsString().equals(params.get("quiz_id"))
+                    && record.get("user_id").getAsString().equals(params.get("user_id"))) {
+                mine = record;
+            }
+        }
+        if (mine == null) {
+            mine = new JsonObject();
+            mine.addProperty("quiz_id", params.get("quiz_id"));
+            mine.addProperty("user_id", params.get("user_id"));
+            collection("get/get_quiz_rank").add(mine);
+        }
+        mine.addProperty("marks", params.get("marks"));
+        int marks = Integer.parseInt(params.get("marks"));
+        int rank = 1;
+        int total = 0;
+        for (JsonObject record : quizScores(params.get("quiz_id"))) {
+            total++;
+            if (record.get("marks").getAsInt() > marks) {
+                rank++;
+            }
+        }
+        JsonObject rankData = new JsonObject();
+        rankData.addProperty("rank", rank);
+        rankData.addProperty("total", total);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 200);
+        reply.addProperty("message", 200);
+        reply.add("data", rankData);
+        return reply;
+    }
+
+    /** A quiz's scores, most marks first, each with its user's name and rank (equal marks, equal rank). */
+    private JsonObject topQuizScorers(String quizId) {
+        JsonArray scorers = new JsonArray();
+        int rank = 0;
+        int previous = Integer.MIN_VALUE;
+        java.util.List<JsonObject> scores = quizScores(quizId);
+        for (int i = 0; i < scores.size(); i++) {
+            JsonObject record = scores.get(i);
+            int marks = record.get("marks").getAsInt();
+            if (marks != previous) {
+                rank = i + 1;
+                previous = marks;
+            }
+            JsonObject user = find("users", "id", record.get("user_id").getAsString());
+            JsonObject scorer = new JsonObject();
+            scorer.addProperty("name", user == null ? "" : user.get("name").getAsString());
+            scorer.addProperty("rank", rank);
+            scorer.addProperty("marks", String.valueOf(marks));
+            scorers.add(scorer);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", scorers.size() == 0 ? 404 : 200);
+        reply.addProperty("message", scorers.size() == 0 ? 404 : 200);
+        reply.add("data", scorers);
+        return reply;
+    }
+
+    private java.util.List<JsonObject> quizScores(String quizId) {
+        java.util.List<JsonObject> scores = new java.util.ArrayList<>();
+        for (JsonElement element : collection("get/get_quiz_rank")) {
+            if (element.getAsJsonObject().get("quiz_id").getAsString().equals(quizId)) {
+                scores.add(element.getAsJsonObject());
+            }
+        }
+        scores.sort((a, b) -> Integer.compare(b.get("marks").getAsInt(), a.get("marks").getAsInt()));
+        return scores;
+    }
     // /issue 14 methods
 
     // issue 15 methods
@@ -650,9 +871,6 @@ public class ApiServer {
         return reply;
     }
     // /issue 15 methods
-
-    // issue 16 methods
-    // /issue 16 methods
 
     // issue 17 methods
     /** Password sign-in: the user with the e-mail and that password, with a new session token. */
@@ -778,9 +996,6 @@ public class ApiServer {
         return status(200, "Code redeemed", 0);
     }
     // /issue 17 methods
-
-    // issue 18 methods
-    // /issue 18 methods
 
     private JsonArray collection(String name) {
         if (!data.has(name) || !data.get(name).isJsonArray()) {

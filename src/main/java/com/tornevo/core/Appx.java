@@ -9,8 +9,10 @@ import com.amplifyframework.storage.s3.AWSS3StoragePlugin;
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.tornevo.core.dagger.Component.DaggerNetComponent;
+import com.tornevo.core.dagger.Component.DaggerQuizComponent;
 import com.tornevo.core.dagger.Component.DaggerUserComponent;
 import com.tornevo.core.dagger.Component.NetComponent;
+import com.tornevo.core.dagger.Component.QuizComponent;
 import com.tornevo.core.dagger.Component.UserComponent;
 import com.tornevo.core.dagger.Module.AppModule;
 import com.tornevo.core.dagger.Module.NetModule;
@@ -31,6 +33,7 @@ public class Appx extends Application {
     private static Context context;
     public static Fetch fetch;
     private UserComponent userComponent;
+    private QuizComponent quizComponent;
 
     public static Context getContext() {
         return context;
@@ -38,6 +41,10 @@ public class Appx extends Application {
 
     public UserComponent getUserComponent() {
         return userComponent;
+    }
+
+    public QuizComponent getQuizComponent() {
+        return quizComponent;
     }
 
     @Override
@@ -62,6 +69,9 @@ public class Appx extends Application {
         userComponent = DaggerUserComponent.builder()
                 .netComponent(netComponent)
                 .userApiModule(new UserApiModule())
+                .build();
+        quizComponent = DaggerQuizComponent.builder()
+                .netComponent(netComponent)
                 .build();
     }
 }

@@ -41,6 +41,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.Map;
 
 /**
@@ -197,6 +198,31 @@ public class AppUtil {
     public static boolean isDatePassedDifferentFormat(String dateTime) {
         Date parsed = parseDate(dateTime);
         return parsed != null && parsed.before(new Date());
+    }
+
+    /** True when the date and time (yyyy-MM-dd HH:mm:ss) is still to come. */
+    public static boolean isFuture(String dateTime) {
+        Date parsed = parseDate(dateTime);
+        return parsed != null && parsed.after(new Date());
+    }
+
+    /** True when the date and time (yyyy-MM-dd HH:mm:ss) has passed. */
+    public static boolean isDatePassed(String dateTime) {
+        return isDatePassedDifferentFormat(dateTime);
+    }
+
+    /** The date read with the format, in milliseconds since the epoch; 0 when it can't be read. */
+    public static long getMSFromDate(String date, SimpleDateFormat format) {
+        try {
+            return date == null ? 0 : format.parse(date).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** Whole days from the first date to the second. */
+    public static long dateDiff(Date from, Date to) {
+        return TimeUnit.MILLISECONDS.toDays(to.getTime() - from.getTime());
     }
 
     private static Date parseDate(String date) {
@@ -489,5 +515,27 @@ public class AppUtil {
      */
     public static void openWhatsApp(String number, Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + number)));
+    }
+
+    /** Whether an app with that package is installed. */
+    public static boolean isPackageInstalled(String packageName, android.content.pm.PackageManager packageManager) {
+        try {
+            packageManager.getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Whether any part of the view is on screen. */
+    public static boolean isViewVisible(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** A progressive (plain file) media source for ExoPlayer. */
+    public static com.google.android.exoplayer2.source.MediaSource buildMediaSource(Context context, Uri uri) {
+        return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(
+                new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(context, "exoplayer-codelab"))
+                .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri));
     }
 }
