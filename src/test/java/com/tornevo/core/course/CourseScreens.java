@@ -48,19 +48,27 @@ final class CourseScreens {
     /** Lays the screen out (lists bind their rows) and gives the list row, or other view, that shows the text. */
     static View rowWith(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View found = find(root, text, null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (found == null && dialog != null && dialog.isShowing()) {
-            found = find(dialog.getWindow().getDecorView(), text, null);
+        // The server's answer may still be on its way: the screen is looked at until it shows the text.
+        for (int i = 0; i < 500; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            View found = find(root, text, null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (found == null && dialog != null && dialog.isShowing()) {
+                found = find(dialog.getWindow().getDecorView(), text, null);
+            }
+            if (found != null) {
+                return found;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
-        if (found == null) {
-            throw new AssertionError("Nothing shows \"" + text + "\"");
-        }
-        return found;
+        throw new AssertionError("Nothing shows \"" + text + "\"");
     }
 
     private static View find(View view, String text, View row) {
