@@ -85,13 +85,18 @@ public final class TestServer {
 
     /**
      * Lifecycle keeps one view-model factory for the process, made with the first Application;
-     * each Robolectric test has an Application of its own, so the factory is made anew.
+     * each Robolectric test has an Application of its own, so the factory is made anew (and the
+     * snackbar queue too).
      */
     private static void forgetEarlierApplication() {
         try {
             Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             factory.setAccessible(true);
             factory.set(null, null);
+            // The snackbar queue likewise: an earlier test's snackbar would hold back this test's.
+            Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -177,8 +177,11 @@ public class LiveClassesTest {
                 + "{\"id\": \"32\", \"Title\": \"Ethics\", \"exam\": \"UPSC\", \"date_and_time\": \"2026-12-15 12:00\", \"file_link\": \"ethicsVid\"},"
                 + "{\"id\": \"33\", \"Title\": \"Current affairs\", \"exam\": \"Bank,UPSC\", \"date_and_time\": \"2026-12-15 18:00\", \"file_link\": \"caVid\"}]}");
         Activity screen = runner.open(new Intent(app, NavigationLiveClassActivity.class));
+        TestServer.await(() -> {
+            RecyclerView list = screen.findViewById(R.id.recycler_view_fragment_all_classes);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
+        });
         RecyclerView all = screen.findViewById(R.id.recycler_view_fragment_all_classes);
-        TestServer.await(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3);
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_view_fragment_bank)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_view_fragment_upsc)).getAdapter().getItemCount());
         assertTrue(AppRunner.visibleTexts(screen).containsAll(java.util.Arrays.asList("All classes", "Bank", "UPSC")));
