@@ -176,10 +176,16 @@ public class LiveClassesTest {
                 + "{\"id\": \"31\", \"Title\": \"Reasoning\", \"exam\": \"Bank\", \"date_and_time\": \"2026-12-15 10:00\", \"file_link\": \"reasonVid\"},"
                 + "{\"id\": \"32\", \"Title\": \"Ethics\", \"exam\": \"UPSC\", \"date_and_time\": \"2026-12-15 12:00\", \"file_link\": \"ethicsVid\"},"
                 + "{\"id\": \"33\", \"Title\": \"Current affairs\", \"exam\": \"Bank,UPSC\", \"date_and_time\": \"2026-12-15 18:00\", \"file_link\": \"caVid\"}]}");
-        Activity screen = runner.open(new Intent(app, NavigationLiveClassActivity.class));
+        ActivityController<NavigationLiveClassActivity> controller = Robolectric.buildActivity(NavigationLiveClassActivity.class,
+                new Intent(app, NavigationLiveClassActivity.class)).setup();
+        Activity screen = controller.get();
+        // The lists take the server's answer only once their pages exist (an earlier answer is dropped,
+        // as written); the screen asks again whenever it comes back to the front.
+        TestServer.await(() -> screen.findViewById(R.id.recycler_view_fragment_all_classes) != null);
+        controller.pause().resume();
         TestServer.await(() -> {
             RecyclerView list = screen.findViewById(R.id.recycler_view_fragment_all_classes);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
         });
         RecyclerView all = screen.findViewById(R.id.recycler_view_fragment_all_classes);
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_view_fragment_bank)).getAdapter().getItemCount());
