@@ -8,6 +8,9 @@ import com.tornevo.core.communication.YoutubeClassStudyResponse;
 import com.tornevo.core.listener.FreeCoursesListener;
 import com.tornevo.core.model.YoutubeLiveAndUpcomingResponseModel;
 
+import java.util.function.Consumer;
+import java.util.function.Function;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -31,23 +34,7 @@ public class FreeCoursesViewModel extends CustomViewModel {
             noConnection(listener);
             return;
         }
-        getApi().getExamList().enqueue(new Callback<YoutubeClassExamListResponse>() {
-            @Override
-            public void onResponse(Call<YoutubeClassExamListResponse> call, Response<YoutubeClassExamListResponse> response) {
-                if (!response.isSuccessful() || response.body() == null) {
-                    failed(listener, response.code());
-                } else if (response.body().getData() == null) {
-                    listener.noData();
-                } else {
-                    listener.setFreeCourses(response.body().getData());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<YoutubeClassExamListResponse> call, Throwable t) {
-                failed(listener, 500);
-            }
-        });
+        send(getApi().getExamList(), listener, YoutubeClassExamListResponse::getData, listener::setFreeCourses);
     }
 
     public void getLiveAndUpcomingVideos(String examId, FreeCoursesListener listener) {
@@ -57,23 +44,8 @@ public class FreeCoursesViewModel extends CustomViewModel {
         }
         clearParams();
         params.put("examid", examId);
-        getApi().getYoutubeClassLiveAndUpcomingVideos(params).enqueue(new Callback<YoutubeLiveAndUpcomingResponseModel>() {
-            @Override
-            public void onResponse(Call<YoutubeLiveAndUpcomingResponseModel> call, Response<YoutubeLiveAndUpcomingResponseModel> response) {
-                if (!response.isSuccessful() || response.body() == null) {
-                    failed(listener, response.code());
-                } else if (response.body().getData() == null) {
-                    listener.noData();
-                } else {
-                    listener.setLiveAndUpcomingData(response.body().getData());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<YoutubeLiveAndUpcomingResponseModel> call, Throwable t) {
-                failed(listener, 500);
-            }
-        });
+        send(getApi().getYoutubeClassLiveAndUpcomingVideos(params), listener, YoutubeLiveAndUpcomingResponseModel::getData,
+                listener::setLiveAndUpcomingData);
     }
 
     /**
@@ -88,23 +60,7 @@ public class FreeCoursesViewModel extends CustomViewModel {
         params.put("start", "-1");
         params.put("type", type);
         params.put("examid", examId);
-        getApi().getYoutubeClass(params).enqueue(new Callback<YoutubeClassResponse>() {
-            @Override
-            public void onResponse(Call<YoutubeClassResponse> call, Response<YoutubeClassResponse> response) {
-                if (!response.isSuccessful() || response.body() == null) {
-                    failed(listener, response.code());
-                } else if (response.body().getData() == null) {
-                    listener.noData();
-                } else {
-                    listener.setLiveAndUpcomingData(response.body().getData());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<YoutubeClassResponse> call, Throwable t) {
-                failed(listener, 500);
-            }
-        });
+        send(getApi().getYoutubeClass(params), listener, YoutubeClassResponse::getData, listener::setLiveAndUpcomingData);
     }
 
     public void getYoutubeClassStudy(String examId, FreeCoursesListener listener) {
@@ -114,20 +70,31 @@ public class FreeCoursesViewModel extends CustomViewModel {
         }
         clearParams();
         params.put("examid", examId);
-        getApi().getYoutubeClassStudy(params).enqueue(new Callback<YoutubeClassStudyResponse>() {
+        send(getApi().getYoutubeClassStudy(params), listener, YoutubeClassStudyResponse::getData, listener::setStudyData);
+    }
+
+    /**
+     * Sends the request and hands the list of its reply to the screen: noData when the reply has
+     * none, failed on an error reply or no answer.
+     */
+    private <R, D> void send(Call<R> call, FreeCoursesListener listener, Function<R, D> data, Consumer<D> show) {
+        call.enqueue(new Callback<R>() {
             @Override
-            public void onResponse(Call<YoutubeClassStudyResponse> call, Response<YoutubeClassStudyResponse> response) {
+            public void onResponse(Call<R> call, Response<R> response) {
                 if (!response.isSuccessful() || response.body() == null) {
                     failed(listener, response.code());
-                } else if (response.body().getData() == null) {
+                    return;
+                }
+                D list = data.apply(response.body());
+                if (list == null) {
                     listener.noData();
                 } else {
-                    listener.setStudyData(response.body().getData());
+                    show.accept(list);
                 }
             }
 
             @Override
-            public void onFailure(Call<YoutubeClassStudyResponse> call, Throwable t) {
+            public void onFailure(Call<R> call, Throwable t) {
                 failed(listener, 500);
             }
         });
