@@ -505,11 +505,7 @@ public class ApiServer {
      */
     private JsonObject examSpecials(Map<String, String> params) {
         JsonArray all = collection("get/examspecialv2");
-        int start = Integer.parseInt(params.getOrDefault("start", "0"));
-        JsonArray page = new JsonArray();
-        for (int i = start; i < Math.min(all.size(), start + 10); i++) {
-            page.add(all.get(i));
-        }
+        JsonArray page = slice(all, params.get("start"), 10);
         JsonObject reply = page.size() == 0 ? status(404, "No data found", 0) : status(200, "Success", 0);
         reply.addProperty("total", String.valueOf(all.size()));
         reply.add("data", page);
@@ -750,12 +746,7 @@ public class ApiServer {
     private JsonObject quizTitles(Map<String, String> params) {
         String exam = params.get("uniqueexam");
         JsonObject all = list("get/quiztitles", exam == null ? Map.of() : Map.of("exam", exam));
-        JsonArray page = new JsonArray();
-        int start = Math.max(0, Integer.parseInt(params.getOrDefault("start", "0")));
-        JsonArray records = all.has("data") ? all.getAsJsonArray("data") : new JsonArray();
-        for (int i = start; i < Math.min(records.size(), start + 10); i++) {
-            page.add(records.get(i));
-        }
+        JsonArray page = slice(all.has("data") ? all.getAsJsonArray("data") : new JsonArray(), params.get("start"), 10);
         JsonObject reply = page.size() == 0 ? status(404, "No data found", 0) : status(200, "Success", 0);
         reply.add("data", page);
         return reply;
@@ -857,18 +848,22 @@ public class ApiServer {
     /** One page of a list: the records that match, from the offset "start", at most size of them. */
     private JsonObject page(String path, Map<String, String> params, int size) {
         Map<String, String> filter = new LinkedHashMap<>(params);
-        int start = Math.max(0, Integer.parseInt(filter.getOrDefault("start", "0")));
         filter.remove("start");
         JsonObject reply = list(path, filter);
         if (reply.has("data") && reply.get("data").isJsonArray()) {
-            JsonArray all = reply.getAsJsonArray("data");
-            JsonArray page = new JsonArray();
-            for (int i = start; i < Math.min(all.size(), start + size); i++) {
-                page.add(all.get(i));
-            }
-            reply.add("data", page);
+            reply.add("data", slice(reply.getAsJsonArray("data"), params.get("start"), size));
         }
         return reply;
+    }
+
+    /** The records from the offset start (none: 0) on, at most size of them, as a server pages them. */
+    private static JsonArray slice(JsonArray all, String start, int size) {
+        JsonArray page = new JsonArray();
+        int from = Math.max(0, Integer.parseInt(start == null ? "0" : start));
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            page.add(all.get(i));
+        }
+        return page;
     }
     // /issue 15 methods
 
