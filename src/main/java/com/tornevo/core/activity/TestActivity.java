@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -38,7 +39,9 @@ import com.tornevo.core.model.TestSectionModel;
 import com.tornevo.core.model.TestTitleModel;
 import com.tornevo.core.model.UpdateTestAttemptRequestModel;
 import com.tornevo.core.retrofit.RetrofitClient;
+import com.tornevo.core.utils.AppUtil;
 import com.tornevo.core.utils.LoginManager;
+import com.tornevo.core.utils.Tools;
 import com.tornevo.core.viewmodel.TestResultViewModel;
 import com.tornevo.core.viewmodel.TestViewModel;
 
@@ -65,7 +68,8 @@ public class TestActivity extends CustomAppCompatActivity implements TestTermsLi
     private TestResultViewModel testResultViewModel;
     private TestTitleModel testTitleModel;
     private View noInternet, termsLayout, questionLayout, player;
-    private TextView terms, sectionName, timer, questionNumber;
+    private TextView terms, sectionName, timer, questionNumber, question;
+    private ImageView questionImage;
     private RadioGroup options;
     private EditText answerInput;
     private Button translate, mark, submit, submitSection;
@@ -98,6 +102,8 @@ public class TestActivity extends CustomAppCompatActivity implements TestTermsLi
         sectionName = findViewById(R.id.test_section_name);
         timer = findViewById(R.id.test_timer);
         questionNumber = findViewById(R.id.test_question_number);
+        question = findViewById(R.id.question);
+        questionImage = findViewById(R.id.question_image);
         options = findViewById(R.id.test_options);
         answerInput = findViewById(R.id.test_answer_input);
         translate = findViewById(R.id.test_translate);
@@ -276,6 +282,12 @@ public class TestActivity extends CustomAppCompatActivity implements TestTermsLi
 
         List<TestOptionModel> optionModels = testQuestionModel.getTestOptionModelArrayList();
         TestQuestionModel translation = translated ? testViewModel.getTranslatedQuestions() : null;
+        TestQuestionModel shown = translation != null ? translation : testQuestionModel;
+        question.setText(AppUtil.isNullOrEmpty(shown.getQuestion()) ? "" : html(shown.getQuestion()));
+        questionImage.setVisibility(AppUtil.isNullOrEmpty(shown.getQuestionImage()) ? View.GONE : View.VISIBLE);
+        if (!AppUtil.isNullOrEmpty(shown.getQuestionImage())) {
+            Tools.displayImageOriginal(this, questionImage, shown.getQuestionImage());
+        }
         options.removeAllViews();
         boolean typed = optionModels.size() == 1;
         answerInput.setVisibility(typed ? View.VISIBLE : View.GONE);

@@ -21,7 +21,7 @@ import com.tornevo.core.model.TestQuestionSolutionModel;
 import java.util.List;
 
 /**
- * The full solution of one question of a result list: its options (the right ones and the user's
+ * The full solution of one question of a result list: its question, its options (the right ones and the user's
  * choice marked), the solution heading and text; previous and next page through the list.
  */
 public class TestFullSolutionFragment extends Fragment {
@@ -31,7 +31,7 @@ public class TestFullSolutionFragment extends Fragment {
     private final List<TestQuestionModel> questions;
     private int position;
     private final List<TestQuestionSolutionModel> solutions;
-    private TextView number, options, heading, text;
+    private TextView number, question, options, heading, text;
 
     public TestFullSolutionFragment(TestQuestionModel questionModel, TestQuestionSolutionModel solutionModel,
                                     List<TestQuestionModel> questions, int position, List<TestQuestionSolutionModel> solutions) {
@@ -47,6 +47,7 @@ public class TestFullSolutionFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_test_full_solution, container, false);
         number = view.findViewById(R.id.solution_question_number);
+        question = view.findViewById(R.id.question);
         options = view.findViewById(R.id.solution_options);
         heading = view.findViewById(R.id.solution_heading);
         text = view.findViewById(R.id.solution_text);
@@ -70,6 +71,7 @@ public class TestFullSolutionFragment extends Fragment {
 
     private void show() {
         number.setText(getString(R.string.test_question_label, questionModel.getQuestionNumber()));
+        question.setText(questionModel.getQuestion() == null ? "" : Html.fromHtml(questionModel.getQuestion()).toString().trim());
         List<String> answers = java.util.Arrays.asList(questionModel.getAnswer().split(","));
         StringBuilder list = new StringBuilder();
         for (int i = 0; i < questionModel.getTestOptionModelArrayList().size(); i++) {

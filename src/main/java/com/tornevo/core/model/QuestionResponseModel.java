@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One test question from the test's question JSON file: its section, type, answer, marks and up to
- * ten options, each as text and image.
+ * One test question from the test's question JSON file: its section, type, question (text and image),
+ * answer, marks and up to ten options, each as text and image.
  */
 public class QuestionResponseModel {
 
@@ -23,6 +23,14 @@ public class QuestionResponseModel {
     @Expose
     @SerializedName("question_type")
     private String questionType;
+
+    @Expose
+    @SerializedName("question")
+    private String question;
+
+    @Expose
+    @SerializedName("question_image")
+    private String questionImage;
 
     /**
      * Comma-separated 1-based positions of the right options.
@@ -135,6 +143,14 @@ public class QuestionResponseModel {
 
     public String getQuestionType() {
         return questionType;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getQuestionImage() {
+        return questionImage;
     }
 
     public String getAnswer() {

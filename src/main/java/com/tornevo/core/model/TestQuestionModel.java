@@ -8,7 +8,8 @@ import java.util.ArrayList;
 /**
  * One question of a test attempt, built from a downloaded QuestionResponseModel and kept inside
  * TestSectionModel (saved with Gson as part of the paper). questionNumber counts from 1 within the
- * section. state starts at 1 (not answered); 2 is answered and 3 marked. answer is a
+ * section. question is the question's HTML text and questionImage its image link, either may be
+ * empty. state starts at 1 (not answered); 2 is answered and 3 marked. answer is a
  * comma-separated list of 1-based option positions; the marks are numeric text; timeConsumed is
  * the time spent on the question.
  */
@@ -25,6 +26,14 @@ public class TestQuestionModel {
     @Expose
     @SerializedName("question_type")
     private String questionType;
+
+    @Expose
+    @SerializedName("question")
+    private String question;
+
+    @Expose
+    @SerializedName("question_image")
+    private String questionImage;
 
     @Expose
     @SerializedName("answer")
@@ -57,6 +66,8 @@ public class TestQuestionModel {
         this.questionNumber = questionNumber;
         this.questionId = question.getId();
         this.questionType = question.getQuestionType();
+        this.question = question.getQuestion();
+        this.questionImage = question.getQuestionImage();
         this.answer = question.getAnswer();
         this.positiveMarks = question.getPositiveMarks();
         this.negativeMarks = question.getNegativeMarks();
@@ -75,6 +86,14 @@ public class TestQuestionModel {
 
     public String getQuestionType() {
         return questionType;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getQuestionImage() {
+        return questionImage;
     }
 
     public String getAnswer() {

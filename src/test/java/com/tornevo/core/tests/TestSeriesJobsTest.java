@@ -47,7 +47,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TestSeriesJobsTest {
 
-    private static final String QUESTION = "{\"id\":\"%s\",\"section_id\":\"%s\",\"question_type\":\"1\",\"answer\":\"%s\","
+    private static final String QUESTION = "{\"id\":\"%s\",\"section_id\":\"%s\",\"question_type\":\"1\",\"answer\":\"%s\",\"question\":\"<p>Which is %1$s?</p>\","
             + "\"positive_marks\":\"2\",\"negative_marks\":\"0.25\",\"option_1\":\"<p>A%1$s</p>\",\"option_2\":\"<p>B%1$s</p>\","
             + "\"option_3\":\"<p>C%1$s</p>\",\"option_4\":\"<p>D%1$s</p>\",\"option_image_1\":\"\",\"option_image_2\":\"\","
             + "\"option_image_3\":\"\",\"option_image_4\":\"\",\"solution_heading\":\"Why\",\"solution_text\":\"Option %3$s of %1$s is right\"}";
@@ -144,6 +144,7 @@ public class TestSeriesJobsTest {
         start("");
         Activity test = startedTest();
         assertTrue(TestServer.asked("Test_Series/start_test"));
+        assertTrue(AppRunner.visibleTexts(test).contains("Which is 101?"));
         click(test, "B101");
         click(test, "Next");
         await(test, "Question 2 of 3");
@@ -165,6 +166,7 @@ public class TestSeriesJobsTest {
         }
         click(test, "Question 2");
         await(test, "Option 1 of 102 is right");
+        assertTrue(AppRunner.visibleTexts(test).contains("Which is 102?"));
     }
 
     @Test
