@@ -121,7 +121,7 @@ public class BodyFatActivity extends AppCompatActivity {
             // Circumference-based body fat estimate
             double calValue;
             if (genderSpinner.getSelectedItemPosition() == 1){
-                calValue = 1.29579 - (0.35004 * Math.log10((w - n))) + (0.22100 * Math.log10(h));
+                calValue = 1.0324 - (0.19077 * Math.log10((w - n))) + (0.15456 * Math.log10(h));
             } else {
                 calValue = 1.29579 - (0.35004 * Math.log10((w + hi - n))) + (0.22100 * Math.log10(h));
             }

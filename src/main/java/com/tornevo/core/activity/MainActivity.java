@@ -56,6 +56,7 @@ import com.tornevo.core.utils.LoginManager;
 import com.tornevo.core.utils.PaymentFailedDialog;
 import com.tornevo.core.utils.Tools;
 import com.tornevo.core.viewmodel.CourseViewModel;
+import com.tornevo.core.viewmodel.DashboardViewModel;
 import com.tornevo.core.viewmodel.PaymentViewModel;
 
 import org.json.JSONException;
@@ -119,7 +120,12 @@ public class MainActivity extends CustomAppCompatActivity implements CourseListe
         paymentViewModel = ViewModelProviders.of(this).get(PaymentViewModel.class);
         courseViewModel = ViewModelProviders.of(this).get(CourseViewModel.class);
 
-        showUser();
+        // The server's configuration (the coupon entry) and YouTube keys; this device recorded under the user.
+        DashboardViewModel dashboardViewModel = ViewModelProviders.of(this).get(DashboardViewModel.class);
+        dashboardViewModel.configuration();
+        dashboardViewModel.getYoutubeApis();
+        dashboardViewModel.setFirebaseUser(this);
+
         initDrawer();
 
         // The content area's first page is the home screen.
@@ -743,8 +749,9 @@ public class MainActivity extends CustomAppCompatActivity implements CourseListe
     @Override
     protected void onResume() {
         super.onResume();
-        // A coupon applied earlier is cleared each time the dashboard comes back.
+        // A coupon applied earlier is cleared each time the dashboard comes back; the drawer shows the user as now stored.
         paymentViewModel.resetDiscountModel();
+        showUser();
     }
 
     @Override

@@ -149,7 +149,6 @@ public class QuizOverviewFragment extends CustomFragment implements QuizSolution
         binding.viewSolutions.setVisibility(View.VISIBLE);
 
         binding.viewSolutions.setOnClickListener(v -> viewSolutions());
-        binding.topScorer.setOnClickListener(this::fetchTopScorers);
         binding.shareLayout.setOnClickListener(v -> {
             // Sharing asks for storage permission first; with it denied, the request goes out with
             // code 9 and nothing is shared on this tap.

@@ -27,9 +27,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -60,8 +62,13 @@ public class ProfileSettingsTest {
 
     @Test
     public void settingsShowTheAccountAndSaveTheProfile() throws Exception {
-        Activity settings = runner.open(new Intent(app, SettingActivity.class));
+        ActivityController<MainActivity> dashboard = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class)).setup();
+        dashboard.get().findViewById(R.id.settings_layout).performClick();
+        Activity settings = runner.openNext();
+        dashboard.pause();
         TestServer.await(() -> "meera".equals(text(settings, R.id.general_user_name)));
+        assertEquals("Version 1.0", text(settings, R.id.version_code));
 
         settings.findViewById(R.id.update_profile).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -77,6 +84,9 @@ public class ProfileSettingsTest {
         assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Meera Rao", text(settings, R.id.general_name));
         assertEquals("Meera Rao", new LoginManager(app).getName());
+        // Back on the dashboard, the drawer's header shows the new name.
+        dashboard.resume();
+        assertEquals("Meera Rao", text(dashboard.get(), R.id.usernametv));
 
         // The language, from the toolbar.
         Shadows.shadowOf(settings).clickMenuItem(1);

@@ -114,6 +114,14 @@ public class ToolsTest {
         assertEquals(View.VISIBLE, bodyFat.findViewById(R.id.result).getVisibility());
         String shown = ((TextView) bodyFat.findViewById(R.id.body_fat_tv)).getText().toString();
         assertTrue(shown, shown.matches("30\\.\\d\\d%"));
+
+        // A man's result takes the men's constants.
+        ((Spinner) bodyFat.findViewById(R.id.gender_spinner)).setSelection(1);
+        ((EditText) bodyFat.findViewById(R.id.waist)).setText("90");
+        ((EditText) bodyFat.findViewById(R.id.neck)).setText("38");
+        ((EditText) bodyFat.findViewById(R.id.height)).setText("178");
+        bodyFat.findViewById(R.id.calculate).performClick();
+        assertEquals("20.15%", ((TextView) bodyFat.findViewById(R.id.body_fat_tv)).getText().toString());
     }
 
     @Test

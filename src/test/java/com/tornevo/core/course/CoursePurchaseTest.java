@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.CourseActivity;
+import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.activity.MyCourseActivity;
 import com.tornevo.core.start.AppRunner;
 import com.tornevo.core.utils.AppUtil;
@@ -62,6 +64,7 @@ public class CoursePurchaseTest {
         CourseScreens.signIn();
         server = TestServer.start("{" + COURSES + ", \"get/mycourse\": [],"
                 + " \"payments\": [{\"id\": \"pay_captured\", \"status\": \"captured\"}],"
+                + " \"get/configuration\": {\"single\": [{\"discount_enabled\": true, \"user_blocked\": false}]},"
                 + " \"get/discount_coupon\": [{\"id\": \"1\", \"coupon_code\": \"SAVE10\", \"percent_off\": \"10\","
                 + " \"item_type\": \"1\", \"item_id\": \"11\", \"coupon_msg\": \"10% off\", \"expiry_date\": \"2999-12-31\"}]}");
     }
@@ -164,9 +167,12 @@ public class CoursePurchaseTest {
     }
 
     private String applyCoupon(String code) throws Exception {
-        AppUtil.getAppPreferences(app).edit().putString("CONFIGURATION_MODEL", "{\"discount_enabled\": true}").commit();
+        // The dashboard's start takes the server's configuration, which switches coupons on.
+        runner.open(new Intent(app, MainActivity.class));
+        TestServer.await(() -> AppUtil.getAppPreferences(app).contains("CONFIGURATION_MODEL"));
         openPaymentSheet();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.apply_coupon).getVisibility());
         sheet.findViewById(R.id.apply_coupon).performClick();
         ((EditText) sheet.findViewById(R.id.coupon_text)).setText(code);
         sheet.findViewById(R.id.submit_coupon).performClick();

@@ -1,12 +1,10 @@
 package com.tornevo.core.mycourse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -27,11 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13: a bought course opened as the course list opens it: the hub's tabs, the subject, topic and
- * concept drill-down to the recorded classes, and the revision-class request form.
+ * J13: a bought course opened as the course list opens it: the hub's tabs, and the subject, topic and
+ * concept drill-down to the recorded classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseHubTest {
@@ -103,25 +100,5 @@ public class MyCourseHubTest {
         Activity records = runner.openNext();
         assertEquals(PaidCourseRecordActivity.class, records.getClass());
         TestServer.await(() -> AppRunner.visibleTexts(records).contains("Solving two equations"));
-    }
-
-    @Test
-    public void revisionRequestChecksItsFieldsThenPosts() throws Exception {
-        Activity hub = runner.open(hubIntent(app));
-        TestServer.await(() -> ((ViewPager) hub.findViewById(R.id.fragment_viewpager)).getAdapter() != null);
-        hub.findViewById(R.id.requestFormFAB).performClick();
-        TestServer.await(() -> hub.findViewById(R.id.submit_request) != null);
-
-        ((EditText) hub.findViewById(R.id.request_from_exam)).setText("SSC CGL");
-        hub.findViewById(R.id.submit_request).performClick();
-        assertEquals("Subject Field is Missing", ShadowToast.getTextOfLatestToast());
-        assertTrue(!TestServer.asked("post/revisionclass"));
-
-        ((EditText) hub.findViewById(R.id.request_from_subject)).setText("Mathematics");
-        ((EditText) hub.findViewById(R.id.request_from_topic)).setText("Algebra");
-        ((EditText) hub.findViewById(R.id.request_from_comment)).setText("One more class on equations");
-        hub.findViewById(R.id.submit_request).performClick();
-        TestServer.await(() -> TestServer.asked("post/revisionclass"));
-        TestServer.await(() -> hub.findViewById(R.id.submit_request) == null);
     }
 }

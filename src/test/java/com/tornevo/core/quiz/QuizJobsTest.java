@@ -45,8 +45,7 @@ import java.util.List;
 public class QuizJobsTest {
 
     private static final String DAILY_QUIZ = """
-            {"users": [{"id": "1", "name": "Ravi"}, {"id": "2", "name": "Asha"}],
-             "get/quizuniqueexams": [{"exam": "Banking", "category": 1}, {"exam": "Current Affairs", "category": 2}],
+            {"get/quizuniqueexams": [{"exam": "Banking", "category": 1}, {"exam": "Current Affairs", "category": 2}],
              "get/quiztitles": [{"id": "7", "title": "Daily Banking Quiz", "exam": "Banking", "totalquestion": "3",
                  "time": "0", "marks": "3", "checkattempt": "0", "show_solutions": "1", "show_explanation": "0",
                  "datetimestart": "2020-01-01 10:00:00", "datetimeend": "2020-01-01 10:00:00"}],
@@ -62,7 +61,6 @@ public class QuizJobsTest {
                   "option_1": "The RBI Governor", "option_2": "The Prime Minister", "option_3": "The Finance Secretary", "option_4": "", "option_5": "",
                   "correct_score": "1", "negative_score": "0", "solution_heading": "", "solution_text": "", "solution_video": "0"},
                  {"id": "81", "quiz_id": "8", "question": "A question of another quiz", "answer": "1", "option_1": "Yes"}],
-             "get/get_quiz_rank": [{"quiz_id": "7", "user_id": "2", "marks": "3"}],
              "get/popupslider": [{"id": "1", "title": "Banking course offer", "ImageLink": "https://img.example/offer.png",
                  "TypeFlag": "4", "Item_id": "3", "url": ""}]}
             """;
@@ -137,7 +135,7 @@ public class QuizJobsTest {
         // One right, one wrong, one skipped: the score is the right answers out of the questions.
         showsAfter(quiz, "1/3");
         assertTrue(visibleTexts(quiz).contains(app.getString(R.string.bad_score_overview)));
-        TestServer.await(() -> TestServer.asked("get/get_quiz_rank") && visibleTexts(quiz).contains("Banking course offer"));
+        showsAfter(quiz, "Banking course offer");
 
         quiz.findViewById(R.id.view_solutions).performClick();
         showsAfter(quiz, "1) Which bank is the central bank of India?");
@@ -147,11 +145,6 @@ public class QuizJobsTest {
         assertEquals(SimpleExoPlayerActivity.class, player.getClass());
         assertEquals(Uri.parse("https://videos.example/rbi.mp4"), ((PlayerView) player.findViewById(R.id.player_view))
                 .getPlayer().getCurrentMediaItem().playbackProperties.uri);
-
-        // The server ranks this attempt (1 right) after the other user's 3.
-        quiz.findViewById(R.id.top_scorer).performClick();
-        showsAfter(quiz, "Asha");
-        assertTrue(visibleTexts(quiz).contains("Ravi"));
     }
 
     @Test
