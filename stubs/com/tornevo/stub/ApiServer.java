@@ -232,6 +232,12 @@ public class ApiServer {
                 break;
             // /issue 17 cases
 
+            // issue 22 cases
+            case "get/live_classv2":
+                reply = page(path, params, 10);
+                break;
+            // /issue 22 cases
+
             default:
                 if (path.matches("video/[^/]+/config")) {
                     reply = vimeoConfig(path.split("/")[1]);

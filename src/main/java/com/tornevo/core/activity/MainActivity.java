@@ -36,6 +36,7 @@ import com.tornevo.core.fragment.ExamSpecialFragment;
 import com.tornevo.core.fragment.HelpFragment;
 import com.tornevo.core.fragment.HomeFragment;
 import com.tornevo.core.fragment.InstructorFragment;
+import com.tornevo.core.fragment.LiveClassFragment;
 import com.tornevo.core.fragment.NewDownloadPdfFragment;
 import com.tornevo.core.fragment.VideoCourseHomeFragment;
 import com.tornevo.core.fragment.ZoneFragment;
@@ -205,6 +206,7 @@ public class MainActivity extends CustomAppCompatActivity implements CourseListe
             });
         }
         addMoreItem(getString(R.string.more_exam_special), v -> showPage(new ExamSpecialFragment(), "EXAM_SPECIAL"));
+        addMoreItem(getString(R.string.more_live_classes_by_exam), v -> showPage(new LiveClassFragment(), LiveClassFragment.TAG));
         addMoreItem(getString(R.string.more_exam_notes), v -> showPage(new ExamNotesCategoryFragment(), "EXAM_NOTES"));
         addMoreItem(getString(R.string.more_video_courses), v -> showPage(new VideoCourseHomeFragment(), "VIDEO_COURSES"));
         addMoreItem(getString(R.string.more_my_zone), v -> showPage(new ZoneFragment(), ZoneFragment.TAG));

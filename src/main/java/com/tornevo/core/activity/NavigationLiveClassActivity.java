@@ -1,19 +1,43 @@
 package com.tornevo.core.activity;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevo.core.R;
-import com.tornevo.core.fragment.LiveClassFragment;
+import com.tornevo.core.adapter.YoutubeLiveAdapter;
+import com.tornevo.core.databinding.FragmentLiveBinding;
+import com.tornevo.core.listener.NavigationLiveClassListener;
+import com.tornevo.core.model.NavigationLiveClassDataModel;
+import com.tornevo.core.utils.AppUtil;
+import com.tornevo.core.utils.Tools;
+import com.tornevo.core.viewmodel.NavigationLiveClassViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The live classes screen (home tile 3): hosts LiveClassFragment, whose back stack holds the
- * live-class lists and the class opened from them.
+ * The live classes screen (home tile 3): the featured live classes (NavigationLiveClassViewModel,
+ * {@code get/live_classv2}), the first page asked when it starts and the next one, from the
+ * number of classes held, when the end of the list shows. A tap on a class opens it as the free
+ * live lists do: live, in the YouTube player; upcoming (its time still to come), its start time.
  */
-public class NavigationLiveClassActivity extends CustomAppCompatActivity {
+public class NavigationLiveClassActivity extends CustomAppCompatActivity implements NavigationLiveClassListener {
+
+    private final List<NavigationLiveClassDataModel> classes = new ArrayList<>();
+    private NavigationLiveClassViewModel viewModel;
+    private FragmentLiveBinding binding;
+    private boolean asking;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,9 +47,47 @@ public class NavigationLiveClassActivity extends CustomAppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.live_classes);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.live_host_container, new LiveClassFragment()).commit();
-        }
+        binding = FragmentLiveBinding.inflate(getLayoutInflater(), findViewById(R.id.live_host_container), true);
+        binding.rvLive.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvLive.setAdapter(new ClassAdapter());
+        binding.rvLive.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
+                // An empty next page is not answered: asking stays set once the pages run out.
+                if (!asking && !classes.isEmpty() && !list.canScrollVertically(1)) {
+                    ask(classes.size());
+                }
+            }
+        });
+        viewModel = ViewModelProviders.of(this).get(NavigationLiveClassViewModel.class);
+        ask(0);
+    }
+
+    private void ask(int start) {
+        asking = true;
+        viewModel.fetchNavigationLiveClasses(this, start);
+    }
+
+    @Override
+    public void setLiveVideos(List<NavigationLiveClassDataModel> liveVideos) {
+        asking = false;
+        classes.clear();
+        classes.addAll(liveVideos);
+        binding.rvLive.getAdapter().notifyDataSetChanged();
+        binding.noDataText.setText(R.string.no_data_available);
+        binding.noDataLayout.setVisibility(classes.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void loadingData(boolean loading) {
+        asking = loading;
+        binding.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setLayoutForNoConnection() {
+        binding.noDataText.setText(R.string.no_connection);
+        binding.noDataLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -34,5 +96,41 @@ public class NavigationLiveClassActivity extends CustomAppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** One row a class: thumbnail, title, time, and "live now" or when it starts. */
+    private class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.youtube_video_item, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            NavigationLiveClassDataModel liveClass = classes.get(position);
+            View row = holder.itemView;
+            ((TextView) row.findViewById(R.id.video_title)).setText(liveClass.getTitle());
+            ((TextView) row.findViewById(R.id.video_date)).setText(liveClass.getDateAndTime());
+            Tools.displayImageOriginal(NavigationLiveClassActivity.this, row.findViewById(R.id.video_thumbnail), liveClass.getThumbnail());
+            TextView status = row.findViewById(R.id.video_status);
+            status.setVisibility(View.VISIBLE);
+            if (AppUtil.isFuture(liveClass.getDateAndTime())) {
+                String startsAt = getString(R.string.youtube_starts_at, liveClass.getDateAndTime());
+                status.setText(startsAt);
+                row.setOnClickListener(v -> Toast.makeText(NavigationLiveClassActivity.this, startsAt, Toast.LENGTH_SHORT).show());
+            } else {
+                status.setText(R.string.youtube_live_now);
+                row.setOnClickListener(v -> YoutubeLiveAdapter.openVideo(NavigationLiveClassActivity.this,
+                        liveClass.getTitle(), liveClass.getFileLink(), liveClass.getId()));
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return classes.size();
+        }
     }
 }

@@ -51,7 +51,7 @@ public class YoutubeLiveAdapter extends RecyclerView.Adapter<YoutubeLiveAdapter.
         holder.status.setVisibility(View.VISIBLE);
         if (isLive(freeClass)) {
             holder.status.setText(R.string.youtube_live_now);
-            holder.itemView.setOnClickListener(v -> openVideo(freeClass));
+            holder.itemView.setOnClickListener(v -> openVideo(activity, freeClass.getTitle(), freeClass.getFile_link(), freeClass.getId()));
         } else {
             String startsAt = activity.getString(R.string.youtube_starts_at, freeClass.getDate_and_time());
             holder.status.setText(startsAt);
@@ -64,19 +64,20 @@ public class YoutubeLiveAdapter extends RecyclerView.Adapter<YoutubeLiveAdapter.
     }
 
     /**
-     * The file link is a YouTube link or id: the id is the text after the last '=' or, without
-     * one, after the last '/'.
+     * Opens a free live class in the YouTube player (also the featured live classes' way). The file
+     * link is a YouTube link or id: the id is the text after the last '=' or, without one, after
+     * the last '/'.
      */
-    private void openVideo(FreeClassModel freeClass) {
-        String link = freeClass.getFile_link() == null ? "" : freeClass.getFile_link();
+    public static void openVideo(Activity activity, String title, String fileLink, String classId) {
+        String link = fileLink == null ? "" : fileLink;
         String videoId = link.substring(link.lastIndexOf('=') + 1);
         if (videoId.length() == link.length() || videoId.isEmpty()) {
             videoId = link.substring(link.lastIndexOf('/') + 1);
         }
         Intent intent = new Intent(activity, YoutubePlayerActivity.class);
-        intent.putExtra("title", freeClass.getTitle());
+        intent.putExtra("title", title);
         intent.putExtra("videoId", videoId);
-        intent.putExtra("classid", freeClass.getId());
+        intent.putExtra("classid", classId);
         activity.startActivity(intent);
     }
 

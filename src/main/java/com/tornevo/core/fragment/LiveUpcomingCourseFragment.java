@@ -1,10 +1,10 @@
 package com.tornevo.core.fragment;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,11 +16,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tornevo.core.R;
 import com.tornevo.core.adapter.MyCourseUpcomingAdapter;
+import com.tornevo.core.adapter.TimeTableAdapter;
 import com.tornevo.core.listener.LiveUpcomingListener;
 import com.tornevo.core.model.LiveVideoModel;
 import com.tornevo.core.model.UpcomingLiveModel;
 import com.tornevo.core.utils.AppUtil;
-import com.tornevo.core.utils.Tools;
 import com.tornevo.core.viewmodel.LiveUpcomingViewModel;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class LiveUpcomingCourseFragment extends CustomFragment implements LiveUp
         List<LiveVideoModel> live = AppUtil.isNullOrEmpty(classes.getLive()) ? new ArrayList<>() : classes.getLive();
         List<LiveVideoModel> upcoming = AppUtil.isNullOrEmpty(classes.getUpcoming()) ? new ArrayList<>() : classes.getUpcoming();
         liveTitle.setVisibility(live.isEmpty() ? View.GONE : View.VISIBLE);
-        liveList.setAdapter(new LiveAdapter(live));
+        liveList.setAdapter(new TimeTableAdapter(getActivity(), viewModel::setSelectedLiveVideoModel, live, new Dialog(getActivity())));
         upcomingTitle.setVisibility(upcoming.isEmpty() ? View.GONE : View.VISIBLE);
         upcomingList.setAdapter(new MyCourseUpcomingAdapter(getContext(), upcoming));
         message.setVisibility(live.isEmpty() && upcoming.isEmpty() ? View.VISIBLE : View.GONE);
@@ -85,44 +85,5 @@ public class LiveUpcomingCourseFragment extends CustomFragment implements LiveUp
         liveList.setAdapter(null);
         upcomingList.setAdapter(null);
         message.setVisibility(View.VISIBLE);
-    }
-
-    /** The classes live now: thumbnail and title. */
-    private class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.Holder> {
-        private final List<LiveVideoModel> classes;
-
-        LiveAdapter(List<LiveVideoModel> classes) {
-            this.classes = classes;
-        }
-
-        @NonNull
-        @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_course_class, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull Holder holder, int position) {
-            LiveVideoModel model = classes.get(position);
-            holder.title.setText(model.getTitle());
-            Tools.displayImageOriginal(getContext(), holder.thumbnail,
-                    AppUtil.isNullOrEmpty(model.getThumbnail()) ? Tools.GetYoutubeThumbnail(model.getFileLink()) : model.getThumbnail());
-        }
-
-        @Override
-        public int getItemCount() {
-            return classes.size();
-        }
-
-        class Holder extends RecyclerView.ViewHolder {
-            final ImageView thumbnail;
-            final TextView title;
-
-            Holder(View itemView) {
-                super(itemView);
-                thumbnail = itemView.findViewById(R.id.live_class_thumbnail);
-                title = itemView.findViewById(R.id.live_class_title);
-            }
-        }
     }
 }

@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +23,10 @@ import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.ExoLiveActivity;
 import com.tornevo.core.activity.LivePlayer1Activity;
+import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.activity.NavigationLiveClassActivity;
 import com.tornevo.core.activity.TimeTableVideoActivity;
+import com.tornevo.core.activity.YoutubePlayerActivity;
 import com.tornevo.core.fragment.FragmentLiveClassYoutubeUnpaid;
 import com.tornevo.core.fragment.LiveClassFragment;
 import com.tornevo.core.model.ModelAllCourseData;
@@ -48,7 +52,8 @@ import java.util.Map;
 
 /**
  * Live classes: the timetable and the live players it opens (chat, quiz, qualities, view
- * permission), and the live-class lists with the YouTube class screens.
+ * permission), the featured live classes of tile 3, and the live-class lists by exam with the
+ * YouTube class screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassesTest {
@@ -171,13 +176,48 @@ public class LiveClassesTest {
     }
 
     @Test
+    public void liveClassesTileShowsTheFirstPageAsksTheNextAtTheEndAndOpensAClass() throws Exception {
+        StringBuilder classes = new StringBuilder("[{\"id\": \"41\", \"title\": \"Budget live\", \"file_link\": \"https://www.youtube.com/watch?v=budget41\","
+                + " \"date_and_time\": \"2020-01-05 10:00:00\"}, {\"id\": \"42\", \"title\": \"Polity next\", \"file_link\": \"polity42\","
+                + " \"date_and_time\": \"2099-01-05 18:00:00\"}");
+        for (int i = 3; i <= 12; i++) {
+            classes.append(", {\"id\": \"").append(40 + i).append("\", \"title\": \"Class ").append(i).append("\", \"date_and_time\": \"2099-02-01 10:00:00\"}");
+        }
+        server = TestServer.start("{\"get/live_classv2\": " + classes + "]}");
+        Activity main = runner.open(new Intent(app, MainActivity.class));
+        // Tile 3 is the home grid's eighth tile.
+        click(main.findViewById(R.id.recyclegrid), 7);
+        Activity screen = runner.openNext();
+        assertEquals(NavigationLiveClassActivity.class, screen.getClass());
+
+        TestServer.await(() -> ((RecyclerView) screen.findViewById(R.id.rv_live)).getAdapter().getItemCount() == 10);
+        RecyclerView list = screen.findViewById(R.id.rv_live);
+        // A phone's screen: the first page reaches past its end.
+        layOut(list, 400);
+        assertTrue(AppRunner.visibleTexts(screen).containsAll(java.util.Arrays.asList("Budget live", "Live now", "Polity next",
+                "Starts 2099-01-05 18:00:00")));
+        list.scrollToPosition(9);
+        TestServer.await(() -> {
+            layOut(list, 400);
+            return list.getAdapter().getItemCount() == 12;
+        });
+
+        click(list, 1);
+        assertEquals("Starts 2099-01-05 18:00:00", ShadowToast.getTextOfLatestToast());
+        click(list, 0);
+        Intent player = runner.next();
+        assertEquals(YoutubePlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("budget41", player.getStringExtra("videoId"));
+        assertEquals("41", player.getStringExtra("classid"));
+    }
+
+    @Test
     public void liveClassListsByExamOpenAClass() throws Exception {
         server = TestServer.start("{\"get/live_course_classv2\": ["
                 + "{\"id\": \"31\", \"Title\": \"Reasoning\", \"exam\": \"Bank\", \"date_and_time\": \"2026-12-15 10:00\", \"file_link\": \"reasonVid\"},"
                 + "{\"id\": \"32\", \"Title\": \"Ethics\", \"exam\": \"UPSC\", \"date_and_time\": \"2026-12-15 12:00\", \"file_link\": \"ethicsVid\"},"
                 + "{\"id\": \"33\", \"Title\": \"Current affairs\", \"exam\": \"Bank,UPSC\", \"date_and_time\": \"2026-12-15 18:00\", \"file_link\": \"caVid\"}]}");
-        ActivityController<NavigationLiveClassActivity> controller = Robolectric.buildActivity(NavigationLiveClassActivity.class,
-                new Intent(app, NavigationLiveClassActivity.class)).setup();
+        ActivityController<MainActivity> controller = openLiveClassesByExam();
         Activity screen = controller.get();
         // The lists take the server's answer only once their pages exist (an earlier answer is dropped,
         // as written); the screen asks again whenever it comes back to the front.
@@ -200,8 +240,7 @@ public class LiveClassesTest {
     @Test
     public void freePreviewShowsTimeLeftSellsTheCourseAndReportsTheTime() throws Exception {
         server = TestServer.start("{\"get/live_course_classv2\": []}");
-        ActivityController<NavigationLiveClassActivity> controller = Robolectric.buildActivity(NavigationLiveClassActivity.class,
-                new Intent(app, NavigationLiveClassActivity.class)).setup();
+        ActivityController<MainActivity> controller = openLiveClassesByExam();
         FragmentActivity screen = controller.get();
         // No first-commit screen builds this fragment's arguments: they are given here as its
         // arguments name them, and it opens in the live-class container.
@@ -214,7 +253,7 @@ public class LiveClassesTest {
                 + " \"course_feature_1\": \"120 live classes\"}", ModelAllCourseData.class));
         FragmentLiveClassYoutubeUnpaid preview = new FragmentLiveClassYoutubeUnpaid();
         preview.setArguments(arguments);
-        ((LiveClassFragment) screen.getSupportFragmentManager().getFragments().get(0)).loadFragment(preview);
+        ((LiveClassFragment) screen.getSupportFragmentManager().findFragmentByTag(LiveClassFragment.TAG)).loadFragment(preview);
         TestServer.await(() -> preview.getView() != null);
         assertTrue(AppRunner.visibleTexts(screen).containsAll(java.util.Arrays.asList("Free 2:05 min left", "Reasoning | Bank", "Bank PO course", "120 live classes")));
 
@@ -227,6 +266,19 @@ public class LiveClassesTest {
 
         controller.pause();
         TestServer.await(() -> TestServer.asked("post/classtimetable"));
+    }
+
+    /** The dashboard, and on it the live classes by exam that the drawer's more list shows. */
+    private ActivityController<MainActivity> openLiveClassesByExam() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        ViewGroup more = controller.get().findViewById(R.id.more_layout);
+        for (int i = 0; i < more.getChildCount(); i++) {
+            if (app.getString(R.string.more_live_classes_by_exam).contentEquals(((TextView) more.getChildAt(i)).getText())) {
+                more.getChildAt(i).performClick();
+            }
+        }
+        TestServer.await(() -> controller.get().getSupportFragmentManager().findFragmentByTag(LiveClassFragment.TAG) != null);
+        return controller;
     }
 
     private Activity openTimetable(String classes) throws Exception {
@@ -258,8 +310,12 @@ public class LiveClassesTest {
     }
 
     private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        layOut(view, 1920);
+    }
+
+    private static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
     }
 
     private static int chatMessages(String chatId) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
+import com.tornevo.core.activity.ExoLiveActivity;
 import com.tornevo.core.activity.MyCourseActivity;
 import com.tornevo.core.activity.PaidCourseConceptActivity;
 import com.tornevo.core.activity.PaidCourseRecordActivity;
@@ -30,13 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13: a bought course opened as the course list opens it: the hub's tabs, the subject, topic and
- * concept drill-down to the recorded classes, and the revision-class request form.
+ * J13: a bought course opened as the course list opens it: the hub's tabs, a live class opened from
+ * its Live tab, the subject, topic and concept drill-down to the recorded classes, and the
+ * revision-class request form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseHubTest {
 
-    static final String COURSE = "\"get/live_upcoming_course_classv2\": {\"single\": [{\"courseid\": \"7\", \"live\": [],"
+    static final String COURSE = "\"get/live_upcoming_course_classv2\": {\"single\": [{\"courseid\": \"7\", \"live\": [{\"id\": \"51\","
+            + " \"Title\": \"Equations live\", \"course_id\": \"7\", \"live_status\": \"1\", \"ytFlag\": 0, \"file_link\": \"https://stream.example/eq/index.m3u8\"}],"
             + " \"upcoming\": [{\"Title\": \"Algebra revision live\", \"date_and_time\": \"2099-01-05 10:00:00\"}]}]},"
             + "\"get/allsubjectfrmlivecourseclass\": [{\"courseid\": \"7\", \"subjectid\": \"3\", \"subject_name\": \"Mathematics\"}],"
             + "\"get/alltopicfrmlivecourseclass\": [{\"courseid\": \"7\", \"subjectid\": \"3\", \"topicid\": \"11\", \"topic_name\": \"Algebra\"}],"
@@ -82,6 +86,15 @@ public class MyCourseHubTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Live", pager.getAdapter().getPageTitle(0));
         assertEquals("Recorded", pager.getAdapter().getPageTitle(1));
+
+        // A class live now opens in its player, as a timetable row does.
+        RecyclerView live = hub.findViewById(R.id.live_list);
+        live.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        live.layout(0, 0, 1080, live.getMeasuredHeight());
+        live.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent player = runner.next();
+        assertEquals(ExoLiveActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("https://stream.example/eq/index.m3u8", player.getStringExtra("url"));
 
         pager.setCurrentItem(1);
         TestServer.await(() -> AppRunner.visibleTexts(hub).contains("Mathematics"));
