@@ -86,10 +86,9 @@ public class HelpAndChatTest {
     /** The drawer's "help" shows the form over the dashboard's content. */
     private HelpFragment openHelp() throws Exception {
         MainActivity main = (MainActivity) runner.open(new Intent(app, MainActivity.class));
-        HelpFragment help = new HelpFragment();
-        main.moveToNextFragment(help);
+        AppRunner.drawer(main, R.id.help_layout).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return help;
+        return (HelpFragment) main.getSupportFragmentManager().findFragmentByTag(HelpFragment.TAG);
     }
 
     @Test

@@ -64,7 +64,7 @@ public class ProfileSettingsTest {
     public void settingsShowTheAccountAndSaveTheProfile() throws Exception {
         ActivityController<MainActivity> dashboard = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class)).setup();
-        dashboard.get().findViewById(R.id.settings_layout).performClick();
+        AppRunner.drawer(dashboard.get(), R.id.settings_layout).performClick();
         Activity settings = runner.openNext();
         dashboard.pause();
         TestServer.await(() -> "meera".equals(text(settings, R.id.general_user_name)));
@@ -114,7 +114,7 @@ public class ProfileSettingsTest {
     @Test
     public void logoutClearsTheUserAndReturnsToTheWayIn() throws Exception {
         Activity main = runner.open(new Intent(app, MainActivity.class));
-        main.findViewById(R.id.logout_layout).performClick();
+        AppRunner.drawer(main, R.id.logout_layout).performClick();
 
         assertEquals(OpeningActivity.class.getName(), runner.next().getComponent().getClassName());
         assertEquals("NA", new LoginManager(app).getUserId());

@@ -134,7 +134,7 @@ public class FreeVideosTest {
                 + "{\"id\": \"2\", \"link\": \"https://youtu.be/polity2\", \"title\": \"Polity revision\", \"live_status\": \"2\", \"views\": \"120\"}]}");
         LoginManager.getInstance().setUserId("1");
         FragmentActivity main = (FragmentActivity) runner.open(new Intent(app, MainActivity.class));
-        ViewGroup more = main.findViewById(R.id.more_layout);
+        ViewGroup more = (ViewGroup) AppRunner.drawer(main, R.id.more_layout);
         for (int i = 0; i < more.getChildCount(); i++) {
             if (app.getString(R.string.more_exam_special).contentEquals(((TextView) more.getChildAt(i)).getText())) {
                 more.getChildAt(i).performClick();

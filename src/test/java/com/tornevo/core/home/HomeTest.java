@@ -108,32 +108,32 @@ public class HomeTest {
 
     @Test
     public void drawerItemsAndTheMoreListOpenTheirScreens() {
-        main.findViewById(R.id.account_layout).performClick();
+        AppRunner.drawer(main, R.id.account_layout).performClick();
         assertOpens(SettingActivity.class);
-        main.findViewById(R.id.my_books_layout).performClick();
+        AppRunner.drawer(main, R.id.my_books_layout).performClick();
         Intent books = started();
         assertEquals(MyPurchaseActivity.class.getName(), books.getComponent().getClassName());
         assertTrue(books.getBooleanExtra("Books", false));
-        main.findViewById(R.id.my_doubts_layout).performClick();
+        AppRunner.drawer(main, R.id.my_doubts_layout).performClick();
         assertOpens(DoubtActivity.class);
-        main.findViewById(R.id.my_downloads_layout).performClick();
+        AppRunner.drawer(main, R.id.my_downloads_layout).performClick();
         assertOpens(DownloadsActivity.class);
-        main.findViewById(R.id.my_purchases_layout).performClick();
+        AppRunner.drawer(main, R.id.my_purchases_layout).performClick();
         assertOpens(MyPurchaseActivity.class);
-        main.findViewById(R.id.time_table_layout).performClick();
+        AppRunner.drawer(main, R.id.time_table_layout).performClick();
         assertOpens(TimeTableVideoActivity.class);
-        main.findViewById(R.id.eligibility_calculator_layout).performClick();
+        AppRunner.drawer(main, R.id.eligibility_calculator_layout).performClick();
         assertOpens(EligibilityCalculatorActivity.class);
-        main.findViewById(R.id.settings_layout).performClick();
+        AppRunner.drawer(main, R.id.settings_layout).performClick();
         assertOpens(SettingActivity.class);
-        main.findViewById(R.id.app_tutorial).performClick();
+        AppRunner.drawer(main, R.id.app_tutorial).performClick();
         assertOpens(AppTutorialActivity.class);
-        main.findViewById(R.id.help_layout).performClick();
+        AppRunner.drawer(main, R.id.help_layout).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(((AppCompatActivity) main).getSupportFragmentManager().findFragmentByTag(HelpFragment.TAG));
 
         // A tile the home page doesn't show, from the more list, through the home grid's click code.
-        ViewGroup more = main.findViewById(R.id.more_layout);
+        ViewGroup more = (ViewGroup) AppRunner.drawer(main, R.id.more_layout);
         for (int i = 0; i < more.getChildCount(); i++) {
             TextView item = (TextView) more.getChildAt(i);
             if ("Daily Quiz".contentEquals(item.getText())) {

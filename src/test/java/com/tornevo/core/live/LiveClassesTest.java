@@ -271,7 +271,7 @@ public class LiveClassesTest {
     /** The dashboard, and on it the live classes by exam that the drawer's more list shows. */
     private ActivityController<MainActivity> openLiveClassesByExam() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        ViewGroup more = controller.get().findViewById(R.id.more_layout);
+        ViewGroup more = (ViewGroup) AppRunner.drawer(controller.get(), R.id.more_layout);
         for (int i = 0; i < more.getChildCount(); i++) {
             if (app.getString(R.string.more_live_classes_by_exam).contentEquals(((TextView) more.getChildAt(i)).getText())) {
                 more.getChildAt(i).performClick();

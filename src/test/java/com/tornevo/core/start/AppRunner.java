@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.tornevo.core.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -81,6 +86,13 @@ public class AppRunner {
             }
         }
         return null;
+    }
+
+    /** Opens the dashboard's drawer, as the user's swipe from its edge does, and gives the drawer's view of that id. */
+    public static View drawer(Activity main, int id) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return main.findViewById(id);
     }
 
     /** What the user sees on a screen: its visible texts, and those of the dialog on top. */
