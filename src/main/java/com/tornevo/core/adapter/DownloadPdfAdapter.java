@@ -434,6 +434,9 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // path chosen in downloadVideo.
             if (!DownloadPdfAdapter.this.loginManager.getIsTester())
               Timber.e("Encrypted = " + FileEnDecryptManager.getInstance().doEncrypt(this.downloadInfo.getPath())); 
+            // The row's model came from the table before the file was saved: it takes the saved path that viewing and
+            // deleting read.
+            this.model.SAVED_PATH = this.downloadInfo.getPath();
             this.infoButton.setOnClickListener(new View.OnClickListener() {
 
                   public void onClick(View view) {
