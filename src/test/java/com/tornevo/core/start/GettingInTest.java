@@ -101,6 +101,7 @@ public class GettingInTest {
         Activity preference = new AppRunner().start(runner.launcherIntent(), 2).get(1);
         assertEquals(PreferenceCategoryActivity.class, preference.getClass());
         RecyclerView categories = preference.findViewById(R.id.preference_category_recycler);
+        TestServer.await(() -> categories.getAdapter() != null);
         layOut(categories);
         assertEquals(3, categories.getAdapter().getItemCount());
         categories.findViewHolderForAdapterPosition(0).itemView.performClick();
