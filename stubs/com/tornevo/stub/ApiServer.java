@@ -37,7 +37,9 @@ import java.util.logging.Logger;
  * post/update_profile and post/update_user_app_category change the user with the given userid.</li>
  * <li>"payments": payments that were paid ({"id": transaction id, "status": "captured"}); post/purchaseapiv5
  * records a purchase in "purchases" only when its transaction id is one of them (id "0", the announcement
- * before a payment, is acknowledged and records nothing).</li>
+ * before a payment, is acknowledged and records nothing). A purchase (userid, itemid, itemtype) makes the item the
+ * user's: get/mycourse (type 1) and get/purchasedtest_series (type 3) add the bought items' catalogue records,
+ * get/courselist marks them paid for the asking user (header User-ID), get/get_all_purchases lists each purchase.</li>
  * <li>"vimeo/config": video player configs by video id, answered at video/&lt;id&gt;/config in Vimeo's shape
  * ({"request": {"files": {"progressive": [...]}}}) for a setting that points the app's Vimeo client here.</li>
  * </ul>
@@ -238,6 +240,19 @@ public class ApiServer {
                 break;
             // /issue 22 cases
 
+            // issue 21 cases
+            case "get/courselist":
+                reply = markBought(list(path, params), exchange.getRequestHeaders().getFirst("User-ID"), "1");
+                break;
+            case "get/mycourse":
+            case "get/purchasedtest_series":
+                reply = owned(path, params, path.equals("get/mycourse") ? "1" : "3");
+                break;
+            case "get/get_all_purchases":
+                reply = allPurchases(params);
+                break;
+            // /issue 21 cases
+
             default:
                 if (path.matches("video/[^/]+/config")) {
                     reply = vimeoConfig(path.split("/")[1]);
@@ -385,6 +400,7 @@ public class ApiServer {
         JsonObject record = new JsonObject();
         params.forEach(record::addProperty);
         record.addProperty("id", String.valueOf(collection("purchases").size() + 1));
+        record.addProperty("datetime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         collection("purchases").add(record);
         JsonObject reply = status(200, "Purchase recorded", 0);
         reply.add("data", record);
@@ -997,6 +1013,114 @@ public class ApiServer {
         return status(200, "Code redeemed", 0);
     }
     // /issue 17 methods
+
+    // issue 21 methods
+    /** The catalogues that hold what an item type names (1 course, 2 study material, 3 test series, 5 store product). */
+    private static final Map<String, String[]> CATALOGUES = Map.of("1", new String[]{"get/courselist"},
+            "2", new String[]{"get/studymaterialbytype"}, "3", new String[]{"get/test_series", "get/test_series_live"},
+            "5", new String[]{"get/productlist"});
+
+    /** The catalogue record of an item (null when none holds it). */
+    private JsonObject item(String itemType, String itemId) {
+        for (String catalogue : CATALOGUES.getOrDefault(itemType, new String[0])) {
+            JsonObject item = find(catalogue, "id", itemId);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The user's recorded (paid) purchases, oldest first. */
+    private java.util.List<JsonObject> purchasesOf(String userId) {
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonElement purchase : collection("purchases")) {
+            if (same(purchase.getAsJsonObject(), "userid", userId)) {
+                mine.add(purchase.getAsJsonObject());
+            }
+        }
+        return mine;
+    }
+
+    /** The ids of the items of a type the user has bought. */
+    private java.util.Set<String> bought(String userId, String itemType) {
+        java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+        for (JsonObject purchase : purchasesOf(userId)) {
+            if (same(purchase, "itemtype", itemType) && purchase.has("itemid")) {
+                ids.add(purchase.get("itemid").getAsString());
+            }
+        }
+        return ids;
+    }
+
+    /** A list's records, each of an item the user has bought marked paid (is_paid "1") for that user. */
+    private JsonObject markBought(JsonObject reply, String userId, String itemType) {
+        java.util.Set<String> mine = bought(userId, itemType);
+        if (reply.has("data") && reply.get("data").isJsonArray()) {
+            JsonArray marked = new JsonArray();
+            for (JsonElement record : reply.getAsJsonArray("data")) {
+                JsonObject copy = record.getAsJsonObject().deepCopy();
+                if (copy.has("id") && mine.contains(copy.get("id").getAsString())) {
+                    copy.addProperty("is_paid", "1");
+                }
+                marked.add(copy);
+            }
+            reply.add("data", marked);
+        }
+        return reply;
+    }
+
+    /**
+     * The user's own items of a type (the request's "userid"): the records of the path's own collection, then the
+     * catalogue record of each item the user has bought (marked paid), filtered by the other parameters.
+     */
+    private JsonObject owned(String path, Map<String, String> params, String itemType) {
+        Map<String, String> filter = new LinkedHashMap<>(params);
+        String userId = filter.remove("userid");
+        JsonObject given = list(path, params);
+        JsonArray mine = given.has("data") ? given.getAsJsonArray("data") : new JsonArray();
+        for (String id : bought(userId, itemType)) {
+            JsonObject item = item(itemType, id);
+            if (item != null && matches(item, filter)) {
+                item = item.deepCopy();
+                item.addProperty("is_paid", "1");
+                mine.add(item);
+            }
+        }
+        JsonObject reply = mine.size() == 0 ? status(404, "No data found", 0) : status(200, "Success", 0);
+        reply.add("data", mine);
+        return reply;
+    }
+
+    /**
+     * The user's purchases: the records of "get/get_all_purchases", then one for each recorded purchase, with the
+     * item bought under its kind (coursedt, testseriesdt, or studymaterialdt for study material and store products).
+     */
+    private JsonObject allPurchases(Map<String, String> params) {
+        JsonObject given = list("get/get_all_purchases", params);
+        JsonArray all = given.has("data") ? given.getAsJsonArray("data") : new JsonArray();
+        for (JsonObject purchase : purchasesOf(params.get("userid"))) {
+            String type = purchase.has("itemtype") ? purchase.get("itemtype").getAsString() : "";
+            JsonObject item = purchase.has("itemid") ? item(type, purchase.get("itemid").getAsString()) : null;
+            if (item == null) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.add("purchaseid", purchase.get("id"));
+            row.add("transactionid", purchase.get("transactionid"));
+            row.add("itemid", purchase.get("itemid"));
+            row.add("itemtype", purchase.get("itemtype"));
+            row.add("datetime", purchase.get("datetime"));
+            JsonArray items = new JsonArray();
+            items.add(item);
+            row.add(type.equals("1") ? "coursedt" : type.equals("3") ? "testseriesdt" : "studymaterialdt", items);
+            all.add(row);
+        }
+        JsonObject reply = all.size() == 0 ? status(404, "No data found", 0) : status(200, "Success", 0);
+        reply.add("data", all);
+        return reply;
+    }
+    // /issue 21 methods
 
     private JsonArray collection(String name) {
         if (!data.has(name) || !data.get(name).isJsonArray()) {

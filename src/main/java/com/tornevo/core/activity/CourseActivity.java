@@ -36,6 +36,7 @@ import com.tornevo.core.fragment.CourseDetailFragment;
 import com.tornevo.core.fragment.CourseFragment;
 import com.tornevo.core.fragment.CourseFreePaidFragment;
 import com.tornevo.core.fragment.InstructorFragment;
+import com.tornevo.core.listener.CourseListListener;
 import com.tornevo.core.listener.CourseListener;
 import com.tornevo.core.listener.InstructorListener;
 import com.tornevo.core.listener.PaymentDiscountListener;
@@ -62,6 +63,8 @@ import com.razorpay.PaymentResultListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -569,6 +572,13 @@ public class CourseActivity extends CustomAppCompatActivity implements CourseLis
                     courseViewModel.clearBookUserModel();
                     Toast.makeText(CourseActivity.this, "Transaction Successful", Toast.LENGTH_LONG).show();
                     createPurchaseNotification(AppUtil.getNotificationModel(CourseActivity.this));
+                    // The course is the user's now: once the server lists it, the course tabs show it under My courses.
+                    courseViewModel.fetchMyCourses(new CourseListListener() {
+                        @Override public void setCourses(List<CourseModel> courses) { courseFragment.refresh(); }
+                        @Override public void setSelectedCourse(CourseModel course) { }
+                        @Override public void hideDialog() { }
+                        @Override public void setLayoutForNoConnection() { }
+                    });
 
                 }else {
                     insertLead("Purchase Table not Updated");

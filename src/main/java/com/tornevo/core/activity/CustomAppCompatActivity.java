@@ -44,6 +44,8 @@ import timber.log.Timber;
 public class CustomAppCompatActivity extends AppCompatActivity implements CommonListener {
 
     private static final String PURCHASE_CHANNEL = "purchases";
+    /** The setting (a system property) that gives Razorpay's checkout the merchant's key. */
+    public static final String RAZORPAY_KEY_SETTING = "tornevo.razorpay.key";
 
     protected LoginManager loginManager;
     protected PaymentViewModel paymentViewModel;
@@ -85,7 +87,8 @@ public class CustomAppCompatActivity extends AppCompatActivity implements Common
     }
 
     /**
-     * Opens Razorpay's checkout with the buyer's own notes, email and phone (a book order's address).
+     * Opens Razorpay's checkout with the buyer's own notes, email and phone (a book order's address), for the
+     * Razorpay order the server made, with the merchant's key of the tornevo.razorpay.key setting.
      */
     public void startPayment(Activity activity, int itemId, int itemType, String title, Double amount, JSONObject notes,
                              String email, String phone, int isStudyMaterialSelected, int isBookSelected) {
@@ -105,7 +108,12 @@ public class CustomAppCompatActivity extends AppCompatActivity implements Common
             options.put("prefill.email", email);
             options.put("prefill.contact", phone);
             options.put("notes", notes);
+            // The server's order (post/createorderv2) that the view models keep.
+            String orderId = paymentViewModel.getRazorPayOrderId();
+            if (!orderId.isEmpty()) options.put("order_id", orderId);
             Checkout checkout = new Checkout();
+            // The merchant's key comes from a setting; without it the checkout can't start.
+            if (System.getProperty(RAZORPAY_KEY_SETTING) != null) checkout.setKeyID(System.getProperty(RAZORPAY_KEY_SETTING));
             checkout.setImage(R.drawable.app_logo);
             checkout.open(activity, options);
         } catch (JSONException | RuntimeException e) {

@@ -171,6 +171,11 @@ public class StudyMaterialActivity extends CustomAppCompatActivity implements Pa
 
     @Override
     public void onPaymentSuccess(String txnId) {
+        // A book bought through the store's checkout (the "Books" tile): that checkout records it.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) instanceof PaymentResultListener) {
+            ((PaymentResultListener) getSupportFragmentManager().findFragmentById(R.id.frame)).onPaymentSuccess(txnId);
+            return;
+        }
         Timber.e(Integer.parseInt(loginManager.getUserId())+" "+itemId+" "+txnId+" "+itemType);
         PurchaseModel purchaseModel = new PurchaseModel(Integer.parseInt(loginManager.getUserId()), itemId, txnId, itemType, String.valueOf(purchaseAmount));
         studyMaterialViewModel.savePurchaseModel(purchaseModel);

@@ -236,6 +236,12 @@ public class CourseFragment extends Fragment {
             return pageList.size();
         }
 
+        /** A page is kept by its title: an adapter rebuilt with more pages would otherwise show another page's fragment. */
+        @Override
+        public long getItemId(int position) {
+            return String.valueOf(getPageTitle(position)).hashCode();
+        }
+
         public void addPage(String s) {
             // Duplicate titles are ignored; getCount picks up the new size only after
             // notifyDataSetChanged.

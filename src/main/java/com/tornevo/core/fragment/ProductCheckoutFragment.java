@@ -17,18 +17,25 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.razorpay.PaymentResultListener;
 import com.tornevo.core.R;
 import com.tornevo.core.activity.CustomAppCompatActivity;
+import com.tornevo.core.communication.PaymentResponse;
 import com.tornevo.core.listener.StoreListener;
 import com.tornevo.core.model.ProductDataItem;
 import com.tornevo.core.model.StoreOrderModel;
+import com.tornevo.core.retrofit.RetrofitClient;
 import com.tornevo.core.utils.AppUtil;
 import com.tornevo.core.utils.LoginManager;
+import com.tornevo.core.viewmodel.CourseViewModel;
 import com.tornevo.core.viewmodel.StoreViewModel;
 
 import java.util.Arrays;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import timber.log.Timber;
 
 /**
@@ -40,10 +47,11 @@ import timber.log.Timber;
  *
  * <p>It shows the order and a delivery-address form. A valid form becomes the StoreOrderModel
  * saved under "SELECTED_BOOK_USER_MODEL" (the host sends it as the delivery order once the
- * purchase is recorded); the pincode is checked, and when it is served
+ * purchase is recorded; a host that is not a store screen hands the payment's result here, and this
+ * fragment records the purchase and sends the order); the pincode is checked, and when it is served
  * ({@link #validateAndCheckout()}) the Razorpay payment of the total starts through the host.
  */
-public class ProductCheckoutFragment extends CustomFragment implements StoreListener {
+public class ProductCheckoutFragment extends CustomFragment implements StoreListener, PaymentResultListener {
 
     public static final String TAG = "ProductCheckoutFragment";
     /** The item type sent with a store product's purchase. */
@@ -229,6 +237,43 @@ public class ProductCheckoutFragment extends CustomFragment implements StoreList
         if (getActivity() instanceof CustomAppCompatActivity) {
             ((CustomAppCompatActivity) getActivity()).startPayment(activity, itemId, itemType,
                     AppUtil.getTrimmedDescription(desc), Double.parseDouble(amount) * 100, 0, 0);
+        }
+    }
+
+    /**
+     * Used only when the host is not a store screen (it hands the checkout's result here): the book is recorded
+     * as bought as the store records it (its id, item type and price), then its delivery order is sent.
+     */
+    @Override
+    public void onPaymentSuccess(String transactionId) {
+        RetrofitClient.getInstance().getApi().postPurchase(Integer.parseInt(loginManager.getUserId()), Integer.parseInt(order.getId()),
+                transactionId, PRODUCT_ITEM_TYPE, emptyIfNull(order.getPrice()), "0", "0").enqueue(new Callback<PaymentResponse>() {
+            @Override
+            public void onResponse(@NonNull Call<PaymentResponse> call, @NonNull Response<PaymentResponse> response) {
+                if (!response.isSuccessful() || getActivity() == null) {
+                    onPaymentError(response.code(), "Purchase Table not Updated");
+                    return;
+                }
+                Toast.makeText(getActivity(), R.string.transaction_successful, Toast.LENGTH_LONG).show();
+                storeViewModel.postOrder(ProductCheckoutFragment.this,
+                        ViewModelProviders.of(requireActivity()).get(CourseViewModel.class).getSelectedBookUserModel());
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<PaymentResponse> call, @NonNull Throwable t) {
+                onPaymentError(0, "Purchase Table not Updated");
+            }
+        });
+    }
+
+    /**
+     * The book's purchase could not be recorded: the lead is sent and the failure shown, as the store does.
+     */
+    @Override
+    public void onPaymentError(int code, String response) {
+        if (getActivity() instanceof CustomAppCompatActivity) {
+            ((CustomAppCompatActivity) getActivity()).insertLead(response, PRODUCT_ITEM_TYPE, Integer.parseInt(order.getId()));
+            ((CustomAppCompatActivity) getActivity()).showTransactionFailedDialog();
         }
     }
 

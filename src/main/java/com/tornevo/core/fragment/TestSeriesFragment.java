@@ -97,8 +97,9 @@ public class TestSeriesFragment extends Fragment implements TestSeriesFragmentLi
     @Override
     public void onResume() {
         super.onResume();
-        // A purchase made from the titles screen changes the user's own list, so it is shown again.
+        // A purchase made from the titles screen changes the user's own list, so it is shown again and asked again.
         showCurrentTab();
+        testSeriesViewModel.fetchMyTestSeries(this);
     }
 
     private List<TestSeriesModel> currentList() {

@@ -17,12 +17,14 @@ import android.widget.TextView;
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.CourseActivity;
+import com.tornevo.core.activity.CustomAppCompatActivity;
 import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.activity.MyCourseActivity;
 import com.tornevo.core.start.AppRunner;
 import com.tornevo.core.utils.AppUtil;
 import com.tornevo.stub.ApiServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +123,22 @@ public class CoursePurchaseTest {
     }
 
     @Test
+    public void boughtCourseIsUnderMyCoursesAndOpensTheCourse() throws Exception {
+        CourseActivity activity = openPaymentSheet();
+        ShadowDialog.getLatestDialog().findViewById(R.id.razorpay_layout).performClick();
+        assertEquals("order_1", CourseScreens.awaitOrder());
+        activity.onPaymentSuccess("pay_captured");
+        TestServer.await(() -> "Transaction Successful".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.onBackPressed();
+        rowWith(activity, app.getString(R.string.my_courses));
+        rowWith(activity, "Open").performClick();
+        Intent started = runner.next();
+        assertEquals(MyCourseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("11", started.getStringExtra("courseid"));
+    }
+
+    @Test
     public void failedCheckoutSendsTheLeadAndShowsTheFailure() throws Exception {
         CourseActivity activity = openPaymentSheet();
         ShadowDialog.getLatestDialog().findViewById(R.id.razorpay_layout).performClick();
@@ -154,6 +172,22 @@ public class CoursePurchaseTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.razorpay_layout).performClick();
         assertEquals("order_1", CourseScreens.awaitOrder());
         assertEquals(1, records(server, "orders?itemid=13&is_book_selected=1").size());
+    }
+
+    @Test
+    public void withTheMerchantKeyBuyStartsTheCheckoutWithTheServersOrder() throws Exception {
+        System.setProperty(CustomAppCompatActivity.RAZORPAY_KEY_SETTING, "rzp_test_key");
+        try {
+            openPaymentSheet();
+            ShadowDialog.getLatestDialog().findViewById(R.id.razorpay_layout).performClick();
+            Intent checkout = runner.next();
+            assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
+            JSONObject options = new JSONObject(String.valueOf(checkout.getExtras().get("OPTIONS")));
+            assertEquals("order_1", options.getString("order_id"));
+            assertEquals("rzp_test_key", options.getString("key"));
+        } finally {
+            System.clearProperty(CustomAppCompatActivity.RAZORPAY_KEY_SETTING);
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonParser;
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.MainActivity;
@@ -42,6 +43,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -187,6 +191,38 @@ public class StudyMaterialJobsTest {
         store.onPaymentSuccess("pay_9");
         until(() -> TestServer.asked("post/submit_order"));
         until(store::isFinishing);
+    }
+
+    @Test
+    public void bookFromTheBooksTileIsBoughtAsTheStoreBuysItAndItsOrderSent() throws Exception {
+        serve("\"get/productlist\": [" + BOOK + "], \"get/verify_pincode\": [{\"pincode\": \"110001\"}],"
+                + "\"payments\": [{\"id\": \"pay_11\", \"status\": \"captured\"}]");
+        StudyMaterialActivity books = (StudyMaterialActivity) runner.open(new Intent(app, StudyMaterialActivity.class)
+                .putExtra("isBook", true).putExtra("categorizedBook", false).putExtra("onlyBook", true));
+        until(() -> shows(books, "Reasoning Book"));
+        row(books, R.id.store_list, 0).performClick();
+        until(() -> books.findViewById(R.id.buyBtn) != null);
+        books.findViewById(R.id.buyBtn).performClick();
+        until(() -> books.findViewById(R.id.checkout_pay) != null);
+        ((EditText) books.findViewById(R.id.checkout_address)).setText("12 Park Street");
+        ((EditText) books.findViewById(R.id.checkout_city)).setText("Delhi");
+        ((Spinner) books.findViewById(R.id.checkout_state)).setSelection(1);
+        ((EditText) books.findViewById(R.id.checkout_pincode)).setText("110001");
+        books.findViewById(R.id.checkout_pay).performClick();
+        // The purchase is announced, then Razorpay's checkout, which can't open here; its answer comes only from the test.
+        until(() -> app.getString(R.string.transaction_initiation_failed).equals(ShadowToast.getTextOfLatestToast()));
+
+        books.onPaymentSuccess("pay_11");
+        until(books::isFinishing);
+        assertEquals(1, recorded("purchases?itemid=11&itemtype=5&amount=250&transactionid=pay_11"));
+        assertEquals(1, recorded("post/submit_order?product_id=11&address=12%20Park%20Street&city=Delhi&pincode=110001"));
+    }
+
+    /** How many records the server stand-in holds that match the collection and query. */
+    private int recorded(String collectionAndQuery) throws Exception {
+        try (InputStream in = new URL(server.getUrl() + collectionAndQuery).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data").size();
+        }
     }
 
     @Test

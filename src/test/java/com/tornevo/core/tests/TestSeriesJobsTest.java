@@ -29,9 +29,11 @@ import com.tornevo.stub.ApiServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +139,36 @@ public class TestSeriesJobsTest {
         assertEquals(NewTestTitleActivity.class, titles.getClass());
         await(titles, "Paper 1");
         assertTrue(AppRunner.visibleTexts(titles).toString(), AppRunner.visibleTexts(titles).contains("Buy this test series for \u20B9499"));
+    }
+
+    @Test
+    public void boughtTestSeriesIsUnderMyTestSeriesAndOpensUnlocked() throws Exception {
+        start(",\"get/test_series\":[{\"id\":\"3\",\"title\":\"CTET solved papers\",\"price\":\"499\"}],"
+                + "\"test_pdf\":[{\"id\":\"31\",\"test_series_id\":\"3\",\"title\":\"Answer key\",\"free_flag\":\"0\",\"pdf_url\":\"https://papers.example/key.pdf\"}],"
+                + "\"payments\":[{\"id\":\"pay_ts\",\"status\":\"captured\"}]");
+        // Home tile 4; the screen is left for the titles screen and comes back when that one ends.
+        ActivityController<TestSeriesActivity> screen = Robolectric.buildActivity(TestSeriesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TestSeriesActivity.class)).setup();
+        Activity series = screen.get();
+        click(series, "CTET solved papers");
+        screen.pause().stop();
+        NewTestTitleActivity titles = (NewTestTitleActivity) runner.openNext();
+        click(titles, "Test PDF");
+        await(titles, "Locked");
+        click(titles, "Buy this test series for \u20B9499");
+        TestServer.await(() -> titles.getString(com.tornevo.core.R.string.transaction_initiation_failed).equals(ShadowToast.getTextOfLatestToast()));
+        titles.onPaymentSuccess("pay_ts");
+        TestServer.await(titles::isFinishing);
+
+        screen.restart().resume();
+        click(series, "My Test Series");
+        await(series, "CTET solved papers");
+        click(series, "CTET solved papers");
+        Activity bought = runner.openNext();
+        click(bought, "Test PDF");
+        await(bought, "Answer key");
+        List<String> texts = AppRunner.visibleTexts(bought);
+        assertTrue(texts.toString(), texts.contains("Open") && !texts.contains("Locked") && !texts.contains("Buy this test series for \u20B9499"));
     }
 
     @Test
