@@ -32,8 +32,11 @@ public final class TestServer {
     /** What the server stand-in logged since the last start, where a real server would send SMS. */
     private static final List<String> LOG = new CopyOnWriteArrayList<>();
 
+    /** The stand-in's logger, held here: java.util.logging keeps loggers weakly, and one made anew has no handler. */
+    private static final Logger SERVER_LOGGER = Logger.getLogger("ApiServer");
+
     static {
-        Logger.getLogger("ApiServer").addHandler(new Handler() {
+        SERVER_LOGGER.addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {
                 LOG.add(record.getMessage());
