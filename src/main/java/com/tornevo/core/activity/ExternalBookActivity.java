@@ -1,67 +1,24 @@
 package com.tornevo.core.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornevo.core.R;
-import com.tornevo.core.adapter.PdfAdapter;
 import com.tornevo.core.listener.StudyMaterialListener;
 import com.tornevo.core.model.StudyMaterialType;
-import com.tornevo.core.model.StudyModel;
 import com.tornevo.core.viewmodel.StudyMaterialViewModel;
-
-import java.util.List;
 
 /**
  * The external books (home tile 39): the study material of type EXTERNAL_BOOK, each opened in
  * the PDF viewer.
  */
-public class ExternalBookActivity extends CustomAppCompatActivity implements StudyMaterialListener {
-
-    private RecyclerView list;
-    private TextView message;
+public class ExternalBookActivity extends PdfListActivity implements StudyMaterialListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pdf_list);
-        setSupportActionBar(findViewById(R.id.toolbar));
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle("");
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        ((TextView) findViewById(R.id.pdf_list_title)).setText(R.string.external_books);
-        list = findViewById(R.id.pdf_list);
-        message = findViewById(R.id.pdf_list_message);
-        list.setLayoutManager(new LinearLayoutManager(this));
+        showList(R.string.external_books);
         ViewModelProviders.of(this).get(StudyMaterialViewModel.class).getStudyMaterialsByType(String.valueOf(StudyMaterialType.EXTERNAL_BOOK), this);
-    }
-
-    @Override
-    public void setData(List<StudyModel> pdfs) {
-        message.setVisibility(View.GONE);
-        list.setAdapter(new PdfAdapter(this, pdfs));
-    }
-
-    @Override
-    public void noData() {
-        message.setText(R.string.no_data_available);
-        message.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
