@@ -12,32 +12,24 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.razorpay.PaymentResultListener;
 import com.tornevo.core.R;
-import com.tornevo.core.communication.PaymentResponse;
 import com.tornevo.core.fragment.StoreFragment;
 import com.tornevo.core.listener.PaymentListener;
 import com.tornevo.core.listener.StoreListener;
 import com.tornevo.core.model.ProductDataItem;
-import com.tornevo.core.model.PurchaseModel;
-import com.tornevo.core.model.StoreOrderModel;
-import com.tornevo.core.retrofit.RetrofitClient;
 import com.tornevo.core.utils.AppUtil;
-import com.tornevo.core.utils.LoginManager;
-import com.tornevo.core.viewmodel.CourseViewModel;
 import com.tornevo.core.viewmodel.PaymentViewModel;
 import com.tornevo.core.viewmodel.StoreViewModel;
 
 import java.util.List;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 import timber.log.Timber;
 
 /**
  * The book store: StoreFragment's product list, and a tapped product's info screen in the "frame"
  * container, where it is bought. Opened from a "books" deep link (extra "isdeeplink"), it goes
- * straight to the linked product (the IS_DEEP_LINK preference "book"). A paid product is recorded as a purchase, then its delivery order is sent.
+ * straight to the linked product (the IS_DEEP_LINK preference "book"). A paid product is recorded as a purchase, then its
+ * delivery order is sent, by the checkout (ProductCheckoutFragment).
  */
 public class StoreActivity extends CustomAppCompatActivity implements StoreListener, PaymentResultListener, PaymentListener {
 
@@ -131,47 +123,8 @@ public class StoreActivity extends CustomAppCompatActivity implements StoreListe
 
     @Override
     public void onPaymentSuccess(String transactionId) {
-        LoginManager loginManager = new LoginManager(this);
-        storeViewModel.savePurchaseModel(new PurchaseModel(Integer.parseInt(loginManager.getUserId()), itemId, transactionId, itemType, purchaseAmount));
-        callPurchaseApi(transactionId);
-    }
-
-    private void callPurchaseApi(String transactionId) {
-        showDialog();
-        LoginManager loginManager = new LoginManager(this);
-        RetrofitClient.getInstance().getApi().postPurchase(Integer.parseInt(loginManager.getUserId()), itemId, transactionId,
-                itemType, purchaseAmount, "0", "0").enqueue(new Callback<PaymentResponse>() {
-            @Override
-            public void onResponse(@NonNull Call<PaymentResponse> call, @NonNull Response<PaymentResponse> response) {
-                hideDialog();
-                if (response.isSuccessful()) {
-                    storeViewModel.resetPurchaseModel();
-                    Toast.makeText(StoreActivity.this, R.string.transaction_successful, Toast.LENGTH_LONG).show();
-                    sendOrder();
-                } else {
-                    insertLead("Purchase Table not Updated", itemType, itemId);
-                    showTransactionFailedDialog();
-                }
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<PaymentResponse> call, @NonNull Throwable t) {
-                Timber.e("callPurchaseApi onFailure %s", t.getMessage());
-                hideDialog();
-                insertLead("Purchase Table not Updated", itemType, itemId);
-                showTransactionFailedDialog();
-            }
-        });
-    }
-
-    /**
-     * Sends the delivery order saved by the checkout (address and choices of the product bought).
-     */
-    private void sendOrder() {
-        StoreOrderModel order = ViewModelProviders.of(this).get(CourseViewModel.class).getSelectedBookUserModel();
-        if (order != null && order.getProductId() != null && !order.getProductId().isEmpty()) {
-            storeViewModel.postOrder(this, order);
-        }
+        // The checkout in the frame records the purchase and sends the delivery order.
+        ((PaymentResultListener) getSupportFragmentManager().findFragmentById(R.id.frame)).onPaymentSuccess(transactionId);
     }
 
     @Override

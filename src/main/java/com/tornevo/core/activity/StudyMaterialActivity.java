@@ -171,7 +171,7 @@ public class StudyMaterialActivity extends CustomAppCompatActivity implements Pa
 
     @Override
     public void onPaymentSuccess(String txnId) {
-        // A book bought through the store's checkout (the "Books" tile): that checkout records it.
+        // A book bought through the store's checkout (the "Books" tile): that checkout records it, as in the store.
         if (getSupportFragmentManager().findFragmentById(R.id.frame) instanceof PaymentResultListener) {
             ((PaymentResultListener) getSupportFragmentManager().findFragmentById(R.id.frame)).onPaymentSuccess(txnId);
             return;

@@ -23,6 +23,7 @@ import com.tornevo.core.activity.CustomAppCompatActivity;
 import com.tornevo.core.communication.PaymentResponse;
 import com.tornevo.core.listener.StoreListener;
 import com.tornevo.core.model.ProductDataItem;
+import com.tornevo.core.model.PurchaseModel;
 import com.tornevo.core.model.StoreOrderModel;
 import com.tornevo.core.retrofit.RetrofitClient;
 import com.tornevo.core.utils.AppUtil;
@@ -47,8 +48,8 @@ import timber.log.Timber;
  *
  * <p>It shows the order and a delivery-address form. A valid form becomes the StoreOrderModel
  * saved under "SELECTED_BOOK_USER_MODEL" (the host sends it as the delivery order once the
- * purchase is recorded; a host that is not a store screen hands the payment's result here, and this
- * fragment records the purchase and sends the order); the pincode is checked, and when it is served
+ * purchase is recorded: the host hands the payment's result here, and this fragment records the
+ * purchase and sends the order); the pincode is checked, and when it is served
  * ({@link #validateAndCheckout()}) the Razorpay payment of the total starts through the host.
  */
 public class ProductCheckoutFragment extends CustomFragment implements StoreListener, PaymentResultListener {
@@ -241,33 +242,43 @@ public class ProductCheckoutFragment extends CustomFragment implements StoreList
     }
 
     /**
-     * Used only when the host is not a store screen (it hands the checkout's result here): the book is recorded
-     * as bought as the store records it (its id, item type and price), then its delivery order is sent.
+     * The host hands the checkout's result here: the product is recorded as bought (its id, item type and price),
+     * then the delivery order saved by this checkout is sent.
      */
     @Override
     public void onPaymentSuccess(String transactionId) {
-        RetrofitClient.getInstance().getApi().postPurchase(Integer.parseInt(loginManager.getUserId()), Integer.parseInt(order.getId()),
-                transactionId, PRODUCT_ITEM_TYPE, emptyIfNull(order.getPrice()), "0", "0").enqueue(new Callback<PaymentResponse>() {
+        int userId = Integer.parseInt(loginManager.getUserId());
+        int itemId = Integer.parseInt(order.getId());
+        storeViewModel.savePurchaseModel(new PurchaseModel(userId, itemId, transactionId, PRODUCT_ITEM_TYPE, emptyIfNull(order.getPrice())));
+        loadingData(true);
+        RetrofitClient.getInstance().getApi().postPurchase(userId, itemId, transactionId, PRODUCT_ITEM_TYPE,
+                emptyIfNull(order.getPrice()), "0", "0").enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(@NonNull Call<PaymentResponse> call, @NonNull Response<PaymentResponse> response) {
+                loadingData(false);
                 if (!response.isSuccessful() || getActivity() == null) {
                     onPaymentError(response.code(), "Purchase Table not Updated");
                     return;
                 }
+                storeViewModel.resetPurchaseModel();
                 Toast.makeText(getActivity(), R.string.transaction_successful, Toast.LENGTH_LONG).show();
-                storeViewModel.postOrder(ProductCheckoutFragment.this,
-                        ViewModelProviders.of(requireActivity()).get(CourseViewModel.class).getSelectedBookUserModel());
+                StoreOrderModel storeOrder = ViewModelProviders.of(requireActivity()).get(CourseViewModel.class).getSelectedBookUserModel();
+                if (storeOrder != null && !AppUtil.isNullOrEmpty(storeOrder.getProductId())) {
+                    storeViewModel.postOrder(ProductCheckoutFragment.this, storeOrder);
+                }
             }
 
             @Override
             public void onFailure(@NonNull Call<PaymentResponse> call, @NonNull Throwable t) {
+                Timber.e("onPaymentSuccess onFailure %s", t.getMessage());
+                loadingData(false);
                 onPaymentError(0, "Purchase Table not Updated");
             }
         });
     }
 
     /**
-     * The book's purchase could not be recorded: the lead is sent and the failure shown, as the store does.
+     * The product's purchase could not be recorded: the lead is sent and the failure shown.
      */
     @Override
     public void onPaymentError(int code, String response) {
