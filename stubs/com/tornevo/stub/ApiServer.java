@@ -285,13 +285,11 @@ public class ApiServer {
                 matching.add(record);
             }
         }
-        if (matching.size() == 0) {
-            JsonObject reply = status(404, "No data found", 0);
-            reply.add("data", new JsonArray());
-            return reply;
+        if (matching.size() == 0 || !single) {
+            return listed(matching);
         }
         JsonObject reply = status(200, "Success", 0);
-        reply.add("data", single ? matching.get(0) : matching);
+        reply.add("data", matching.get(0));
         return reply;
     }
 
@@ -528,9 +526,8 @@ public class ApiServer {
     private JsonObject examSpecials(Map<String, String> params) {
         JsonArray all = collection("get/examspecialv2");
         JsonArray page = slice(all, params.get("start"), 10);
-        JsonObject reply = page.size() == 0 ? status(404, "No data found", 0) : status(200, "Success", 0);
+        JsonObject reply = listed(page);
         reply.addProperty("total", String.valueOf(all.size()));
-        reply.add("data", page);
         return reply;
     }
     // /issue 11 methods
@@ -769,9 +766,7 @@ public class ApiServer {
         String exam = params.get("uniqueexam");
         JsonObject all = list("get/quiztitles", exam == null ? Map.of() : Map.of("exam", exam));
         JsonArray page = slice(all.has("data") ? all.getAsJsonArray("data") : new JsonArray(), params.get("start"), 10);
-        JsonObject reply = page.size() == 0 ? status(404, "No data found", 0) : status(200, "Success", 0);
-        reply.add("data", page);
-        return reply;
+        return listed(page);
     }
 
     private static int number(JsonObject record, String field) {
@@ -1087,9 +1082,7 @@ public class ApiServer {
                 mine.add(item);
             }
         }
-        JsonObject reply = mine.size() == 0 ? status(404, "No data found", 0) : status(200, "Success", 0);
-        reply.add("data", mine);
-        return reply;
+        return listed(mine);
     }
 
     /**
@@ -1116,9 +1109,7 @@ public class ApiServer {
             row.add(type.equals("1") ? "coursedt" : type.equals("3") ? "testseriesdt" : "studymaterialdt", items);
             all.add(row);
         }
-        JsonObject reply = all.size() == 0 ? status(404, "No data found", 0) : status(200, "Success", 0);
-        reply.add("data", all);
-        return reply;
+        return listed(all);
     }
     // /issue 21 methods
 
@@ -1140,6 +1131,13 @@ public class ApiServer {
             }
         }
         return null;
+    }
+
+    /** A list's reply: its records under "data"; none is "No data found" (404). */
+    private static JsonObject listed(JsonArray records) {
+        JsonObject reply = records.size() == 0 ? status(404, "No data found", 0) : status(200, "Success", 0);
+        reply.add("data", records);
+        return reply;
     }
 
     /** A reply with the app's status envelope; a non-zero http is the HTTP code sent with it. */
