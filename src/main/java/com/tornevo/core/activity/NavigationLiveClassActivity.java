@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -20,7 +18,6 @@ import com.tornevo.core.databinding.FragmentLiveBinding;
 import com.tornevo.core.listener.NavigationLiveClassListener;
 import com.tornevo.core.model.NavigationLiveClassDataModel;
 import com.tornevo.core.utils.AppUtil;
-import com.tornevo.core.utils.Tools;
 import com.tornevo.core.viewmodel.NavigationLiveClassViewModel;
 
 import java.util.ArrayList;
@@ -99,33 +96,19 @@ public class NavigationLiveClassActivity extends CustomAppCompatActivity impleme
     }
 
     /** One row a class: thumbnail, title, time, and "live now" or when it starts. */
-    private class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private class ClassAdapter extends RecyclerView.Adapter<YoutubeLiveAdapter.ViewHolder> {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.youtube_video_item, parent, false)) {
-            };
+        public YoutubeLiveAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new YoutubeLiveAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.youtube_video_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull YoutubeLiveAdapter.ViewHolder holder, int position) {
             NavigationLiveClassDataModel liveClass = classes.get(position);
-            View row = holder.itemView;
-            ((TextView) row.findViewById(R.id.video_title)).setText(liveClass.getTitle());
-            ((TextView) row.findViewById(R.id.video_date)).setText(liveClass.getDateAndTime());
-            Tools.displayImageOriginal(NavigationLiveClassActivity.this, row.findViewById(R.id.video_thumbnail), liveClass.getThumbnail());
-            TextView status = row.findViewById(R.id.video_status);
-            status.setVisibility(View.VISIBLE);
-            if (AppUtil.isFuture(liveClass.getDateAndTime())) {
-                String startsAt = getString(R.string.youtube_starts_at, liveClass.getDateAndTime());
-                status.setText(startsAt);
-                row.setOnClickListener(v -> Toast.makeText(NavigationLiveClassActivity.this, startsAt, Toast.LENGTH_SHORT).show());
-            } else {
-                status.setText(R.string.youtube_live_now);
-                row.setOnClickListener(v -> YoutubeLiveAdapter.openVideo(NavigationLiveClassActivity.this,
-                        liveClass.getTitle(), liveClass.getFileLink(), liveClass.getId()));
-            }
+            YoutubeLiveAdapter.showClass(NavigationLiveClassActivity.this, holder, liveClass.getTitle(), liveClass.getDateAndTime(),
+                    liveClass.getThumbnail(), !AppUtil.isFuture(liveClass.getDateAndTime()), liveClass.getFileLink(), liveClass.getId());
         }
 
         @Override

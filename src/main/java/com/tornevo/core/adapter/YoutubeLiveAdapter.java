@@ -45,15 +45,25 @@ public class YoutubeLiveAdapter extends RecyclerView.Adapter<YoutubeLiveAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         FreeClassModel freeClass = classes.get(position);
-        holder.title.setText(freeClass.getTitle());
-        holder.date.setText(freeClass.getDate_and_time());
-        Tools.displayImageOriginal(activity, holder.thumbnail, freeClass.getThumbnail());
+        showClass(activity, holder, freeClass.getTitle(), freeClass.getDate_and_time(), freeClass.getThumbnail(), isLive(freeClass),
+                freeClass.getFile_link(), freeClass.getId());
+    }
+
+    /**
+     * Shows a class in its row (also the featured live classes' way): title, time, thumbnail, and
+     * "live now", a tap opening it in the YouTube player, or when it starts, which a tap tells.
+     */
+    public static void showClass(Activity activity, ViewHolder holder, String title, String dateAndTime, String thumbnail,
+                                 boolean live, String fileLink, String classId) {
+        holder.title.setText(title);
+        holder.date.setText(dateAndTime);
+        Tools.displayImageOriginal(activity, holder.thumbnail, thumbnail);
         holder.status.setVisibility(View.VISIBLE);
-        if (isLive(freeClass)) {
+        if (live) {
             holder.status.setText(R.string.youtube_live_now);
-            holder.itemView.setOnClickListener(v -> openVideo(activity, freeClass.getTitle(), freeClass.getFile_link(), freeClass.getId()));
+            holder.itemView.setOnClickListener(v -> openVideo(activity, title, fileLink, classId));
         } else {
-            String startsAt = activity.getString(R.string.youtube_starts_at, freeClass.getDate_and_time());
+            String startsAt = activity.getString(R.string.youtube_starts_at, dateAndTime);
             holder.status.setText(startsAt);
             holder.itemView.setOnClickListener(v -> Toast.makeText(activity, startsAt, Toast.LENGTH_SHORT).show());
         }
@@ -64,11 +74,10 @@ public class YoutubeLiveAdapter extends RecyclerView.Adapter<YoutubeLiveAdapter.
     }
 
     /**
-     * Opens a free live class in the YouTube player (also the featured live classes' way). The file
-     * link is a YouTube link or id: the id is the text after the last '=' or, without one, after
-     * the last '/'.
+     * Opens a live class in the YouTube player. The file link is a YouTube link or id: the id is the
+     * text after the last '=' or, without one, after the last '/'.
      */
-    public static void openVideo(Activity activity, String title, String fileLink, String classId) {
+    private static void openVideo(Activity activity, String title, String fileLink, String classId) {
         String link = fileLink == null ? "" : fileLink;
         String videoId = link.substring(link.lastIndexOf('=') + 1);
         if (videoId.length() == link.length() || videoId.isEmpty()) {
@@ -86,13 +95,14 @@ public class YoutubeLiveAdapter extends RecyclerView.Adapter<YoutubeLiveAdapter.
         return classes.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    /** A youtube_video_item row. */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         final ImageView thumbnail;
         final TextView title;
         final TextView date;
         final TextView status;
 
-        ViewHolder(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.video_thumbnail);
             title = itemView.findViewById(R.id.video_title);
