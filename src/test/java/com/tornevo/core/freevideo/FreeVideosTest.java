@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,12 +132,7 @@ public class FreeVideosTest {
                 + "{\"id\": \"2\", \"link\": \"https://youtu.be/polity2\", \"title\": \"Polity revision\", \"live_status\": \"2\", \"views\": \"120\"}]}");
         LoginManager.getInstance().setUserId("1");
         FragmentActivity main = (FragmentActivity) runner.open(new Intent(app, MainActivity.class));
-        ViewGroup more = (ViewGroup) AppRunner.drawer(main, R.id.more_layout);
-        for (int i = 0; i < more.getChildCount(); i++) {
-            if (app.getString(R.string.more_exam_special).contentEquals(((TextView) more.getChildAt(i)).getText())) {
-                more.getChildAt(i).performClick();
-            }
-        }
+        AppRunner.drawerMore(main, app.getString(R.string.more_exam_special));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         clickWatch(main, R.id.rv_live, "Budget analysis");
@@ -215,7 +208,7 @@ public class FreeVideosTest {
     /** Taps the row (or item) that shows the text. */
     private static void click(Activity activity, String text) {
         waitFor(activity, text);
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppRunner.find(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -226,23 +219,8 @@ public class FreeVideosTest {
     private static void clickWatch(Activity activity, int list, String title) {
         TestServer.await(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return activity.findViewById(list) != null && find(activity.findViewById(list), title) != null;
+            return activity.findViewById(list) != null && AppRunner.find(activity.findViewById(list), title) != null;
         });
-        ((View) find(activity.findViewById(list), title).getParent().getParent()).findViewById(R.id.ep_special_watch).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        ((View) AppRunner.find(activity.findViewById(list), title).getParent().getParent()).findViewById(R.id.ep_special_watch).performClick();
     }
 }

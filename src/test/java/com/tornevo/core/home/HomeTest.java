@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,13 +131,7 @@ public class HomeTest {
         assertNotNull(((AppCompatActivity) main).getSupportFragmentManager().findFragmentByTag(HelpFragment.TAG));
 
         // A tile the home page doesn't show, from the more list, through the home grid's click code.
-        ViewGroup more = (ViewGroup) AppRunner.drawer(main, R.id.more_layout);
-        for (int i = 0; i < more.getChildCount(); i++) {
-            TextView item = (TextView) more.getChildAt(i);
-            if ("Daily Quiz".contentEquals(item.getText())) {
-                item.performClick();
-            }
-        }
+        AppRunner.drawerMore(main, "Daily Quiz");
         assertOpens(DailyQuizActivity.class);
     }
 }

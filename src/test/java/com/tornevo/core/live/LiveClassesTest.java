@@ -10,9 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -271,12 +269,7 @@ public class LiveClassesTest {
     /** The dashboard, and on it the live classes by exam that the drawer's more list shows. */
     private ActivityController<MainActivity> openLiveClassesByExam() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        ViewGroup more = (ViewGroup) AppRunner.drawer(controller.get(), R.id.more_layout);
-        for (int i = 0; i < more.getChildCount(); i++) {
-            if (app.getString(R.string.more_live_classes_by_exam).contentEquals(((TextView) more.getChildAt(i)).getText())) {
-                more.getChildAt(i).performClick();
-            }
-        }
+        AppRunner.drawerMore(controller.get(), app.getString(R.string.more_live_classes_by_exam));
         TestServer.await(() -> controller.get().getSupportFragmentManager().findFragmentByTag(LiveClassFragment.TAG) != null);
         return controller;
     }

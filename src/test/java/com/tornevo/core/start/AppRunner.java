@@ -95,6 +95,35 @@ public class AppRunner {
         return main.findViewById(id);
     }
 
+    /** Opens the dashboard's drawer and taps the item of its "more" list that shows that text. */
+    public static void drawerMore(Activity main, String text) {
+        ViewGroup more = (ViewGroup) drawer(main, R.id.more_layout);
+        for (int i = 0; i < more.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) more.getChildAt(i)).getText())) {
+                more.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** The first text view under view, of those the user sees, that shows text (null: none). */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** What the user sees on a screen: its visible texts, and those of the dialog on top. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -280,10 +280,10 @@ public class TestSeriesJobsTest {
     /** Taps what shows the text (the view, or the row or tab that holds it). */
     private static void click(Activity activity, String text) {
         await(activity, text);
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppRunner.find(activity.getWindow().getDecorView(), text);
         if (view == null) {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            view = find(dialog.getWindow().getDecorView(), text);
+            view = AppRunner.find(dialog.getWindow().getDecorView(), text);
         }
         clickable(view).performClick();
         layout(activity);
@@ -306,24 +306,6 @@ public class TestSeriesJobsTest {
             }
         }
         return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void layout(Activity activity) {
