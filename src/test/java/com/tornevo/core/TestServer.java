@@ -89,7 +89,7 @@ public final class TestServer {
     /**
      * Lifecycle keeps one view-model factory for the process, made with the first Application;
      * each Robolectric test has an Application of its own, so the factory is made anew (and the
-     * snackbar queue too).
+     * snackbar queue and the Firebase stand-in's listeners are forgotten too).
      */
     private static void forgetEarlierApplication() {
         try {
@@ -100,6 +100,16 @@ public final class TestServer {
             Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
             snackbars.setAccessible(true);
             snackbars.set(null, null);
+            // The Firebase stand-in's listeners likewise: an earlier test's screens would answer this test's data.
+            Class<?> store = Class.forName("com.google.firebase.database.Store");
+            Field instance = store.getDeclaredField("INSTANCE");
+            Field registrations = store.getDeclaredField("registrations");
+            instance.setAccessible(true);
+            registrations.setAccessible(true);
+            Object database = instance.get(null);
+            synchronized (database) {
+                ((List<?>) registrations.get(database)).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,6 +1,7 @@
 package com.tornevo.core.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -175,9 +176,16 @@ public class GettingInTest {
         FirebaseDatabase.getInstance("https://app-database.firebaseio.example/").getReference()
                 .child("versions").setValue(version);
 
-        Activity check = new AppRunner().start(runner.launcherIntent(), 2).get(1);
+        // The splash starts CheckActivity when the record comes and its next screen after 50 ms;
+        // either may come first.
+        runner.start(runner.launcherIntent(), 1);
+        Intent started;
+        do {
+            started = runner.next();
+        } while (started != null && !CheckActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull("The splash started no CheckActivity", started);
+        Activity check = runner.open(started);
 
-        assertEquals(CheckActivity.class, check.getClass());
         List<String> texts = AppRunner.visibleTexts(check);
         assertTrue(texts.toString(), texts.contains("Maintenance Break"));
         assertTrue(texts.contains(app.getString(R.string.app_is_under_maintenance_try_again)));
