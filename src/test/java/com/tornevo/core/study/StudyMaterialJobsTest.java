@@ -100,6 +100,17 @@ public class StudyMaterialJobsTest {
         return runner.open(new Intent(app, screen));
     }
 
+    /** Buys the first product of the screen's list and fills the checkout's address, all but the pincode. */
+    private static void fillCheckout(Activity screen) {
+        row(screen, R.id.store_list, 0).performClick();
+        until(() -> screen.findViewById(R.id.buyBtn) != null);
+        screen.findViewById(R.id.buyBtn).performClick();
+        until(() -> screen.findViewById(R.id.checkout_pay) != null);
+        ((EditText) screen.findViewById(R.id.checkout_address)).setText("12 Park Street");
+        ((EditText) screen.findViewById(R.id.checkout_city)).setText("Delhi");
+        ((Spinner) screen.findViewById(R.id.checkout_state)).setSelection(1);
+    }
+
     /** The row of a list, laid out and clickable. */
     private static View row(Activity screen, int listId, int position) {
         RecyclerView list = screen.findViewById(listId);
@@ -169,13 +180,7 @@ public class StudyMaterialJobsTest {
                 + "\"payments\": [{\"id\": \"pay_9\", \"status\": \"captured\"}]");
         StoreActivity store = (StoreActivity) open(StoreActivity.class);
         until(() -> shows(store, "Reasoning Book"));
-        row(store, R.id.store_list, 0).performClick();
-        until(() -> store.findViewById(R.id.buyBtn) != null);
-        store.findViewById(R.id.buyBtn).performClick();
-        until(() -> store.findViewById(R.id.checkout_pay) != null);
-        ((EditText) store.findViewById(R.id.checkout_address)).setText("12 Park Street");
-        ((EditText) store.findViewById(R.id.checkout_city)).setText("Delhi");
-        ((Spinner) store.findViewById(R.id.checkout_state)).setSelection(1);
+        fillCheckout(store);
         EditText pincode = store.findViewById(R.id.checkout_pincode);
 
         pincode.setText("560001");
@@ -200,13 +205,7 @@ public class StudyMaterialJobsTest {
         StudyMaterialActivity books = (StudyMaterialActivity) runner.open(new Intent(app, StudyMaterialActivity.class)
                 .putExtra("isBook", true).putExtra("categorizedBook", false).putExtra("onlyBook", true));
         until(() -> shows(books, "Reasoning Book"));
-        row(books, R.id.store_list, 0).performClick();
-        until(() -> books.findViewById(R.id.buyBtn) != null);
-        books.findViewById(R.id.buyBtn).performClick();
-        until(() -> books.findViewById(R.id.checkout_pay) != null);
-        ((EditText) books.findViewById(R.id.checkout_address)).setText("12 Park Street");
-        ((EditText) books.findViewById(R.id.checkout_city)).setText("Delhi");
-        ((Spinner) books.findViewById(R.id.checkout_state)).setSelection(1);
+        fillCheckout(books);
         ((EditText) books.findViewById(R.id.checkout_pincode)).setText("110001");
         books.findViewById(R.id.checkout_pay).performClick();
         // The purchase is announced, then Razorpay's checkout, which can't open here; its answer comes only from the test.
