@@ -112,11 +112,17 @@ public class BodyFatActivity extends AppCompatActivity {
                 }
             }
 
-            double w = Double.parseDouble(waist.getText().toString());
-            double h = Double.parseDouble(height.getText().toString());
-            double n = Double.parseDouble(neck.getText().toString());
-            // Hip is only required for female; it may be left empty otherwise
-            double hi = hip.getText().toString().equals("") ? 0 : Double.parseDouble(hip.getText().toString());
+            double w, h, n, hi;
+            try {
+                w = Double.parseDouble(waist.getText().toString());
+                h = Double.parseDouble(height.getText().toString());
+                n = Double.parseDouble(neck.getText().toString());
+                // Hip is only required for female; it may be left empty otherwise
+                hi = hip.getText().toString().equals("") ? 0 : Double.parseDouble(hip.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(BodyFatActivity.this, "Please enter a valid number", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Circumference-based body fat estimate
             double calValue;
