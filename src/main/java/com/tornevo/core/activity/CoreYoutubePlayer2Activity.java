@@ -239,9 +239,11 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity implemen
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
                 videoId = getYoutubeVideoIdFromUrl(youtubevideolink);
-                // The value from getYoutubeVideoIdFromUrl is overwritten here: the id is taken
+                // When getYoutubeVideoIdFromUrl finds no id, the id is taken
                 // after the last "=", e.g. "watch?v=abc123" gives "abc123".
-                videoId = youtubevideolink.substring(youtubevideolink.lastIndexOf("=") + 1);
+                if (videoId == null || videoId.isEmpty()) {
+                    videoId = youtubevideolink.substring(youtubevideolink.lastIndexOf("=") + 1);
+                }
                 // No "=" makes lastIndexOf return -1, so the substring is the whole link; that
                 // case and a trailing "=" both fall back to the text after the last "/", e.g.
                 // "youtu.be/abc123" gives "abc123".
@@ -270,19 +272,20 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity implemen
         };
 
         // A missing url, the value "0", an empty url, or a landscape start hides the high quality
-        // button; the size lookup still runs on url in every one of these cases.
+        // button; otherwise the size lookup runs on url.
         if (null == url || url.equalsIgnoreCase("0") || url.isEmpty()
                 || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             download.setVisibility(View.GONE);
+        } else {
             setFileSize(url, VideoDownloadQuality.HIGH_QUALITY);
         }
 
-        // The low quality branch also passes url, not url2, to setFileSize, so any size text set
-        // for the second button comes from the first link.
+        // The same for the low quality button and url2.
         if (null == url2 || url2.equalsIgnoreCase("0") || url2.isEmpty()
                 || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            setFileSize(url, VideoDownloadQuality.LOW_QUALITY);
             download2.setVisibility(View.GONE);
+        } else {
+            setFileSize(url2, VideoDownloadQuality.LOW_QUALITY);
         }
 
         watchFullscreen.setOnClickListener(view -> {
@@ -329,6 +332,7 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity implemen
                 // check denied
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Toast.makeText(this, getResources().getString(R.string.storage_permission), Toast.LENGTH_SHORT).show();
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
                 } else {
                     // request permission
                     ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
@@ -344,6 +348,7 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity implemen
                 // check denied
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Toast.makeText(this, getResources().getString(R.string.storage_permission), Toast.LENGTH_SHORT).show();
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
                 } else {
                     // request permission
                     ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
@@ -439,9 +444,12 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity implemen
                 URLConnection connection = url1.openConnection();
                 connection.connect();
                 // extract file size
-                if (videoDownloadQuality == VideoDownloadQuality.HIGH_QUALITY)
-                    download.setText(String.format("Download Video (%s)", FileUtil.formatFileSize(connection.getContentLength())));
-                else download2.setText(String.format("Download Video (%s)", FileUtil.formatFileSize(connection.getContentLength())));
+                int length = connection.getContentLength();
+                runOnUiThread(() -> {
+                    if (videoDownloadQuality == VideoDownloadQuality.HIGH_QUALITY)
+                        download.setText(String.format("Download Video (%s)", FileUtil.formatFileSize(length)));
+                    else download2.setText(String.format("Download Video (%s)", FileUtil.formatFileSize(length)));
+                });
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -677,12 +685,12 @@ public class CoreYoutubePlayer2Activity extends CustomAppCompatActivity implemen
     }
 
     /**
-     * Stops the progress updates first. In full screen, back leaves full screen through whichever
+     * Outside full screen, stops the progress updates first. In full screen, back leaves full screen through whichever
      * exit control belongs to the active player, and only otherwise closes the screen.
      */
     @Override
     public void onBackPressed() {
-        if (runnable != null) {
+        if (runnable != null && !isFullScreen) {
             handler.removeCallbacks(runnable);
             handler.removeCallbacksAndMessages(null);
         }
