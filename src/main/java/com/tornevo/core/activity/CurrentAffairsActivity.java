@@ -176,7 +176,8 @@ public class CurrentAffairsActivity extends CustomAppCompatActivity {
 
         // The dialog is shown only when both a title and an image link are present. Otherwise it
         // is built but stays hidden.
-        if (!hash_map2.get(int_random).isEmpty() && !hash_map3.get(int_random).isEmpty()) {
+        if (hash_map2.get(int_random) != null && !hash_map2.get(int_random).isEmpty()
+                && hash_map3.get(int_random) != null && !hash_map3.get(int_random).isEmpty()) {
             popUpTitle.setText(hash_map2.get(int_random));
 
             // Showing a dialog on an activity that is finishing or destroyed fails, so this is
