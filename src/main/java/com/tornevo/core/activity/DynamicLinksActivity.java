@@ -306,18 +306,18 @@ public class DynamicLinksActivity extends CustomAppCompatActivity {
                     return;
             }
         } else {
-            // A path-style link needs a second segment as the item id; a single segment such as
-            // "/courses" throws IndexOutOfBoundsException.
+            // A path-style link takes the second segment as the item id; a single segment such as
+            // "/courses" leaves the id empty.
             type = deepLinkSegments.get(0);
             switch (type) {
                 case "courses":
-                    course = deepLinkSegments.get(1);
+                    course = deepLinkSegments.size() > 1 ? deepLinkSegments.get(1) : "";
                     break;
                 case "test-series":
-                    test = deepLinkSegments.get(1);
+                    test = deepLinkSegments.size() > 1 ? deepLinkSegments.get(1) : "";
                     break;
                 case "books":
-                    book = deepLinkSegments.get(1);
+                    book = deepLinkSegments.size() > 1 ? deepLinkSegments.get(1) : "";
                     break;
                 default:
                     return;
