@@ -191,6 +191,11 @@ public class ExoActivity extends CustomAppCompatActivity implements Player.Liste
         super.onResume();
         if(isPause) {
             Timber.tag(TAG).v("onResume()...%s", this.path);
+            if (!loginManager.getIsTester()) {
+                fileEnDecryptManager.doDecrypt(path);
+                newDownloadViewModel.setEncryptionValue(path, "VIDEO_DOWNLOAD_LIST", "0");
+            }
+            isPause = false;
         }
     }
 
@@ -214,8 +219,8 @@ public class ExoActivity extends CustomAppCompatActivity implements Player.Liste
         // Testers never decrypted the file, so there is nothing to re-encrypt
         if (!loginManager.getIsTester()) {
             // Re-encrypts the same file that onCreate decrypted and marks the entry with "1"
-            // again. Decryption happens only in onCreate, so once this runs the file stays
-            // encrypted for the rest of this activity's life.
+            // again. onResume decrypts it again, so the file stays encrypted only while the
+            // activity is paused.
             fileEnDecryptManager.doEncrypt(path);
             newDownloadViewModel.setEncryptionValue(path, "VIDEO_DOWNLOAD_LIST", "1");
         }
