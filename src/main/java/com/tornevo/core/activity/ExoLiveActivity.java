@@ -153,6 +153,7 @@ public class ExoLiveActivity extends CustomAppCompatActivity implements LiveStre
     private boolean isFirstLaunch = true;
     private List<Integer> positionProperties;
     private Random random;
+    private Timer waterMarkTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -334,6 +335,10 @@ public class ExoLiveActivity extends CustomAppCompatActivity implements LiveStre
     private void animateWaterMark() {
         try {
             random = new Random();
+            if (waterMarkTimer != null) {
+                waterMarkTimer.cancel();
+            }
+            positionProperties.clear();
             // Layout rules the watermark randomly jumps between
             positionProperties.add(RelativeLayout.ALIGN_PARENT_LEFT);
             positionProperties.add(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -345,7 +350,8 @@ public class ExoLiveActivity extends CustomAppCompatActivity implements LiveStre
             // The timer runs on its own background thread. Each tick posts the work to the
             // watermark view so the layout and animation changes happen on the main thread. The
             // first tick runs at once, then one every 10000 ms.
-            new Timer().scheduleAtFixedRate(new TimerTask() {
+            waterMarkTimer = new Timer();
+            waterMarkTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     binding.watermarkLayout.emailWatermark.post(new TimerTask() {
@@ -835,6 +841,11 @@ public class ExoLiveActivity extends CustomAppCompatActivity implements LiveStre
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // After a denied view check the player is gone; wait for the next one.
+                        if (player == null) {
+                            handler.postDelayed(this, 1000L);
+                            return;
+                        }
                         seekBar.setProgress((int) player.getCurrentPosition());
                         int remainingDur = seekBar.getMax() - seekBar.getProgress();
                         if (remainingDur == 0) {
@@ -942,7 +953,9 @@ public class ExoLiveActivity extends CustomAppCompatActivity implements LiveStre
     @Override
     protected void onPause() {
         super.onPause();
-        player.setPlayWhenReady(false);
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
         Timber.e("onPause :%s", url);
         if (!disableChat) {
             // Presence is removed on pause and added again on start and resume, so a user counts
@@ -955,7 +968,13 @@ public class ExoLiveActivity extends CustomAppCompatActivity implements LiveStre
     protected void onDestroy() {
         super.onDestroy();
         Timber.e("onDestroy()...");
-        player.release();
+        if (player != null) {
+            player.release();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (waterMarkTimer != null) {
+            waterMarkTimer.cancel();
+        }
         FireBaseDatabaseManager.getInstance(Appx.getContext()).removeYoutubeChatListener(chatID);
         if (!disableChat) {
             FireBaseDatabaseManager.getInstance(Appx.getContext()).removeLiveUser(chatID, loginManager.getUserId());
@@ -1224,6 +1243,7 @@ public class ExoLiveActivity extends CustomAppCompatActivity implements LiveStre
             videoRecordViewModel.postWatchVideo(courseID, liveCourseID, ytFlag, this);
         } else {
             Toast.makeText(this, "You have viewed the video too many times", Toast.LENGTH_SHORT).show();
+            player.release();
             player = null;
         }
     }
