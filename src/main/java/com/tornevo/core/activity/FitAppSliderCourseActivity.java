@@ -345,8 +345,8 @@ public class FitAppSliderCourseActivity
      */
     public void openRequestDemoDialog() {
 
-        // courseModel itself is dereferenced first, so this runs only after the course has loaded.
-        if (courseModel.getId() == null) {
+        // Until the course has loaded, or if it has no id, only an error message is shown.
+        if (courseModel == null || courseModel.getId() == null) {
             Toast.makeText(this, getString(R.string.error_request_demo), Toast.LENGTH_SHORT).show();
         }
         else {
@@ -488,8 +488,8 @@ public class FitAppSliderCourseActivity
             RetrofitClient.getInstance().getApi().getCourseByid(map).enqueue(new Callback<SliderCourseResponse>() {
                 @Override
                 public void onResponse(Call<SliderCourseResponse> call, Response<SliderCourseResponse> response) {
-                    // Only the first course in the list is used. An empty list throws on get(0).
-                    if (response.isSuccessful() && response.code() < 300 && response.body().getData() != null) {
+                    // Only the first course in the list is used. An empty list shows nothing.
+                    if (response.isSuccessful() && response.code() < 300 && response.body().getData() != null && !response.body().getData().isEmpty()) {
 
                         courseModel = response.body().getData().get(0);
 
@@ -829,7 +829,7 @@ public class FitAppSliderCourseActivity
         mainLayout.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
         AppUtil.getAppPreferences(this).edit().putString("SELECTED_INSTRUCTOR", "").apply();
-        if (courseModel != null) {
+        if (courseModel != null && !AppUtil.isNullOrEmpty(courseModel.getCourseDemoVideo())) {
             initializePlayer(courseModel.getCourseDemoVideo());
         }
         paymentViewModel.resetDiscountModel();
@@ -1101,7 +1101,9 @@ public class FitAppSliderCourseActivity
             mainLayout.setVisibility(View.VISIBLE);
             layout.setVisibility(View.GONE);
             AppUtil.getAppPreferences(this).edit().putString("SELECTED_INSTRUCTOR", "").apply();
-            initializePlayer(courseModel.getCourseDemoVideo());
+            if (courseModel != null && !AppUtil.isNullOrEmpty(courseModel.getCourseDemoVideo())) {
+                initializePlayer(courseModel.getCourseDemoVideo());
+            }
         } else {
             // Opened from a notification, back starts the app from the splash screen. In every
             // branch the activity finishes.
