@@ -164,9 +164,11 @@ public class LivePlayer2Activity extends CustomAppCompatActivity implements YouT
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
                 activity.videoId = getYoutubeVideoIdFromUrl(activity.url);
-                activity.videoId = activity.url.substring(activity.url.lastIndexOf("=") + 1);
-                if (activity.videoId.length() == activity.url.length() || activity.videoId.isEmpty()) {
-                    activity.videoId = activity.url.substring(activity.url.lastIndexOf("/") + 1);
+                if (activity.videoId == null || activity.videoId.isEmpty()) {
+                    activity.videoId = activity.url.substring(activity.url.lastIndexOf("=") + 1);
+                    if (activity.videoId.length() == activity.url.length() || activity.videoId.isEmpty()) {
+                        activity.videoId = activity.url.substring(activity.url.lastIndexOf("/") + 1);
+                    }
                 }
                 youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
 
@@ -402,7 +404,7 @@ public class LivePlayer2Activity extends CustomAppCompatActivity implements YouT
     @Override
     public void onBackPressed() {
         // Stops the once-a-second ticker before leaving.
-        if (runnable != null) {
+        if (runnable != null && !isFullScreen) {
             handler.removeCallbacks(runnable);
             handler.removeCallbacksAndMessages(null);
         }
@@ -494,6 +496,14 @@ public class LivePlayer2Activity extends CustomAppCompatActivity implements YouT
         super.onStop();
         // Stops listening for quiz status on this url once the screen is no longer visible.
         liveQuizViewModel.removeVideoStatusListener(url);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (liveQuizId > 0) {
+            liveQuizViewModel.fetchLiveQuiz(this, url);
+        }
     }
 
     @Override
@@ -645,8 +655,8 @@ public class LivePlayer2Activity extends CustomAppCompatActivity implements YouT
         binding.seekBar.setMax(this.duration);
         processTime(this.duration);
         binding.duration.setText(!hours.equals("0") ? String.format("%s:%s:%s", hours, minutes, seconds) : String.format("%s:%s", minutes, seconds));
-        // The handler is created only here, after the video loads. checkAnswer posts through it,
-        // so it is null until this method has run once.
+        // A new handler is created here after the video loads. checkAnswer posts through the
+        // current handler and creates one if none exists yet.
         handler = new Handler();
         // The runnable runs once straight away, then reposts itself every 1000 ms while the player
         // exists. onBackPressed and onDestroy remove it.
@@ -873,8 +883,9 @@ public class LivePlayer2Activity extends CustomAppCompatActivity implements YouT
                     highlightWrongAnswer(input - 1);
                 } else {
                     liveQuizViewModel.setRightAnswerCount(liveQuizViewModel.getRightAnswerCount() + 1);
-                    // Only correct answers are submitted, one second later, through the handler
-                    // created in onLoaded.
+                    // Only correct answers are submitted, one second later, through the shared
+                    // handler.
+                    if (handler == null) handler = new Handler();
                     handler.postDelayed(() -> liveQuizViewModel.submitAnswer(activity, url, liveQuizQuestionModel.getId()), 1000);
                 }
             }
