@@ -119,6 +119,7 @@ public class PDFNotesDynamicActivity extends CustomAppCompatActivity implements 
 
     @Override
     public void setCategory(List<PDFNotesDynamicDataModel> list) {
+        binding.tabs.removeAllTabs();
         for(PDFNotesDynamicDataModel dynamicDataModel : list) {
             binding.tabs.addTab(binding.tabs.newTab().setText(dynamicDataModel.getCategory()));
         }
@@ -128,6 +129,7 @@ public class PDFNotesDynamicActivity extends CustomAppCompatActivity implements 
 
     private void initViewPager(PDFNotesDynamicViewPagerAdapter adapter) {
         binding.viewPager.setAdapter(adapter);
+        binding.viewPager.clearOnPageChangeListeners();
         binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabs));
         binding.tabs.setOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override
