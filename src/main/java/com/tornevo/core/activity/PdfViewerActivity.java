@@ -364,6 +364,7 @@ public class PdfViewerActivity extends CustomAppCompatActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(PdfViewerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(PdfViewerActivity.this, getResources().getString(R.string.storage_permission), Toast.LENGTH_LONG).show();
             } else {
+                isRequestingPermission = true;
                 ActivityCompat.requestPermissions(PdfViewerActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
             }
         }
@@ -375,9 +376,12 @@ public class PdfViewerActivity extends CustomAppCompatActivity {
      */
     private int STORAGE_PERMISSION_REQUEST = 10011;
 
+    private boolean isRequestingPermission = false;
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == STORAGE_PERMISSION_REQUEST) {
+            isRequestingPermission = false;
             // An empty grantResults arrives when the request is interrupted and counts as a
             // denial. Only the first result is checked, even when two permissions were requested.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -452,6 +456,7 @@ public class PdfViewerActivity extends CustomAppCompatActivity {
                 || ActivityCompat.shouldShowRequestPermissionRationale(PdfViewerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(PdfViewerActivity.this, getResources().getString(R.string.storage_permission), Toast.LENGTH_LONG).show();
             } else {
+                isRequestingPermission = true;
                 ActivityCompat.requestPermissions(PdfViewerActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
             }
         }
@@ -534,8 +539,10 @@ public class PdfViewerActivity extends CustomAppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Any pause, including leaving the app, ends the viewer, so a decrypted file is not left
-        // open in the background.
-        finish();
+        // open in the background. The storage permission prompt is the one exception.
+        if (!isRequestingPermission) {
+            finish();
+        }
     }
 
     @Override
