@@ -93,6 +93,9 @@ class QuizTestTitleActivity :
         this.binding.tabLayout.visibility = View.VISIBLE
         this.binding.noDataLayout.visibility = View.GONE
         this.binding.fragmentContainer.visibility = View.GONE
+        // The adapter's bundle is lateinit, so it must be set before the pager asks for a page.
+        // Otherwise getItem throws.
+        this.testPagerAdapter.setBundle(this.bundle)
         this.binding.tabViewPager.adapter = this.testPagerAdapter
         // Keep all but one page alive when there are several tabs
         var offscreenPageLimit = 1
@@ -101,9 +104,6 @@ class QuizTestTitleActivity :
         if (this.testPagerAdapter.count > 1) {
             offscreenPageLimit = this.testPagerAdapter.count - 1
         }
-        // The adapter's bundle is lateinit, so it must be set before the pager asks for a page.
-        // Otherwise getItem throws.
-        this.testPagerAdapter.setBundle(this.bundle)
         this.binding.tabViewPager.offscreenPageLimit = offscreenPageLimit
         this.binding.tabLayout.setupWithViewPager(this.binding.tabViewPager)
         val tabViewPager: ViewPager = this.binding.tabViewPager
