@@ -217,6 +217,8 @@ public class SearchActivity extends CustomAppCompatActivity implements SearchLis
                     }
                 }
             });
+        } else {
+            paidCourseRecordAdapter.notifyDataSetChanged();
         }
     }
 
