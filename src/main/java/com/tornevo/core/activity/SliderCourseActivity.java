@@ -474,9 +474,8 @@ public class SliderCourseActivity extends CustomAppCompatActivity implements Pay
                 @Override
                 public void onResponse(Call<SliderCourseResponse> call, final Response<SliderCourseResponse> response) {
 
-                    // Only the first course in the list is used. A non-null but empty data list
-                    // would throw here.
-                    if (response.isSuccessful() && response.code() < 300 && response.body().getData() != null) {
+                    // Only the first course in the list is used. An empty data list is skipped.
+                    if (response.isSuccessful() && response.code() < 300 && response.body().getData() != null && !response.body().getData().isEmpty()) {
                         courseModel = response.body().getData().get(0);
                         if (courseModel.getCourseDemoVideo() != null && !courseModel.getCourseDemoVideo().isEmpty()) {
                             if (isCourseDemoAYoutubeVideo(courseModel.getCourseDemoVideo())) {
@@ -931,10 +930,15 @@ public class SliderCourseActivity extends CustomAppCompatActivity implements Pay
 
     @Override
     public void onBackPressed() {
-        // Back leaves full screen first, but finish() below still closes the screen in that case
-        // too.
+        // Back leaves full screen or the book order form first, without closing the screen.
         if (fullscreen) {
             setPortrait();
+            return;
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            fragmentLayout.setVisibility(View.GONE);
+            showMainLayout();
+            return;
         } else if(isNotification){
             startActivity(new Intent(this, SplashActivity.class));
         } else if(Objects.equals(getIntent().getExtras().get("previous"), "Eligibility")){
