@@ -138,6 +138,8 @@ public class StreamingActivity extends CustomAppCompatActivity implements VideoQ
     String quizTitleId;
 
     private SimpleExoPlayer player;
+    private Timer waterMarkTimer;
+    private String playingUrl;
 
     private boolean playWhenReady = true;
     private int currentWindow = 0;
@@ -240,9 +242,13 @@ public class StreamingActivity extends CustomAppCompatActivity implements VideoQ
             positionProperties.add(RelativeLayout.CENTER_VERTICAL);
             positionProperties.add(RelativeLayout.CENTER_HORIZONTAL);
             positionProperties.add(RelativeLayout.CENTER_IN_PARENT);
-            // Every call schedules a new Timer that is never cancelled, and it keeps firing every
-            // 10 s even after the activity is destroyed.
-            new Timer().scheduleAtFixedRate(new TimerTask() {
+            // Every call replaces the previous Timer, which fires every 10 s until cancelled here
+            // or in onDestroy.
+            if (waterMarkTimer != null) {
+                waterMarkTimer.cancel();
+            }
+            waterMarkTimer = new Timer();
+            waterMarkTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     // Timer runs on a background thread, so the view update is posted to the UI
@@ -423,8 +429,11 @@ public class StreamingActivity extends CustomAppCompatActivity implements VideoQ
     private void initializePlayer(String url) {
         Timber.e("initializePlayer : "+url);
         if (player != null){
+            playbackPosition = player.getCurrentPosition();
+            currentWindow = player.getCurrentWindowIndex();
             player.release();
         }
+        playingUrl = url;
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
         TrackSelector trackSelector = new DefaultTrackSelector(this);
 
@@ -474,11 +483,11 @@ public class StreamingActivity extends CustomAppCompatActivity implements VideoQ
         }
         // Both branches call initializePlayer, which releases any existing player. url2 is used
         // only when a player still exists. On a fresh start after onStop, player is null, so
-        // playback falls back to url.
+        // playback goes on with the url last played, or url.
         if (player != null && url2 != null && !url2.isEmpty()){
             initializePlayer(url2);
         }else{
-            initializePlayer(url);
+            initializePlayer(playingUrl != null ? playingUrl : url);
         }
     }
 
@@ -489,12 +498,9 @@ public class StreamingActivity extends CustomAppCompatActivity implements VideoQ
         if (!AppUtil.isNullOrEmpty(chatId)){
             FireBaseDatabaseManager.getInstance(Appx.getContext()).setLiveUser(chatId, loginManager.getUserId());
         }
-        // onResume repeats onStart's work. A normal launch therefore builds the player twice, and
-        // each call adds another watermark timer through setWaterMark.
-        if (player != null && url2 != null && !url2.isEmpty()){
-            initializePlayer(url2);
-        }else{
-            initializePlayer(url);
+        // onResume rebuilds the player only when onPause released it.
+        if (player == null){
+            initializePlayer(playingUrl != null ? playingUrl : url);
         }
     }
 
@@ -880,6 +886,9 @@ public class StreamingActivity extends CustomAppCompatActivity implements VideoQ
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (waterMarkTimer != null) {
+            waterMarkTimer.cancel();
+        }
         if (player != null){
             player.release();
         }
