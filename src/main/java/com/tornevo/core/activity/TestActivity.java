@@ -122,6 +122,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestTermsLi
         });
         findViewById(R.id.test_clear).setOnClickListener(v -> testViewModel.clearQuestionResponse(currentQuestion.getQuestionNumber(), this));
         mark.setOnClickListener(v -> {
+            leaveQuestion();
             if (currentQuestion.getState() == 3) {
                 testViewModel.unMarkQuestionState(currentQuestion.getQuestionNumber());
             } else {
@@ -131,6 +132,7 @@ public class TestActivity extends CustomAppCompatActivity implements TestTermsLi
         });
         findViewById(R.id.test_report).setOnClickListener(v -> showReportDialog());
         translate.setOnClickListener(v -> {
+            leaveQuestion();
             translated = !translated;
             testViewModel.getCurrentQuestion(this);
         });
@@ -326,7 +328,9 @@ public class TestActivity extends CustomAppCompatActivity implements TestTermsLi
         if (currentQuestion == null) {
             return;
         }
-        if (answerInput.getVisibility() == View.VISIBLE) {
+        // Saved only when changed, so mark and translate leave a marked answer marked.
+        if (answerInput.getVisibility() == View.VISIBLE
+                && !answerInput.getText().toString().equals(currentQuestion.getTestOptionModelArrayList().get(0).getOptionVal())) {
             testViewModel.updateOptionState(currentQuestion.getQuestionNumber(), answerInput.getText().toString());
         }
         int spent = (int) ((SystemClock.elapsedRealtime() - questionShownAt) / 1000);
