@@ -158,8 +158,8 @@ public class VideoDownloadActivity extends CustomAppCompatActivity implements Vi
         // FetchDataFromIntent must run before the tester branch and InitUI, since both read url,
         // url2 and quizTitleId from the fields it fills.
         FetchDataFromIntent(getIntent());
-        // Testers get an ExoPlayer on url, and everyone else gets the embedded YouTube player. A
-        // null url reaches Uri.parse unchecked here.
+        // Testers get an ExoPlayer on url, or on url2 when url is missing, and everyone else gets
+        // the embedded YouTube player. If both are missing, null reaches Uri.parse.
         if (loginManager.getIsTester()) {
             youtubePlayerView.setVisibility(View.GONE);
             SimpleExoPlayer player = new SimpleExoPlayer.Builder(this).build();
@@ -167,7 +167,7 @@ public class VideoDownloadActivity extends CustomAppCompatActivity implements Vi
             // Resize mode 0 is RESIZE_MODE_FIT, the same mode setPortrait sets.
             playerView.setResizeMode(0);
             DefaultDataSourceFactory factory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "yourApplicationName"));
-            MediaSource mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.parse(AppUtil.isNullOrEmpty(url) ? url2 : url)));
             player.setMediaSource(mediaSource);
             player.prepare();
         } else {
@@ -238,6 +238,7 @@ public class VideoDownloadActivity extends CustomAppCompatActivity implements Vi
                 moveToDownloads(url);
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(VideoDownloadActivity.this, getResources().getString(R.string.storage_permission), Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
             }
@@ -250,6 +251,7 @@ public class VideoDownloadActivity extends CustomAppCompatActivity implements Vi
 
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(VideoDownloadActivity.this, getResources().getString(R.string.storage_permission), Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
 
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
