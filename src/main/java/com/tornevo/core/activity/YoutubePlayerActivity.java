@@ -160,11 +160,14 @@ public class YoutubePlayerActivity extends CustomAppCompatActivity implements EP
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
                 if (isSlider || isCurrentAffair) {
-                    // Take the id after the last '=', falling back to the last path segment
+                    // Parse the id from the url, falling back to the text after the last '=',
+                    // then to the last path segment
                     videoId = YoutubePlayerActivity.getYoutubeVideoIdFromUrl(url);
-                    videoId = url.substring(url.lastIndexOf("=") + 1);
-                    if (videoId.length() == url.length() || videoId.isEmpty())
-                      videoId = url.substring(url.lastIndexOf("/") + 1);
+                    if (videoId == null || videoId.isEmpty()) {
+                        videoId = url.substring(url.lastIndexOf("=") + 1);
+                        if (videoId.length() == url.length() || videoId.isEmpty())
+                          videoId = url.substring(url.lastIndexOf("/") + 1);
+                    }
                 }
 
                 // getStringExtra returns null when "videoId" was not passed, so null is checked
