@@ -210,8 +210,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.SingleItem
 
         holder.viewCourse.setVisibility(View.VISIBLE);
         // Paid, free ("0") or "-3" courses open straight to the content; the rest show a demo
-        // button plus buy and details actions. A null price throws here unless the course is paid.
-        if ("1".equals(courseModel.getIsPaid()) || "0".equals(courseModel.getPrice()) || courseModel.getPrice().equals("-3")) {
+        // button plus buy and details actions.
+        if ("1".equals(courseModel.getIsPaid()) || "0".equals(courseModel.getPrice()) || "-3".equals(courseModel.getPrice())) {
             holder.courseButton.setVisibility(View.GONE);
             holder.viewCourse.setText(this.activity.getResources().getString(R.string.view_course));
             Timber.e("1");
@@ -274,9 +274,9 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.SingleItem
             }
         });
 
-        // The live-class count must be a whole number string; anything else throws
-        // NumberFormatException while binding.
-        if (courseModel.getLiveClassCount() != null && Integer.parseInt(courseModel.getLiveClassCount()) > 0) {
+        // The live-class count must be a whole number string; anything else counts as no live
+        // classes.
+        if (courseModel.getLiveClassCount() != null && parseLiveClassCount(courseModel.getLiveClassCount()) > 0) {
             holder.liveCourse.setVisibility(View.VISIBLE);
         } else {
             holder.liveCourse.setVisibility(View.GONE);
@@ -295,6 +295,14 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.SingleItem
 
     private static void clickCourseCard(SingleItemRowHolder holder, View v) {
         holder.courseCardView.callOnClick();
+    }
+
+    private static int parseLiveClassCount(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
