@@ -77,6 +77,8 @@ public class DoubtsAdapter extends RecyclerView.Adapter<DoubtsAdapter.DoubtsView
         holder.image.setVisibility(View.GONE);
         if (!AppUtil.isNullOrEmpty(model.getImageLink())) {
             storageReference.child(model.getImageLink()).getDownloadUrl().addOnSuccessListener(uri -> {
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION || doubts.get(current) != model) return;
                 holder.image.setVisibility(View.VISIBLE);
                 Glide.with(activity).load(uri).into(holder.image);
             });
