@@ -71,9 +71,8 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     this.pdfList = new ArrayList<DownloadModel>(data);
     this.mContext = context;
     this.tinyDb = new TinyDb(context);
-    // The download manager is fetched only while the app is in the foreground. Otherwise it stays
-    // null: bindData skips the download lookup, and every path that calls downloadManager relies
-    // on it having been set.
+    // The download manager is fetched here only while the app is in the foreground. Otherwise it
+    // stays null until downloadVideo fetches it, and bindData skips the download lookup meanwhile.
     if (AppUtil.appInForeground(context)) {
       Timber.e("Foreground");
       this.downloadManager = DownloadService.getDownloadManager(context);
@@ -240,10 +239,11 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       if (DownloadPdfAdapter.this.downloadManager != null)
         this.downloadInfo = DownloadPdfAdapter.this.downloadManager.getDownloadById(data.getDOWNLOAD_LINK()); 
       // A row whose link matches the pending url starts the download as soon as it is bound.
-      // Because urlToDownload is never cleared here, every rebind of that row toggles the download
-      // again.
-      if (DownloadPdfAdapter.this.urlToDownload != null && this.link.equals(DownloadPdfAdapter.this.urlToDownload))
+      // The pending url is cleared here, so later rebinds of that row do not toggle it again.
+      if (DownloadPdfAdapter.this.urlToDownload != null && this.link.equals(DownloadPdfAdapter.this.urlToDownload)) {
+        DownloadPdfAdapter.this.urlToDownload = null;
         downloadVideo(data); 
+      }
       if (this.downloadInfo != null)
         this.downloadInfo.setDownloadListener(new MyDownloadListener(new SoftReference<Object>(this)) {
               public void onRefresh() {
@@ -283,6 +283,8 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     
     private void downloadVideo(DownloadModel data) {
+      if (DownloadPdfAdapter.this.downloadManager == null)
+        DownloadPdfAdapter.this.downloadManager = DownloadService.getDownloadManager(DownloadPdfAdapter.this.mContext);
       if (this.downloadInfo != null) {
         Timber.e("PDF Info : " + this.downloadInfo.getId() + "\n " + this.downloadInfo.getStatus());
         // The case labels fall through on purpose. Statuses 0 and 4 run on into case 6, so a new
