@@ -196,10 +196,11 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 downloadInfo = downloadManager.getDownloadById(model.getDOWNLOAD_LINK());
             if(urlToDownload != null){
                 // A row that matches the pending URL starts or toggles its download during
-                // binding. Each later bind of that row repeats the toggle while urlToDownload
-                // stays set.
-                if(link.equals(urlToDownload))
+                // binding. The pending URL is then cleared so later binds do not repeat it.
+                if(link.equals(urlToDownload)) {
+                    urlToDownload = null;
                     downloadVideo(model);
+                }
             }
             if(downloadInfo != null){
                 downloadInfo.setDownloadListener(new MyDownloadListener(new SoftReference<>(this)){
@@ -324,6 +325,8 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     });
                     Timber.e(downloadInfo.toString());
+                    if (downloadManager == null)
+                        downloadManager = DownloadService.getDownloadManager(context);
                     downloadManager.download(downloadInfo);
                 }
             }
@@ -439,9 +442,9 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         // The saved path is written only once, while the stored path for this link
                         // is still empty.
-                        if (tinyDb.getDownloadedPath(link).isEmpty()) {
-                            Timber.e("Updating data " + link);
-                            tinyDb.updateDownloadStatus(downloadInfo.getPath(), link);
+                        if (tinyDb.getDownloadedPath(ViewHolder.this.model.getDOWNLOAD_LINK()).isEmpty()) {
+                            Timber.e("Updating data " + ViewHolder.this.model.getDOWNLOAD_LINK());
+                            tinyDb.updateDownloadStatus(downloadInfo.getPath(), ViewHolder.this.model.getDOWNLOAD_LINK());
                         }
 
                         action.setOnClickListener(new View.OnClickListener() {
