@@ -78,7 +78,7 @@ public class MyCourseUpcomingAdapter extends RecyclerView.Adapter<MyCourseUpcomi
 		// A PDF link counts as present only if it is non-null, non-empty and not "0". Only then
 		// does the button get a click handler.
 		if(model.getPdfLink()!=null && !"0".equals(model.getPdfLink()) && !model.getPdfLink().isEmpty()){
-			holder.viewpdf.setVisibility(View.INVISIBLE);
+			holder.viewpdf.setVisibility(View.VISIBLE);
 			holder.viewpdf.setOnClickListener(view->{
 				Intent viewpdf=new Intent(context, PdfViewerActivity.class);
 				viewpdf.putExtra("url", model.getPdfLink());
