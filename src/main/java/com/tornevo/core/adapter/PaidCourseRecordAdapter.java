@@ -151,6 +151,10 @@ public class PaidCourseRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
                 PdfViewHolder pdfViewHolder = ((PdfViewHolder) holder);
                 pdfViewHolder.background.setAlpha(0.8f);
                 pdfViewHolder.lock.setVisibility(View.VISIBLE);
+            } else {
+                PdfViewHolder pdfViewHolder = ((PdfViewHolder) holder);
+                pdfViewHolder.background.setAlpha(1f);
+                pdfViewHolder.lock.setVisibility(View.GONE);
             }
             ((PdfViewHolder) holder).bindData(list.get(position));
         } else if (type == ITEM_TYPE_QUIZ) {
@@ -161,6 +165,10 @@ public class PaidCourseRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
                 RecordedViewHolder recordedViewHolder = ((RecordedViewHolder) holder);
                 recordedViewHolder.layout.setAlpha(0.8f);
                 recordedViewHolder.lock.setVisibility(View.VISIBLE);
+            } else {
+                RecordedViewHolder recordedViewHolder = ((RecordedViewHolder) holder);
+                recordedViewHolder.layout.setAlpha(1f);
+                recordedViewHolder.lock.setVisibility(View.GONE);
             }
             ((RecordedViewHolder) holder).bindData(list.get(position));
         } else if (type == ITEM_TYPE_VIDEO_UPCOMING) {
