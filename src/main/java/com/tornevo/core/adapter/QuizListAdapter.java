@@ -50,9 +50,9 @@ public class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.quizListListener = quizListener;
         this.quizList = list;
         this.fragmentContainer = fragmentContainer;
-        // The pattern uses "hh" (1–12 hour), so times at or after noon parse without a meridiem
-        // field; start and end are compared as parsed here.
-        this.format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // The pattern uses "HH" (0–23 hour), so times parse without a meridiem field; start and
+        // end are compared as parsed here.
+        this.format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     }
 
     @NotNull
