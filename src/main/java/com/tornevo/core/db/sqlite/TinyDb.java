@@ -108,13 +108,12 @@ public class TinyDb extends SQLiteOpenHelper {
 
     public void updateDownloadStatus(String savedPath, String downloadlink) {
 
-        // Marks the row as downloaded by storing the text '1'. Single quotes are removed from the
-        // path before it is bound.
+        // Marks the row as downloaded by storing the text '1'. The path is bound as given.
         String UPDATE_STATUS = "UPDATE " + TABLE_NAME + " SET " + SAVED_PATH + " = ?"
                 + " ,  " + IS_DOWNLOADED + " = '" + 1 + "' WHERE "
                 + DOWNLOAD_LINK + " =  ?";
         Cursor c = db.rawQuery(UPDATE_STATUS,
-                new String[]{savedPath.replace("'",""), String.valueOf(downloadlink)});
+                new String[]{savedPath, String.valueOf(downloadlink)});
         // rawQuery only executes the statement when the cursor is stepped, so moveToFirst is
         // needed for the update to run before the cursor is closed.
         c.moveToFirst();
