@@ -70,6 +70,7 @@ public class FireBaseDatabaseManager {
     private ValueEventListener commentListener;
     private ValueEventListener youtubeChatListener;
     private ValueEventListener adminUserChatListener;
+    private String youtubeChatNodeId;
 
     private final String EXAMS = "exams";
     private final String LIVE_VIEW_DATA = "LiveViewData";
@@ -116,8 +117,10 @@ public class FireBaseDatabaseManager {
 
     public void pushDoubts(DoubtsModel modelDoubts, DoubtAnswerSubmitListener listener, CommentListener commentlistener) {
         String id = databaseReferenceAllDoubts.push().getKey();
+        if (modelDoubts.getDoubtId() == null)
+            modelDoubts.setDoubtId(id);
         pushToAllDoubts(modelDoubts, listener, commentlistener);
-        pushToUserDoubts(modelDoubts, id, "5");
+        pushToUserDoubts(modelDoubts, modelDoubts.getDoubtId(), LoginManager.getInstance().getUserId());
     }
 
     public void pushToAllDoubts(DoubtsModel modelDoubts, DoubtAnswerSubmitListener listener, CommentListener commentlistener) {
@@ -181,7 +184,7 @@ public class FireBaseDatabaseManager {
         // Only one chat listener is held at a time. Any earlier one is detached before the new one
         // is stored in the field.
         if (youtubeChatListener != null)
-            this.removeYoutubeChatListener(id);
+            this.removeYoutubeChatListener(youtubeChatNodeId);
         // This is a persistent listener, so it fires once with the current data and again on every
         // change until it is removed.
         youtubeChatListener = new ValueEventListener() {
@@ -211,6 +214,7 @@ public class FireBaseDatabaseManager {
             public void onCancelled(@NonNull DatabaseError error) {
             }
         };
+        youtubeChatNodeId = id;
         // Status "2" limits the chat to the given user's own messages
         if ("2".equals(userFlag)) {
             // With user flag "2", the query keeps only children whose userId equals the given id.
@@ -577,7 +581,7 @@ public class FireBaseDatabaseManager {
     }
     public void removeAdminUserChatListener(String nodeId) {
         if (adminUserChatListener != null) {
-            databaseReferenceAdminUser.child(nodeId).removeEventListener(adminUserChatListener);
+            databaseReferenceAdminUser.child(nodeId).child("chats").removeEventListener(adminUserChatListener);
             adminUserChatListener = null;
         }
     }
