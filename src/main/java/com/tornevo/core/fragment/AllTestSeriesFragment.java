@@ -101,6 +101,7 @@ public class AllTestSeriesFragment extends Fragment implements TestSeriesFragmen
             setNoTestSeriesLayout();
         }else{
         testSeriesList.setVisibility(View.VISIBLE);
+        noTestSeriesLayout.setVisibility(View.GONE);
         noNetworkLayout.setVisibility(View.GONE);
         testSeriesSwipeRefresh.setRefreshing(false);
             // Counts are read as strings. A null count adds nothing, but a non-numeric one makes
@@ -178,6 +179,7 @@ public class AllTestSeriesFragment extends Fragment implements TestSeriesFragmen
             this.id =id;
             this.name =title;
             this.linkType =linkType;
+            this.title = null;
             // The request code 9 is shared with shareWithoutLink, so both flows meet in the same
             // result handler.
             requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 9);}
@@ -185,12 +187,11 @@ public class AllTestSeriesFragment extends Fragment implements TestSeriesFragmen
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Which flow runs depends on the stored fields, not on which method asked. Any title set
-        // earlier by shareWithoutLink routes to a plain-text share.
+        // Which flow runs depends on the stored fields, not on which method asked. A title set
+        // by shareWithoutLink, and not cleared by a later generateDynamicLink, routes to a plain-text share.
         if (requestCode == 9) {
-            // grantResults is read at index 0 with no length check, so an empty result array
-            // throws.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // An empty result array, from an interrupted request, is treated as not granted.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (title != null || id == null || name == null || linkType == null){
                     String text =getActivity().getResources().getString(R.string.course_get) +" \"" + title + "\" "+getActivity().getResources().getString(R.string.course_get_from)+"\n" +getActivity().getResources().getString(R.string.download_app);
                     AppUtil.share(getContext(), text);
