@@ -47,7 +47,7 @@ public class BlogFragment extends Fragment implements BlogAdapter.OnViewPdfClick
     private LeadsViewModel leadsViewModel;
     private TextView noInternet, noData;
     private SwipeRefreshLayout eBookRefresh;
-    private List<CaModel> eBookList;
+    private List<CaModel> eBookList = new ArrayList<>();
     private static final String TAG = "BlogFragment";
     private Resources resources;
 
@@ -89,13 +89,13 @@ public class BlogFragment extends Fragment implements BlogAdapter.OnViewPdfClick
         eBookRefresh = view.findViewById(R.id.dailyRefresh);
 
         // The adapter is created only after this call. That works because the callback is
-        // asynchronous, and loadLayout has already replaced eBookList before the adapter is built.
+        // asynchronous, and eBookList already exists before the adapter is built.
         loadLayout();
 
         eBookRefresh.setOnRefreshListener(this::loadLayout);
 
-        // The adapter holds the list that the first loadLayout created. A refresh replaces
-        // eBookList, so later responses fill a new list that this adapter does not hold.
+        // The adapter holds eBookList. A refresh clears and refills that same list, so later
+        // responses reach this adapter.
         mAdapter = new BlogAdapter(context, eBookList,"Daily",getActivity());
         mAdapter.setOnViewPdfClickListener(this);
     }
@@ -113,7 +113,7 @@ public class BlogFragment extends Fragment implements BlogAdapter.OnViewPdfClick
             noInternet.setVisibility(View.GONE);
             noData.setVisibility(View.VISIBLE);
 
-            eBookList = new ArrayList<>();
+            eBookList.clear();
 
                 Call<CaResponse> call = RetrofitClient.getInstance().getApi().blogs("-1");
 
