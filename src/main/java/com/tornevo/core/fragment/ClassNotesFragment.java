@@ -137,10 +137,11 @@ public class ClassNotesFragment extends Fragment implements StudyMaterialListene
         noInternet.setVisibility(View.GONE);
         rcv.setVisibility(View.VISIBLE);
         // The list stays visible even when empty; the empty-content layout is shown on top of it.
-        // Nothing here hides that layout again, so after one empty result it stays visible on
-        // later loads.
+        // That layout is hidden again when a later result has items.
         if (eBookList.isEmpty()) {
             noContentLayout.setVisibility(View.VISIBLE);
+        } else {
+            noContentLayout.setVisibility(View.GONE);
         }
     }
     
