@@ -577,11 +577,13 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
                 .into(thumbnail);
         }
 
-        if ("0".equals(courseModel.getIsPaid())) {
-            // The result of isEmpty is unused. A null demo PDF URL would still throw here.
-            courseModel.getCourseDemoPdf().isEmpty();
-        }
         showDemoPdf.setVisibility(View.GONE);
+        if ("0".equals(courseModel.getIsPaid())) {
+            // The demo PDF button is shown only when a demo PDF URL is present.
+            if (courseModel.getCourseDemoPdf() != null && !courseModel.getCourseDemoPdf().isEmpty()) {
+                showDemoPdf.setVisibility(View.VISIBLE);
+            }
+        }
 
         if ("1".equals(courseModel.getIsPaid())) {
             priceLayout.setVisibility(View.GONE);
@@ -705,9 +707,9 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
                 createMediaSource(MediaItem.fromUri(uri));
     }
 
-    // An 11-character value is treated as a bare YouTube video id
+    // An 11-character value is treated as a bare YouTube video id; full YouTube links are also accepted
     private boolean isCourseDemoAYoutubeVideo(String url) {
-        return url.length() == 11;
+        return url.length() == 11 || url.contains("youtube.com") || url.contains("youtu.be");
     }
 
     public void hideDialog() {
