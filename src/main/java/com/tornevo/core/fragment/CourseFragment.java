@@ -173,12 +173,12 @@ public class CourseFragment extends Fragment {
                         fragment.setArguments(getArguments());
                         break;
                     default : {
-                        // In this branch the final page is treated as my courses and the pages
-                        // between are categories.
-                        if (position == pageList.size() -1)
+                        // In this branch a final page titled my courses is treated as my courses
+                        // and the other pages from 2 are categories.
+                        if (position == pageList.size() -1 && resources.getString(R.string.my_courses).equals(pageList.get(position)))
                             return new MyCourseFragment();
 
-                        for (int i = 2; i < pageList.size() -1; i++) {
+                        for (int i = 2; i < pageList.size(); i++) {
                             if (position == i)
                                 return new CategoryCourseFragment(pageList.get(i));
                         }
@@ -213,13 +213,13 @@ public class CourseFragment extends Fragment {
                 }
                 else {
 
-                    if (position == pageList.size() -1)
+                    if (position == pageList.size() -1 && resources.getString(R.string.my_courses).equals(pageList.get(position)))
                         return new MyCourseFragment();
 
-                    //last page is my courses, categories are in between
+                    //a last page titled my courses is my courses, the other pages are categories
 
 
-                    for(int i = 1; i < pageList.size() -1; i++){
+                    for(int i = 1; i < pageList.size(); i++){
                         if(position == i)
                             return new CategoryCourseFragment(pageList.get(i));
                     }
@@ -287,10 +287,10 @@ public class CourseFragment extends Fragment {
                     }
                     default : {
 
-                       if(position == pageList.size() -1)
+                       if(position == pageList.size() -1 && resources.getString(R.string.my_courses).equals(pageList.get(position)))
                            return resources.getString(R.string.my_courses);
 
-                        for(int i = 2; i < pageList.size() -1; i++){
+                        for(int i = 2; i < pageList.size(); i++){
                             if(position == i)
                                 return pageList.get(i);
                         }
@@ -326,10 +326,10 @@ public class CourseFragment extends Fragment {
                     }
                     default : {
 
-                        if(position == pageList.size() -1)
+                        if(position == pageList.size() -1 && resources.getString(R.string.my_courses).equals(pageList.get(position)))
                             return resources.getString(R.string.my_courses);
 
-                        for(int i = 1; i < pageList.size() -1; i++){
+                        for(int i = 1; i < pageList.size(); i++){
                             if(position == i)
                                 return pageList.get(i);
                         }
