@@ -148,6 +148,7 @@ public class CourseFreePaidFragment extends Fragment implements CourseListListen
             this.id = itemId;
             this.name = itemTitle;
             this.linkType = itemType;
+            this.title = null;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
         }
     }
@@ -181,8 +182,8 @@ public class CourseFreePaidFragment extends Fragment implements CourseListListen
             String shareText = getActivity().getResources().getString(R.string.course_get) + " \"" + itemTitle + "\" " + getActivity().getResources().getString(R.string.course_get_from) + "\n" + getActivity().getResources().getString(R.string.download_app);
             AppUtil.share(getActivity(), shareText);
         } else {
-            // A title set here stays set, so every later permission grant in this fragment takes
-            // the plain-text branch.
+            // A title set here stays set until a link share asks for permission, so permission
+            // grants until then take the plain-text branch.
             this.title = itemTitle;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
         }
