@@ -74,8 +74,8 @@ public class CourseHomeFragment extends Fragment implements CourseListListener, 
     }
 
     /**
-     * Only this constructor sets courseFragment, so onItemClicked fails with a
-     * NullPointerException when the fragment is built with the no-argument constructor.
+     * Only this constructor sets courseFragment; when the fragment is built with the
+     * no-argument constructor, onItemClicked looks the course fragment up from the hosts.
      */
     public CourseHomeFragment(ExampurStyleCourseFragment courseFragment){
         this.courseFragment=courseFragment;
@@ -262,7 +262,24 @@ public class CourseHomeFragment extends Fragment implements CourseListListener, 
     // On item clicked in category list
     @Override
     public void onItemClicked(String category) {
-        courseFragment.switchToCategory(category);
+        if (courseFragment == null)
+            courseFragment = findCourseFragment();
+        if (courseFragment != null)
+            courseFragment.switchToCategory(category);
+    }
+
+    private ExampurStyleCourseFragment findCourseFragment() {
+        for (Fragment parent = getParentFragment(); parent != null; parent = parent.getParentFragment()) {
+            if (parent instanceof ExampurStyleCourseFragment)
+                return (ExampurStyleCourseFragment) parent;
+        }
+        if (getActivity() != null) {
+            for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ExampurStyleCourseFragment)
+                    return (ExampurStyleCourseFragment) fragment;
+            }
+        }
+        return null;
     }
 
     @Override
