@@ -75,10 +75,11 @@ public class DoubtExpandedFragment extends CustomFragment implements CommentList
 
     private void showImage(String link, ImageView image) {
         image.setVisibility(View.GONE);
+        image.setTag(R.id.answer_image, link);
         if (AppUtil.isNullOrEmpty(link))
             return;
         storageReference.child(link).getDownloadUrl().addOnSuccessListener(uri -> {
-            if (getActivity() == null)
+            if (getActivity() == null || !link.equals(image.getTag(R.id.answer_image)))
                 return;
             image.setVisibility(View.VISIBLE);
             Glide.with(this).load(uri).into(image);
