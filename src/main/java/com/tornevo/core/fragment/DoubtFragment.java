@@ -137,6 +137,7 @@ public class DoubtFragment extends CustomFragment
             // be sent back to the right instance.
             sharedPreferences.edit().putString("CURRENT_FRAGMENT", TAG).apply();
             sharedPreferences.edit().putBoolean("IS_MY_DOUBT", isMyDoubts).apply();
+            currentDoubt = null;
             viewModel.SelectImage(requireActivity());
         });
 
@@ -398,9 +399,10 @@ public class DoubtFragment extends CustomFragment
                                 .findViewHolderForAdapterPosition(currentDoubtIndex);
 
                 binding.uploadedImage.setVisibility(View.VISIBLE);
-                Glide.with(activity)
-                        .load(bitmap)
-                        .into(viewHolder.attach_image);
+                if (viewHolder != null)
+                    Glide.with(activity)
+                            .load(bitmap)
+                            .into(viewHolder.attach_image);
 
                 imageUri.put(currentDoubt.getDoubtId(), filePath);
             }
