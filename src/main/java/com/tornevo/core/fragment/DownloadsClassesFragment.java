@@ -119,6 +119,16 @@ public class DownloadsClassesFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && rv != null && rv == view.findViewById(R.id.rv_downloading_classes)) {
+            rv = null;
+            noDownloads = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
