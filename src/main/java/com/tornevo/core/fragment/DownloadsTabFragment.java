@@ -52,9 +52,8 @@ public class DownloadsTabFragment extends Fragment {
     }
 
     void SetUpPager() {
-        // Uses the activity's fragment manager, not the child manager, so the pages live at
-        // activity level.
-        CustomPagerAdapter adapter = new CustomPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the pages live within this fragment.
+        CustomPagerAdapter adapter = new CustomPagerAdapter(getChildFragmentManager());
         DownloadsClassesFragment downloadsClassesFragment = new DownloadsClassesFragment();
         downloadsClassesFragment.setArguments(getArguments());
         DownloadPDFsFragment downloadPDFsFragment = new DownloadPDFsFragment();
