@@ -63,6 +63,9 @@ public class ExamNotesFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        start = 0;
+        isLoading = false;
+        isLast = false;
         adapter = new NotesListAdapter(getContext(), new ArrayList<>(), R.id.content, getActivity());
         recyclerView = view.findViewById(R.id.notes_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -87,10 +90,14 @@ public class ExamNotesFragment extends Fragment {
                     ((NotesListAdapter)recyclerView.getAdapter()).RemoveItem();
                     isLoading = false;
                 }
-                // An empty or null page adds nothing; isLast is never set here, so scrolling to
-                // the end keeps requesting.
+                // An empty or null page adds nothing; an answered page with no data marks the end
+                // so scrolling stops requesting.
                 if(examNotesResponse == null || examNotesResponse.getData() == null || examNotesResponse.getData().size() <= 0)
+                {
+                    if (examNotesResponse != null)
+                        isLast = true;
                     return;
+                }
 
                 adapter.AddList(examNotesResponse.getData());
             }
