@@ -28,8 +28,8 @@ public class ExamSpecialFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_exam_special, container, false);
-        // Uses the activity's fragment manager, so the pages are not owned by this fragment.
-        PagerAdapter adapter = new PagerAdapter(requireActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the pages are owned by this fragment.
+        PagerAdapter adapter = new PagerAdapter(getChildFragmentManager());
         binding.container.setAdapter(adapter);
         binding.tblSpecial.setupWithViewPager(binding.container);
         // The tab and page listeners keep tab selection and swiping in step both ways.
