@@ -77,13 +77,14 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
         populateData(count);
         recyclerViewAdapter.setOnLoadMoreListener(() -> {
             // A null item is the loading row shown while the next page is fetched.
-            specials.add(null);
-            recyclerViewAdapter.notifyItemInserted(specials.size() - 1);
+            filteredList.add(null);
+            recyclerViewAdapter.notifyItemInserted(filteredList.size() - 1);
             // The next offset is the number of items already held, e.g. 20 items gives offset 20.
-            int currentItemCount = filteredList.size();
+            int currentItemCount = filteredList.size() - 1;
             // Once the count reaches the server total no request is sent; the loading row added
-            // above remains.
+            // above is removed.
             if (currentItemCount >= total) {
+                removeLoadingRow();
                 recyclerViewAdapter.setLoaded();
             } else {
                 populateData(currentItemCount);
@@ -103,15 +104,16 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
             @Override
             public void onResponse(@NonNull Call<EPSpecialResponse> call, @NonNull Response<EPSpecialResponse> response) {
                 binding.progressBar.setVisibility(View.GONE);
+                removeLoadingRow();
                 if (response.body() != null) {
                     if (response.body().getStatus() == 200) {
                         // Throws if the total is not an integer string.
                         total = Integer.parseInt(response.body().getTotal());
                         specials = response.body().getData();
                         if (specials.size() > 0) {
-                            // Each page replaces the shared list instead of appending, so only the
-                            // latest page is shown.
-                            filteredList.clear();
+                            // The first page replaces the shared list; later pages are appended.
+                            if (startingPageIndex == 0)
+                                filteredList.clear();
                             filteredList.addAll(specials);
                             // Always false here, since this runs only when the page is not empty.
                             showNoDataLayout(filteredList.size() <= 0);
@@ -124,11 +126,11 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
                         }
                         // Runs even for an empty page, so loading can be triggered again.
                         recyclerViewAdapter.setLoaded();
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(requireContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(requireContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -138,6 +140,7 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
             @Override
             public void onFailure(@NonNull Call<EPSpecialResponse> call, @NonNull Throwable t) {
                 binding.progressBar.setVisibility(View.GONE);
+                removeLoadingRow();
                 // Checks the activity before the toast, because requireContext throws once the
                 // fragment is detached.
                 if (getActivity() != null)
@@ -164,6 +167,14 @@ public class ExamSpecialVideoFragment extends Fragment implements EPSpecialPrevi
             noDataLayout.setVisibility(View.VISIBLE);
         } else {
             noDataLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private void removeLoadingRow() {
+        int last = filteredList.size() - 1;
+        if (last >= 0 && filteredList.get(last) == null) {
+            filteredList.remove(last);
+            recyclerViewAdapter.notifyItemRemoved(last);
         }
     }
 }
