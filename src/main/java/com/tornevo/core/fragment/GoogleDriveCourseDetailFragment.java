@@ -35,9 +35,18 @@ public class GoogleDriveCourseDetailFragment extends CourseDetailViews implement
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            isTeacherCourse = savedInstanceState.getBoolean("isTeacherCourse", isTeacherCourse);
+        }
         View rootView = inflateViews(inflater, container);
         new ViewModelProvider(requireActivity()).get(CourseViewModel.class).getSelectedGDCourse(this);
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isTeacherCourse", isTeacherCourse);
     }
 
     @Override
