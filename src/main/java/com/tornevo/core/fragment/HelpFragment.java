@@ -144,9 +144,6 @@ public class HelpFragment extends CustomFragment implements HelpListener {
                 // encodedImage is empty unless an image was loaded after the last reset.
                 helpViewModel.callHelp(helpFragment, binding.email.getText().toString(), binding.problem.getText().toString(), binding.phone.getText().toString(), binding.issueSpinner.getSelectedItem().toString(), binding.name.getText().toString(), encodedImage);
             }
-            // This runs after every click, whatever the validation outcome was.
-            if(isPaymentFailed)
-                getLifecycleActivity().finish();
         });
         binding.uploadImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,6 +185,8 @@ public class HelpFragment extends CustomFragment implements HelpListener {
     public void onSuccess() {
         pDialog.dismiss();
         resetView();
+        if(isPaymentFailed)
+            getLifecycleActivity().finish();
     }
 
     public void resetView() {
@@ -205,6 +204,8 @@ public class HelpFragment extends CustomFragment implements HelpListener {
     @Override
     public void onFailure() {
         pDialog.dismiss();
+        if(isPaymentFailed)
+            getLifecycleActivity().finish();
     }
 
 
@@ -270,37 +271,18 @@ public class HelpFragment extends CustomFragment implements HelpListener {
             // The fixed name means every capture writes to the same file.
             File cameraImageFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "issue.jpg");
 
-            // rotate stays 0 when the file cannot be read. In that case the IOException is only
-            // logged.
             rotate = 0;
-            try {
-                // The orientation is read from the file as it exists before the camera is
-                // launched.
-                ExifInterface exif = new ExifInterface(cameraImageFile.getAbsolutePath());
-                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-
-                switch (orientation) {
-                    case ExifInterface.ORIENTATION_ROTATE_90:
-                        rotate = 90;
-                        break;
-                    case ExifInterface.ORIENTATION_ROTATE_180:
-                        rotate = 180;
-                        break;
-                    case ExifInterface.ORIENTATION_ROTATE_270:
-                        rotate = 270;
-                        break;
-                }
-                Timber.e("Rotate Choose  : " + rotate);
-            } catch (IOException e) {
-                Timber.e("Rotation Error :" + e.getMessage());
-                e.printStackTrace();
-            }
 
             // The camera app writes straight to this file, so the result intent may carry no data.
             cameraImageIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraImageFile));
             cameraImageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             imageToUploadUri = Uri.fromFile(cameraImageFile);
-            startActivityForResult(cameraImageIntent, CAMERA_REQUEST);
+            try {
+                startActivityForResult(cameraImageIntent, CAMERA_REQUEST);
+            } catch (SecurityException e) {
+                // A declared but denied CAMERA permission blocks the capture intent.
+                Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.allow_permission), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -343,6 +325,30 @@ public class HelpFragment extends CustomFragment implements HelpListener {
             // picked Uri is the one kept.
             if (imageToUploadUri != null) {
                 uri = imageToUploadUri;
+                // rotate stays 0 when the file cannot be read. In that case the IOException is
+                // only logged.
+                rotate = 0;
+                try {
+                    // The orientation is read from the file the camera has just written.
+                    ExifInterface exif = new ExifInterface(imageToUploadUri.getPath());
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+
+                    switch (orientation) {
+                        case ExifInterface.ORIENTATION_ROTATE_90:
+                            rotate = 90;
+                            break;
+                        case ExifInterface.ORIENTATION_ROTATE_180:
+                            rotate = 180;
+                            break;
+                        case ExifInterface.ORIENTATION_ROTATE_270:
+                            rotate = 270;
+                            break;
+                    }
+                    Timber.e("Rotate Choose  : " + rotate);
+                } catch (IOException e) {
+                    Timber.e("Rotation Error :" + e.getMessage());
+                    e.printStackTrace();
+                }
             } else {
                 Timber.e("Image Null 2");
             }
@@ -350,7 +356,7 @@ public class HelpFragment extends CustomFragment implements HelpListener {
             Bitmap selectedImage = null;
             try {
                 // If uri is still null here, or decodeStream returns null, createBitmap below
-                // throws an unchecked exception. Only FileNotFoundException is caught.
+                // throws an unchecked exception, which is caught and leaves selectedImage null.
                 selectedImage = BitmapFactory.decodeStream(getLifecycleActivity().getContentResolver().openInputStream(uri));
                 Matrix matrix = new Matrix();
                 // rotate is 0, 90, 180 or 270. With 0 the copied bitmap keeps its original
@@ -358,8 +364,9 @@ public class HelpFragment extends CustomFragment implements HelpListener {
                 matrix.postRotate(rotate);
                 Timber.e("Rotate : " + rotate);
                 selectedImage = Bitmap.createBitmap(selectedImage, 0, 0, selectedImage.getWidth(), selectedImage.getHeight(), matrix, true);
-            } catch (FileNotFoundException e) {
-                Timber.e("CatchActivityResult" + e.getMessage().toString());
+            } catch (FileNotFoundException | RuntimeException e) {
+                selectedImage = null;
+                Timber.e("CatchActivityResult" + e.getMessage());
             }
             if (selectedImage != null) {
                 binding.image.setImageBitmap(selectedImage);
@@ -397,8 +404,20 @@ public class HelpFragment extends CustomFragment implements HelpListener {
                 Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.allow_permission), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == CAMERA_PERMISSION_REQUEST) {
-            // The camera is launched whatever grantResults holds.
-            ChooseImageFromCamera();
+            // The camera is launched only when the storage permissions were granted. CAMERA is not
+            // declared in the manifest, so its result reads denied; the capture intent needs it
+            // only when it is declared.
+            boolean granted = grantResults.length > 0;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (!Manifest.permission.CAMERA.equals(permissions[i]) && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
+                ChooseImageFromCamera();
+            } else {
+                Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.allow_permission), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
