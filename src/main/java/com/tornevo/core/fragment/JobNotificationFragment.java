@@ -34,8 +34,8 @@ public class JobNotificationFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putInt("category", category);
         fragment.setArguments(bundle);
-        // These fields are set directly and are not restored from the bundle. A fragment the
-        // system re-creates will therefore start with category 0.
+        // These fields are set directly; the category is read again from the bundle when the
+        // view is created, so a fragment the system re-creates keeps its category.
         fragment.start = 0;
         fragment.category = category;
         return fragment;
@@ -50,6 +50,9 @@ public class JobNotificationFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        category = getArguments().getInt("category");
+        start = 0;
+        isLast = false;
         adapter = new JobsNotificationAdapter(getContext(), new ArrayList<>(), R.id.content, category, getActivity());
         recyclerView = view.findViewById(R.id.jobs_recyclerd);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -68,10 +71,12 @@ public class JobNotificationFragment extends Fragment {
                 ((JobsNotificationAdapter) recyclerView.getAdapter()).RemoveItem();
                 isLoading = false;
             }
-            // An empty or null page adds nothing. isLast is never set, so scrolling to the end can
-            // keep asking for more pages.
+            // An empty or null page adds nothing and sets isLast, so scrolling to the end stops
+            // asking for more pages.
             if (responce != null && responce.getData() != null && responce.getData().size() > 0)
                 adapter.AddList(responce.getData());
+            else
+                isLast = true;
         });
     }
 
