@@ -164,7 +164,12 @@ public class NewDownloadPdfFragment extends CustomFragment implements ActionList
                 final Request request = new Request(newDownloadModel.getDownloadLink(), newDownloadModel.getSavedPath());
                 request.setGroupId(GROUP_PDF_ID);
 
-                fetch.enqueue(request, updatedRequest -> { }, error -> Timber.e(error.toString()));
+                fetch.enqueue(request, updatedRequest -> { }, error -> {
+                    Timber.e(error.toString());
+                    newDownloadViewModel.deleteFileFromDownloadList(newDownloadModel.getDownloadLink(), "PDF_DOWNLOAD_LIST");
+                    setLayout();
+                    Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.error_downloading), Toast.LENGTH_SHORT).show();
+                });
             }
             newDownloadViewModel.setLatestPdfDownloadModel(null);
         }
