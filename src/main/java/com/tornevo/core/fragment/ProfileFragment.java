@@ -89,8 +89,10 @@ public class ProfileFragment extends Fragment {
 
                                     // The current entry is popped and GeneralFragment is pushed
                                     // onto the back stack in its place.
-                                    getActivity().getSupportFragmentManager().popBackStack();
-                                    getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("GeneralFragment").replace(R.id.setting_fragment_container, new GeneralFragment()).commitAllowingStateLoss();
+                                    if (getActivity() != null) {
+                                        getActivity().getSupportFragmentManager().popBackStack();
+                                        getActivity().getSupportFragmentManager().beginTransaction().addToBackStack("GeneralFragment").replace(R.id.setting_fragment_container, new GeneralFragment()).commitAllowingStateLoss();
+                                    }
                                 }
                             } else {
                                 // The error body's toString is shown as is, not its content.
