@@ -14,6 +14,7 @@ import com.tornevo.core.adapter.AttemptListAdapter;
 import com.tornevo.core.communication.AttemptType;
 import com.tornevo.core.model.QuizQuestionsModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,6 +26,11 @@ public class QuizAttemptFragment extends Fragment {
     private AttemptType attemptType;
     private List<QuizQuestionsModel> questionslList;
     private int fragmentHolder;
+
+    public QuizAttemptFragment() {
+        super();
+    }
+
     /**
      * Data arrives only through this constructor, which the framework does not call when
      * recreating the fragment, so a restored instance would not get these values.
@@ -45,8 +51,9 @@ public class QuizAttemptFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.quiz_attempt_recycler);
-        // The list and holder value are passed to the adapter as given.
-        AttemptListAdapter adapter = new AttemptListAdapter(getContext(), questionslList, attemptType, fragmentHolder);
+        // The list and holder value are passed to the adapter as given; a restored instance has no
+        // list and shows an empty page.
+        AttemptListAdapter adapter = new AttemptListAdapter(getContext(), questionslList == null ? new ArrayList<>() : questionslList, attemptType, fragmentHolder);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
