@@ -101,8 +101,7 @@ public class QuizListFragment extends Fragment implements QuizListListener {
         adapter = new QuizListAdapter(this.activity, quizListFragment, quizList,containerId==-1?R.id.dq_fragment_container:containerId);
         quizRecycler.setLayoutManager(manager);
         quizRecycler.setAdapter(adapter);
-        // With exam null nothing is fetched, yet the scroll listener below still compares exam,
-        // which throws once the list end is reached.
+        // With exam null nothing is fetched, and the scroll listener below does not page either.
         if(exam != null && viewModel != null) {
             // The check ignores case, so "Latest" and "LATEST" also choose the latest-quiz source.
             if(exam.toLowerCase().equals("latest")) ObserveLatestListFetch();
@@ -126,7 +125,7 @@ public class QuizListFragment extends Fragment implements QuizListListener {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Fires only when the last adapter row is fully shown and no page is pending;
                 // isLoading blocks repeats until the observer clears it.
-                if (!isLoading && !isLast && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1) {
+                if (!isLoading && !isLast && exam != null && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1) {
                     // Pages are 10 wide, so the offsets run 0, 10, 20 and so on.
                     startIndex+=10;
                     // The null entry is a loading row that the observer takes out with RemoveItem
