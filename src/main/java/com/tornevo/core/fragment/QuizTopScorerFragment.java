@@ -44,7 +44,9 @@ public class QuizTopScorerFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TextView title = view.findViewById(R.id.top_scorer_quiz_title);
-        title.setText(quizTitleModel.getTitle());
+        if (quizTitleModel != null) {
+            title.setText(quizTitleModel.getTitle());
+        }
         RecyclerView list = view.findViewById(R.id.top_scorer_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(new TopScorerAdapter(topScorers));
