@@ -143,10 +143,10 @@ public class RecordedUpcomingFragment extends Fragment implements RecordedUpcomi
 
     @Override
     public void setData(RecordedUpcomingDataModel model) {
-        // A null model shows the no-data state, but the lines below still dereference it and would
-        // then throw.
+        // A null model or one with both lists empty shows the no-data state and stops here.
         if (model == null || model.getUpcoming().isEmpty() && model.getRecorded().isEmpty()) {
             noData(true);
+            return;
         }
         // Each list is hidden on its own, so one section can still show when the other is empty.
         if (model.getRecorded().isEmpty()) recordedRecycler.setVisibility(View.GONE);
