@@ -152,7 +152,7 @@ public class ResultFragment extends Fragment implements ResultListener {
 
     /**
      * The overview fragment is created only on the test path. On the quiz path, overview stays
-     * null when it is added to the adapter.
+     * null and is not added to the adapter.
      */
     private void SetPager() {
         if(testPaperModel != null) {
@@ -170,21 +170,21 @@ public class ResultFragment extends Fragment implements ResultListener {
         }
 
         CustomPagerAdapter customPagerAdapter = new CustomPagerAdapter(getActivity().getSupportFragmentManager());
-        customPagerAdapter.addFragment(overview, getActivity().getResources().getString(R.string.overview));
+        if (overview != null)
+            customPagerAdapter.addFragment(overview, getActivity().getResources().getString(R.string.overview));
         int offScreenSize = 1;
-        // testPaperModel is read unconditionally, so on the quiz path, where it is null, this
-        // throws NullPointerException. Hiding the tabs skips the offscreen limit and leaves only
-        // the overview page.
-        if (testSeriesViewModel.getHideSolution() || AppUtil.isNullOrEmpty(testPaperModel.getTestSectionModelArrayList())) {
+        // testPaperModel is read only on the test path; on the quiz path it is null. Hiding the
+        // tabs skips the offscreen limit and leaves only the overview page.
+        if (testSeriesViewModel.getHideSolution() || (testPaperModel != null && AppUtil.isNullOrEmpty(testPaperModel.getTestSectionModelArrayList()))) {
             tabLayout.setVisibility(View.GONE);
         } else {
             tabLayout.setVisibility(View.VISIBLE);
             try {
                 TestTitleModel testTitleModel = testViewModel.getSelectedTestTitle();
-                // The three answer tabs are added only when the selected test title has
-                // showSolutions equal to "1". The offscreen limit then covers all four pages, so
-                // each list keeps its view and state.
-                if (testTitleModel.getShowSolutions() != null && testTitleModel.getShowSolutions().equals("1")) {
+                // The three answer tabs are added on the quiz path, or when the selected test
+                // title has showSolutions equal to "1". The offscreen limit then covers every
+                // page, so each list keeps its view and state.
+                if (testPaperModel == null || (testTitleModel.getShowSolutions() != null && testTitleModel.getShowSolutions().equals("1"))) {
                     customPagerAdapter.addFragment(correct, getActivity().getResources().getString(R.string.correct_));
                     customPagerAdapter.addFragment(incorrect, getActivity().getResources().getString(R.string.incorrect_));
                     customPagerAdapter.addFragment(unattempted, getActivity().getResources().getString(R.string.unattempted_));
