@@ -23,6 +23,9 @@ public class TeacherCourseDetailFragment extends CourseDetailViews implements Te
 
     private TeacherPaidCourseModel course;
 
+    public TeacherCourseDetailFragment() {
+    }
+
     public TeacherCourseDetailFragment(boolean isTeacherCourse) {
     }
 
