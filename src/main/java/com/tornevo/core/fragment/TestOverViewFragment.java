@@ -95,6 +95,13 @@ public class TestOverViewFragment extends Fragment implements TestOverviewListen
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+        topScorers = null;
+    }
+
+    @Override
     public void setRank(RankModel myRank) {
         if (binding == null || myRank == null) {
             return;
