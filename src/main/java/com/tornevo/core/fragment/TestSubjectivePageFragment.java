@@ -73,6 +73,10 @@ public class TestSubjectivePageFragment extends Fragment {
                         new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf").addCategory(Intent.CATEGORY_OPENABLE), CHOOSE_FILE));
                 break;
             default:
+                if (result == null) {
+                    button.setVisibility(View.GONE);
+                    break;
+                }
                 StringBuilder marks = new StringBuilder(getString(R.string.subjective_marks_obtained, result.getMarksObtained()));
                 String[][] sections = {{result.getSection1Name(), result.getSection1Marks()}, {result.getSection2Name(), result.getSection2Marks()},
                         {result.getSection3Name(), result.getSection3Marks()}, {result.getSection4Name(), result.getSection4Marks()},
