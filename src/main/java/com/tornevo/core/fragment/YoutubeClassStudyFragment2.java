@@ -114,7 +114,7 @@ public class YoutubeClassStudyFragment2 extends Fragment {
                             title.setVisibility(View.VISIBLE);
                         }
                         else{
-                            noData.setText(YoutubeClassStudyFragment2.this.getActivity().getResources().getString(R.string.no_data_available));
+                            noData.setText(noData.getResources().getString(R.string.no_data_available));
                             noData.setVisibility(View.VISIBLE);
                             noInternet.setVisibility(View.GONE);
                             rcv.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class YoutubeClassStudyFragment2 extends Fragment {
                     else
                     {
                         // The error body object is appended to the message as its string form.
-                        noData.setText(YoutubeClassStudyFragment2.this.getActivity().getResources().getString(R.string.no_response_from_server)+response.errorBody());
+                        noData.setText(noData.getResources().getString(R.string.no_response_from_server)+response.errorBody());
                         noData.setVisibility(View.VISIBLE);
                         noInternet.setVisibility(View.GONE);
                         rcv.setVisibility(View.GONE);
@@ -138,9 +138,8 @@ public class YoutubeClassStudyFragment2 extends Fragment {
                 @Override
                 public void onFailure(Call<YoutubeClassStudyResponse> call, Throwable t) {
                     eBookRefresh.setRefreshing(false);
-                    noData.setText(YoutubeClassStudyFragment2.this.getActivity().getResources().getString(R.string.server_not_responding));
-                    // Only the toast is guarded by a context check; the text lookup just above has
-                    // no such check.
+                    noData.setText(noData.getResources().getString(R.string.server_not_responding));
+                    // The text above is read through the view, so only the toast needs a context check.
                     if(getContext()!=null) Toast.makeText(getContext(), YoutubeClassStudyFragment2.this.getActivity().getResources().getString(R.string.error)+t, Toast.LENGTH_SHORT).show();
                     noData.setVisibility(View.VISIBLE);
                     noInternet.setVisibility(View.GONE);
