@@ -34,9 +34,9 @@ public class ZoneFragment extends Fragment {
     }
 
     void setUpPager() {
-        // The activity's fragment manager is used rather than the child manager, so the pages
-        // belong to the activity.
-        final CustomPagerAdapter adapter = new CustomPagerAdapter(this.getActivity().getSupportFragmentManager());
+        // The child fragment manager is used rather than the activity's, so the pages
+        // belong to this fragment.
+        final CustomPagerAdapter adapter = new CustomPagerAdapter(this.getChildFragmentManager());
         Fragment myCoursesFragment = new MyCourseFragment();
         // The same arguments bundle is given to both children, not a copy of it.
         myCoursesFragment.setArguments(getArguments());
