@@ -120,20 +120,23 @@ public class QualitySelectionSpinner extends MaterialSpinner {
         for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
             TrackGroup trackGroup = trackGroups.get(groupIndex);
             for (int k = 0; k < trackGroup.length; k++) {
-                videoQualities.add(trackNameProvider.getTrackName(trackGroup.getFormat(k)).substring(0, trackNameProvider.getTrackName(trackGroup.getFormat(k)).indexOf(',')));
+                String trackName = trackNameProvider.getTrackName(trackGroup.getFormat(k));
+                int commaIndex = trackName.indexOf(',');
+                videoQualities.add(commaIndex >= 0 ? trackName.substring(0, commaIndex) : trackName);
 
                 if (mappedTrackInfo.getTrackSupport(rendererIndex, groupIndex, k) == RendererCapabilities.FORMAT_HANDLED) {
                     this.setFocusable(true);
 
-                    tag.put(k, Pair.create(groupIndex, k));
+                    tag.put(videoQualities.size() - 1, Pair.create(groupIndex, k));
 
                     this.setOnItemSelectedListener(componentListener);
                 } else {
-                    this.setFocusable(false);
-                    this.setEnabled(false);
+                    Log.w(TAG, "updateViews: Track not supported, group " + groupIndex + " track " + k);
                 }
             }
         }
+        this.setFocusable(!tag.isEmpty());
+        this.setEnabled(!tag.isEmpty());
         setAdapter(new MaterialSpinnerAdapter<String>(getContext(), videoQualities));
     }
 
@@ -146,6 +149,9 @@ public class QualitySelectionSpinner extends MaterialSpinner {
 
     private void onTrackViewClicked(View view, int position) {
         Pair<Integer, Integer> tag = this.tag.get(position);
+        if (tag == null) {
+            return;
+        }
 
         int groupIndex = tag.first;
         int trackIndex = tag.second;
