@@ -175,7 +175,7 @@ public class CourseViewModel extends AndroidViewModel {
                 @Override
                 public void onResponse(@NonNull Call<CourseResponseModel> call, @NonNull Response<CourseResponseModel> response) {
                     if (response.isSuccessful() && response.code() < 300) {
-                        if (response.body() != null){
+                        if (response.body() != null && !response.body().getData().isEmpty()){
                             Timber.e("Number of Course :" + response.body().getData().size());
                             Timber.e("IsPaid:" + response.body().getData().get(0).getIsPaid());
                         }
@@ -186,8 +186,10 @@ public class CourseViewModel extends AndroidViewModel {
                         if (deepLinkSharePrefs.getString("isdeeplink", "false").equals("true")) {
                             // The first course in the response becomes the selected course before
                             // navigation, because the detail screen reads SELECTED_COURSE.
-                            setSelectedCourse(response.body().getData().get(0));
-                            courseActivity.moveToCourseDetailFragment();
+                            if (!response.body().getData().isEmpty()) {
+                                setSelectedCourse(response.body().getData().get(0));
+                                courseActivity.moveToCourseDetailFragment();
+                            }
                         }
                     }
 
@@ -218,15 +220,17 @@ public class CourseViewModel extends AndroidViewModel {
                 @Override
                 public void onResponse(@NonNull Call<CourseResponseModel> call, @NonNull Response<CourseResponseModel> response) {
                     if (response.isSuccessful() && response.code() < 300) {
-                        if (response.body() != null){
+                        if (response.body() != null && !response.body().getData().isEmpty()){
                         Timber.e("Number of Course :" + response.body().getData().size());
                         Timber.e("IsPaid:" + response.body().getData().get(0).getIsPaid());
                         }
                         editor.putString("CURRENT_COURSE_BY_ID", new Gson().toJson(response.body().getData())).apply();
 
                         if (deepLinkSharePrefs.getString("isdeeplink", "false").equals("true")) {
-                            setSelectedCourse(response.body().getData().get(0));
-                            courseActivity.moveToCourseDetailFragment();
+                            if (!response.body().getData().isEmpty()) {
+                                setSelectedCourse(response.body().getData().get(0));
+                                courseActivity.moveToCourseDetailFragment();
+                            }
                         }
                     }
 
@@ -490,6 +494,7 @@ public class CourseViewModel extends AndroidViewModel {
                         else {
                             if (courseListListener != null)
                                 courseListListener.stopRefreshing();
+                            return;
                         }
                         editor.putString("TEACHER_GOOGLE_DRIVE_COURSE_LIST", new Gson().toJson(response.body().getData()));
 
@@ -1791,7 +1796,7 @@ public class CourseViewModel extends AndroidViewModel {
                         ((SliderCourseActivity)activity).getSupportFragmentManager().beginTransaction().replace(R.id.fragmentLayout, new MyCourseFragment(), "MyCourseFragment").commitAllowingStateLoss();
                     }
                     else if(activity instanceof ExampurStyleCourseActivity){
-                        ((ExampurStyleCourseActivity)activity).getSupportFragmentManager().beginTransaction().replace(R.id.layout, new MyCourseFragment(), "MyCourseFragment").commit();
+                        ((ExampurStyleCourseActivity)activity).getSupportFragmentManager().beginTransaction().replace(R.id.layout, new MyCourseFragment(), "MyCourseFragment").commitAllowingStateLoss();
                     }
                 }
                 else
@@ -1922,8 +1927,10 @@ public class CourseViewModel extends AndroidViewModel {
         api.getInstructorCourses(teacherId).enqueue(new Callback<CourseResponseModel>() {
             @Override
             public void onResponse(@NotNull Call<CourseResponseModel> call, @NotNull Response<CourseResponseModel> response) {
-                Timber.e("onResponse: %s", response.body().getData().toString());
-                listener.setCourses(response.body().getData());
+                if (response.body() != null) {
+                    Timber.e("onResponse: %s", response.body().getData().toString());
+                    listener.setCourses(response.body().getData());
+                }
 
             }
 
