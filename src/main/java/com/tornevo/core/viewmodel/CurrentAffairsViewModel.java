@@ -62,9 +62,11 @@ public class CurrentAffairsViewModel extends AndroidViewModel {
                     editor.putString("BYTES_LIST", new Gson().toJson(response.body().getCurrentAffairBytesModelArrayList()));
                     editor.commit();
 
-                    // A non-2xx response neither updates the cache nor calls the listener, so the
-                    // screen gets no callback in that case.
+                    // A non-2xx response does not update the cache and reaches the listener as no
+                    // page (null), which shows the error layout only while no bytes are listed.
                     currentAffairBytesListener.setBytes(response.body().getCurrentAffairBytesModelArrayList());
+                } else {
+                    currentAffairBytesListener.setBytes(null);
                 }
             }
 
