@@ -14,6 +14,8 @@ import com.tornevo.core.retrofit.RetrofitClient;
 import com.tornevo.core.utils.AppUtil;
 import com.tornevo.core.utils.LoginManager;
 
+import java.util.Collections;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -52,10 +54,13 @@ public class EligibilityCalculatorViewModel extends AndroidViewModel {
                 public void onResponse(Call<SearchResponseModel> call, Response<SearchResponseModel> response) {
                     if (response.isSuccessful() && response.code() < 300) {
 
-                        // Both lists must be non-empty before the view is filled. If either is
-                        // empty, the listener gets no call at all, not even the no-result layout.
-                        if (response.body() != null && (response.body().getCourseList() != null && response.body().getCourseList().size() > 0 && response.body().getTestSeriesList() != null && response.body().getTestSeriesList().size() > 0)) {
-                            newDashboardListener.setEligibilityListView(response.body().getCourseList(), response.body().getTestSeriesList());
+                        // The view is filled when at least one list is non-empty (a missing list is
+                        // passed on as empty); otherwise the no-result layout is shown.
+                        if (response.body() != null && ((response.body().getCourseList() != null && response.body().getCourseList().size() > 0) || (response.body().getTestSeriesList() != null && response.body().getTestSeriesList().size() > 0))) {
+                            newDashboardListener.setEligibilityListView(response.body().getCourseList() != null ? response.body().getCourseList() : Collections.emptyList(),
+                                    response.body().getTestSeriesList() != null ? response.body().getTestSeriesList() : Collections.emptyList());
+                        } else {
+                            newDashboardListener.setNoResultLayout(getApplication().getResources().getString(R.string.no_result_found));
                         }
 
 
