@@ -2,6 +2,7 @@ package com.tornevo.core.viewmodel;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -39,6 +40,7 @@ public class NavigationLiveClassViewModel extends AndroidViewModel {
 
     private List<NavigationLiveClassDataModel> featuredData = new ArrayList<>();
     private List<NavigationLiveClassDataModel> classData = new ArrayList<>();
+    private String classDataPrefName;
     private Api api;
     private SharedPreferences sharedpreferences;
     private SharedPreferences.Editor editor;
@@ -141,6 +143,7 @@ public class NavigationLiveClassViewModel extends AndroidViewModel {
                         if (response.isSuccessful() && response.body() != null) {
                             classData.clear();
                             classData.addAll(response.body().getData());
+                            classDataPrefName = pref_name;
                             editor.putString(pref_name, new Gson().toJson(classData));
                             editor.commit();
                             liveClassListListener.setLiveVideos(classData);
@@ -165,8 +168,9 @@ public class NavigationLiveClassViewModel extends AndroidViewModel {
                     @Override
                     public void onResponse(@NotNull Call<NavigationLiveClassModel> call, @NotNull Response<NavigationLiveClassModel> response) {
                         if (response.isSuccessful() && response.body() != null && !response.body().getData().isEmpty()) {
-                            if (classData.isEmpty()) {
+                            if (classData.isEmpty() || !TextUtils.equals(pref_name, classDataPrefName)) {
                                 classData = getDanceClassesList(type);
+                                classDataPrefName = pref_name;
                             }
                             classData.addAll(startIndex, response.body().getData());
                             editor.putString(pref_name, new Gson().toJson(classData));
