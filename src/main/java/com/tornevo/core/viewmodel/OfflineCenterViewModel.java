@@ -53,9 +53,9 @@ public class OfflineCenterViewModel extends CustomViewModel {
             api.getOfflineCenters().enqueue(new Callback<OfflineCentersResponse>() {
                 @Override
                 public void onResponse(@NotNull Call<OfflineCentersResponse> call, @NotNull Response<OfflineCentersResponse> response) {
-                    // Only the HTTP status is checked; a successful response with no body would
-                    // throw when getData is called on it.
-                    if (response.isSuccessful()) {
+                    // Both the HTTP status and the presence of a body are checked before
+                    // getData is called on it.
+                    if (response.isSuccessful() && response.body() != null) {
                         listener.setCenters(response.body().getData());
                     }
                 }
@@ -76,7 +76,7 @@ public class OfflineCenterViewModel extends CustomViewModel {
             api.getOfflineCenterCourses(centerId).enqueue(new Callback<OfflineCenterCourseResponse>() {
                 @Override
                 public void onResponse(@NotNull Call<OfflineCenterCourseResponse> call, @NotNull Response<OfflineCenterCourseResponse> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         listener.setCenterCourses(response.body().getData());
                     }
                 }
