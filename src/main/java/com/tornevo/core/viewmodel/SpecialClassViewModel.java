@@ -57,18 +57,19 @@ public class SpecialClassViewModel extends AndroidViewModel {
             api.getLiveUpcomingCourses(params).enqueue(new Callback<LiveUpcomingResponse>() {
                 @Override
                 public void onResponse(Call<LiveUpcomingResponse> call, Response<LiveUpcomingResponse> response) {
-                    // A non-success or empty-body response triggers no callback, so
-                    // loadingData(true) is never reversed here; presumably getSpecialClasses
-                    // clears it.
+                    // A non-success or empty-body response stops loading; otherwise
+                    // getSpecialClasses is expected to clear it.
                     if (response.isSuccessful() && response.body() != null) {
                         Timber.e(response.body().getMessage());
                         specialClassListener.getSpecialClasses(response.body().getData());
+                    } else {
+                        specialClassListener.loadingData(false);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<LiveUpcomingResponse> call, Throwable t) {
-                    // Only failures and the offline path explicitly stop loading; no error detail
+                    // Failures and the offline path also stop loading; no error detail
                     // is passed on.
                     specialClassListener.loadingData(false);
                 }
@@ -94,6 +95,8 @@ public class SpecialClassViewModel extends AndroidViewModel {
                     if (response.isSuccessful() && response.body() != null) {
                         Timber.e(response.body().getMessage());
                         specialClassListener.getSpecialRecordedClasses(response.body().getData());
+                    } else {
+                        specialClassListener.loadingData(false);
                     }
                 }
 
