@@ -142,9 +142,8 @@ public class TestSeriesViewModel extends CustomViewModel {
                         ArrayList<TestSeriesModel> models = new ArrayList<>();
                         for (TestSeriesModel model : response.body().getData()) {
                             // Only entries with a price above zero are kept as paid series.
-                            // parseInt throws on a non-numeric or null price, and the exception
-                            // ends this callback before anything is saved.
-                            if (Integer.parseInt(model.getPrice()) > 0) {
+                            // An entry with no price is skipped as not paid.
+                            if (model.getPrice() != null && Double.parseDouble(model.getPrice()) > 0) {
                                 models.add(model);
                             }
                         }
@@ -380,9 +379,8 @@ public class TestSeriesViewModel extends CustomViewModel {
                 public void onResponse(Call<TestTitleResponseModel> call, Response<TestTitleResponseModel> response) {
                     if (response.isSuccessful() && response.code() < 300 && response.body() != null) {
                         Timber.e("Number of Test Title :%s", response.body().getTestTitleModelList().size());
-                        // The size call assumes the PDF list is non-null, although it is checked
-                        // for emptiness further down.
-                        Timber.e("Checking Now :%s", response.body().getTestPdfModelList().size());
+                        // A missing PDF list is logged as size 0.
+                        Timber.e("Checking Now :%s", response.body().getTestPdfModelList() == null ? 0 : response.body().getTestPdfModelList().size());
                         // Both the title list and the full response are cached, and each is
                         // committed separately.
                         editor.putString("TEST_TITLE_LIST", new Gson().toJson(response.body().getTestTitleModelList()));
@@ -431,7 +429,7 @@ public class TestSeriesViewModel extends CustomViewModel {
                 public void onResponse(Call<TestTitleResponseModel> call, Response<TestTitleResponseModel> response) {
                     if (response.isSuccessful() && response.code() < 300 && response.body() != null) {
                         Timber.e("Number of Test Title :" + response.body().getTestTitleModelList().size());
-                        Timber.e("Checking Now :" + response.body().getTestPdfModelList().size());
+                        Timber.e("Checking Now :" + (response.body().getTestPdfModelList() == null ? 0 : response.body().getTestPdfModelList().size()));
                         for (TestTitleModel model : response.body().getTestTitleModelList()) {
                             Timber.e(model.toString());
                         }
@@ -1004,14 +1002,13 @@ public class TestSeriesViewModel extends CustomViewModel {
             // when it was saved, not its first attempt.
             paperModels.add(testPaper);
 
-            // The returned list is discarded; this call runs for its side effect of storing a copy
-            // under "TEST_PAPER_LIST_SHORTENED". It also empties the section list on each paper in
-            // paperModels itself, so the full list saved on the next line holds papers without
-            // sections.
-            shortenTestPaperList(paperModels);
-
             editor.putString("TEST_PAPER_LIST", new Gson().toJson(paperModels));
             editor.commit();
+
+            // The returned list is discarded; this call runs for its side effect of storing a copy
+            // under "TEST_PAPER_LIST_SHORTENED". It also empties the section list on each paper in
+            // paperModels itself, so the full list is saved above before that happens.
+            shortenTestPaperList(paperModels);
 
         }catch (Exception e){
             e.printStackTrace();
