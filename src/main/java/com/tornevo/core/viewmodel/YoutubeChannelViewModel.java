@@ -104,7 +104,10 @@ public class YoutubeChannelViewModel extends AndroidViewModel {
                         }
 
                         @Override
-                        public void onFailure(Call<YoutubeDataApiModel> call, Throwable t) { }
+                        public void onFailure(Call<YoutubeDataApiModel> call, Throwable t) {
+                            Timber.e(t, "onFailure: next page");
+                            youtubeChannelListener.setData(null);
+                        }
                     });
         } else {
             youtubeChannelListener.setData(null);
