@@ -82,8 +82,10 @@ public class TestSeriesActivity extends CustomAppCompatActivity implements TestS
         }
 
         if(isDeepLink){
-            // The test id comes from shared preferences, not from the intent extras.
+            // The test id comes from shared preferences, not from the intent extras. A link
+            // without an id only opens the list.
             String testId =deepLinkSharedPrefs.getString("test", "");
+            if (testId.isEmpty()) return;
             showPleaseWaitDialog();
             testSeriesViewModel.fetchTestSeriesById(null, Integer.parseInt(testId), this);
         }
@@ -148,6 +150,7 @@ public class TestSeriesActivity extends CustomAppCompatActivity implements TestS
         // list.
         if(isDeepLink){
             String testId =deepLinkSharedPrefs.getString("test", "");
+            if (testId.isEmpty()) return;
             showPleaseWaitDialog();
             testSeriesViewModel.fetchTestSeriesById(null, Integer.parseInt(testId), this);
         }
