@@ -45,6 +45,7 @@ import com.tornevo.core.activity.EmiActivity;
 import com.tornevo.core.activity.ExampurStyleCourseActivity;
 import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.activity.PdfViewerActivity;
+import com.tornevo.core.activity.YoutubePlayerActivity;
 import com.tornevo.core.databinding.CourseEBookLayoutBinding;
 import com.tornevo.core.listener.CourseDetailListener;
 import com.tornevo.core.listener.PaymentDiscountListener;
@@ -516,7 +517,8 @@ public class CourseDetailFragment extends Fragment implements CourseDetailListen
                 youtubePlayerLayout.setVisibility(View.VISIBLE);
 
                 String newUrl = courseModel.getCourseDemoVideo().substring(courseModel.getCourseDemoVideo().lastIndexOf("=") + 1);
-                String finalVideoId = (newUrl.length() == courseModel.getCourseDemoVideo().length() || newUrl.isEmpty()) ? courseModel.getCourseDemoVideo().substring(courseModel.getCourseDemoVideo().lastIndexOf("/") + 1) : newUrl;
+                String parsedId = YoutubePlayerActivity.getYoutubeVideoIdFromUrl(courseModel.getCourseDemoVideo());
+                String finalVideoId = !AppUtil.isNullOrEmpty(parsedId) ? parsedId : (newUrl.length() == courseModel.getCourseDemoVideo().length() || newUrl.isEmpty()) ? courseModel.getCourseDemoVideo().substring(courseModel.getCourseDemoVideo().lastIndexOf("/") + 1) : newUrl;
                 onInitializedListener = new YouTubePlayer.OnInitializedListener() {
                     @Override
                     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
