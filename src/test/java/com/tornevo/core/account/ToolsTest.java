@@ -125,6 +125,18 @@ public class ToolsTest {
     }
 
     @Test
+    public void bodyFatAsksAgainForAMeasureThatIsNoNumber() throws Exception {
+        Activity bodyFat = runner.open(new Intent(app, BodyFatActivity.class));
+        ((Spinner) bodyFat.findViewById(R.id.gender_spinner)).setSelection(1);
+        ((EditText) bodyFat.findViewById(R.id.waist)).setText(".");
+        ((EditText) bodyFat.findViewById(R.id.neck)).setText("38");
+        ((EditText) bodyFat.findViewById(R.id.height)).setText("178");
+        bodyFat.findViewById(R.id.calculate).performClick();
+        assertEquals(View.GONE, bodyFat.findViewById(R.id.result).getVisibility());
+        assertFalse(bodyFat.isFinishing());
+    }
+
+    @Test
     public void searchShowsTheCoursesThatHoldTheWords() throws Exception {
         Activity search = runner.open(new Intent(app, SearchActivity.class).putExtra("ScreenName", "HOME"));
         TextView words = search.findViewById(R.id.search_text);

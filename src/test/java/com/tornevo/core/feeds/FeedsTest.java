@@ -95,6 +95,19 @@ public class FeedsTest {
     }
 
     @Test
+    public void currentAffairsPopUpWithoutATitleStaysHidden() throws Exception {
+        Activity screen = open("{\"get/currentaffairs\": [{\"title\": \"Budget highlights\", \"pdf_link\": \"https://files.example/b.pdf\"}],"
+                + "\"get/popupslider\": [{\"id\": \"1\", \"ImageLink\": \"https://img.example/p.png\","
+                + " \"TypeFlag\": \"1\", \"Item_id\": \"7\", \"url\": \"https://links.example/c/7\"}]}", CurrentAffairsActivity.class);
+        TestServer.await(() -> shows(screen, "Budget highlights"));
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Dialog popUp = ShadowDialog.getLatestDialog();
+        assertTrue(popUp == null || !popUp.isShowing());
+        assertTrue(shows(screen, "Budget highlights"));
+    }
+
+    @Test
     public void currentAffairsBytesShowTheServersPage() throws Exception {
         Activity screen = open("{\"get/current_affairs_byte\": [{\"id\": \"1\", \"image_url\": \"https://img.example/1.png\","
                 + " \"link\": \"https://news.example/1\", \"date_time\": \"14 Dec 2026\"}]}", CurrentAffairsByteActivity.class);

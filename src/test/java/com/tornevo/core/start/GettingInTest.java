@@ -1,6 +1,7 @@
 package com.tornevo.core.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -203,6 +204,19 @@ public class GettingInTest {
 
         assertEquals(TestSeriesActivity.class, next.getClass());
         assertEquals("12", app.getSharedPreferences("IS_DEEP_LINK", 0).getString("test", null));
+    }
+
+    @Test
+    public void deepLinkWithoutAnIdOpensTheList() throws Exception {
+        new LoginManager(app).setLoginStatus(false);
+        Intent link = new Intent(app, DynamicLinksActivity.class);
+        SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData("https://links.example/x",
+                "http://app.example/test-series", 0, 0L, null, null), link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+
+        Activity next = new AppRunner().start(link, 2).get(1);
+
+        assertEquals(TestSeriesActivity.class, next.getClass());
+        assertFalse(next.isFinishing());
     }
 
     private Activity sendOtp(Activity signIn, String phone) throws ClassNotFoundException {
