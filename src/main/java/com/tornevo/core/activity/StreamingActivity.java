@@ -752,6 +752,7 @@ public class StreamingActivity extends CustomAppCompatActivity implements VideoQ
                 this.startNextActivity();
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, getResources().getString(R.string.storage_permission), Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, this.STORAGE_PERMISSION_REQUEST);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, this.STORAGE_PERMISSION_REQUEST);
             }
@@ -762,6 +763,7 @@ public class StreamingActivity extends CustomAppCompatActivity implements VideoQ
                 this.startNextActivity2();
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, getResources().getString(R.string.storage_permission), Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, this.STORAGE_PERMISSION_REQUEST);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, this.STORAGE_PERMISSION_REQUEST);
             }
