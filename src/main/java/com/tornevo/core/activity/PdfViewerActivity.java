@@ -363,6 +363,8 @@ public class PdfViewerActivity extends CustomAppCompatActivity {
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(PdfViewerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(PdfViewerActivity.this, getResources().getString(R.string.storage_permission), Toast.LENGTH_LONG).show();
+                isRequestingPermission = true;
+                ActivityCompat.requestPermissions(PdfViewerActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
             } else {
                 isRequestingPermission = true;
                 ActivityCompat.requestPermissions(PdfViewerActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
@@ -450,11 +452,13 @@ public class PdfViewerActivity extends CustomAppCompatActivity {
 
 
         } else {
-            // If the user has already declined, a toast explains why instead of asking again.
-            // Otherwise the system prompt is shown.
+            // If the user has already declined, a toast explains why before asking again. Either
+            // way the system prompt is shown.
             if (ActivityCompat.shouldShowRequestPermissionRationale(PdfViewerActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 || ActivityCompat.shouldShowRequestPermissionRationale(PdfViewerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Toast.makeText(PdfViewerActivity.this, getResources().getString(R.string.storage_permission), Toast.LENGTH_LONG).show();
+                isRequestingPermission = true;
+                ActivityCompat.requestPermissions(PdfViewerActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
             } else {
                 isRequestingPermission = true;
                 ActivityCompat.requestPermissions(PdfViewerActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST);
