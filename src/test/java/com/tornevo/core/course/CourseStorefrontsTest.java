@@ -30,6 +30,7 @@ import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.activity.MyPurchaseActivity;
 import com.tornevo.core.activity.OfflineCenterActivity;
 import com.tornevo.core.activity.OfflineCenterCoursesActivity;
+import com.tornevo.core.activity.SliderCourseActivity;
 import com.tornevo.core.activity.TeacherDetailsActivity;
 import com.tornevo.core.activity.TeachersActivity;
 import com.tornevo.core.activity.UpTeacherDetailsActivity;
@@ -152,6 +153,16 @@ public class CourseStorefrontsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.razorpay_layout).performClick();
         TestServer.await(() -> TestServer.asked("post/createorderv2"));
         assertEquals(1, records(server, "orders?itemid=11").size());
+    }
+
+    @Test
+    public void sliderCourseTheServerDoesNotKnowLeavesTheScreenOpen() throws Exception {
+        // as a home slider banner opens a course the server no longer has: its list comes back empty
+        Activity activity = runner.open(new Intent(app, SliderCourseActivity.class).putExtra("id", "99"));
+        TestServer.await(() -> TestServer.asked("get/course_by_id"));
+        long settled = System.currentTimeMillis() + 1_000;
+        TestServer.await(() -> System.currentTimeMillis() > settled);
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -9,14 +9,18 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.PlayerView;
+
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.PaidCourseRecordActivity;
 import com.tornevo.core.activity.StreamingActivity;
+import com.tornevo.core.activity.VideoDownloadActivity;
 import com.tornevo.core.retrofit.VimeoRetrofitClient;
 import com.tornevo.core.activity.VideoQuizAttemptActivity;
 import com.tornevo.core.model.QuizTitleModel;
 import com.tornevo.core.start.AppRunner;
+import com.tornevo.core.utils.LoginManager;
 import com.tornevo.stub.ApiServer;
 
 import org.junit.After;
@@ -98,5 +102,15 @@ public class RecordedLectureTest {
         Intent play = runner.next();
         assertEquals(StreamingActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("https://cdn.example/v555-720.mp4", play.getStringExtra("url"));
+    }
+
+    @Test
+    public void testerPlaysAClassThatHasOnlyItsSecondLink() throws Exception {
+        LoginManager.getInstance().setIsTester(true);
+        // as the player chooser's first player opens a class whose first download link is missing
+        Activity player = runner.open(new Intent(app, VideoDownloadActivity.class).putExtra("title", "Word problems").putExtra("quizTitleId", "0")
+                .putExtra("url2", "https://cdn.example/v32-low.mp4").putExtra("youtube", "https://cdn.example/v32"));
+        assertEquals("https://cdn.example/v32-low.mp4", ((PlayerView) player.findViewById(R.id.playerView)).getPlayer()
+                .getCurrentMediaItem().playbackProperties.uri.toString());
     }
 }
