@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
@@ -27,8 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J14: a recorded class from a concept's record list opens the player its fields choose, with the
@@ -112,5 +116,27 @@ public class RecordedLectureTest {
                 .putExtra("url2", "https://cdn.example/v32-low.mp4").putExtra("youtube", "https://cdn.example/v32"));
         assertEquals("https://cdn.example/v32-low.mp4", ((PlayerView) player.findViewById(R.id.playerView)).getPlayer()
                 .getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
+    @Test
+    public void chosenQualityStaysWhenTheAppComesBack() {
+        // as the chooser's streaming player opens a class with both download links
+        ActivityController<StreamingActivity> screen = Robolectric.buildActivity(StreamingActivity.class,
+                new Intent(app, StreamingActivity.class).putExtra("url", "https://cdn.example/v32-low.mp4")
+                        .putExtra("url2", "https://cdn.example/v32-high.mp4").putExtra("title", "Word problems").putExtra("youtube", "")).setup();
+        MaterialSpinner quality = screen.get().findViewById(R.id.quality_selection);
+        String[][] choices = {{"High Quality", "https://cdn.example/v32-high.mp4"}, {"Low Quality", "https://cdn.example/v32-low.mp4"}};
+        for (String[] choice : choices) {
+            // the drop-down lists the qualities not chosen now
+            ListView list = quality.getListView();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (choice[0].equals(list.getAdapter().getItem(i))) {
+                    list.performItemClick(null, i, i);
+                }
+            }
+            screen.pause().stop().restart().resume();
+            assertEquals(choice[0], choice[1], ((PlayerView) screen.get().findViewById(R.id.video_view)).getPlayer()
+                    .getCurrentMediaItem().playbackProperties.uri.toString());
+        }
     }
 }
