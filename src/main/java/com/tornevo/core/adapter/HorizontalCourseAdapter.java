@@ -65,9 +65,8 @@ public class HorizontalCourseAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.binding.liveTitle.setText(single.getCourseName());
         holder.binding.liveTitle.setSelected(true);
         // The button reads "view" when the course is paid for, when the price is "0", or when it
-        // is "-3". getPrice() is dereferenced in the last test, so a null price throws unless one
-        // of the earlier tests already matched.
-        if("1".equals(single.getIsPaid()) || "0".equals(single.getPrice()) || single.getPrice().equals("-3")){
+        // is "-3".
+        if("1".equals(single.getIsPaid()) || "0".equals(single.getPrice()) || "-3".equals(single.getPrice())){
             holder.binding.liveViewButton.setText(activity.getResources().getString(R.string.view_course));
         } else{
             holder.binding.liveViewButton.setText(activity.getResources().getString(R.string.buy_course));
@@ -109,7 +108,7 @@ public class HorizontalCourseAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.binding.recordedTitle.setSelected(true);
         // Uses the same view/buy rule as bindNormalItem. Change both together, or the two layouts
         // will label buttons differently.
-        if("1".equals(single.getIsPaid()) || "0".equals(single.getPrice()) || single.getPrice().equals("-3")){
+        if("1".equals(single.getIsPaid()) || "0".equals(single.getPrice()) || "-3".equals(single.getPrice())){
             holder.binding.recordedViewButton.setText(activity.getResources().getString(R.string.view_course));
         } else{
             holder.binding.recordedViewButton.setText(activity.getResources().getString(R.string.buy_course));
