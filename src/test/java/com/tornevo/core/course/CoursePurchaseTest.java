@@ -110,6 +110,16 @@ public class CoursePurchaseTest {
     }
 
     @Test
+    public void courseWhosePriceIsMissingIsListed() throws Exception {
+        server.stop();
+        server = TestServer.start("{\"get/courselist\": [{\"id\": \"14\", \"course_name\": \"SSC Starter\", \"course_thumbnail\": \"\","
+                + " \"exam_category\": \"SSC\", \"is_paid\": \"0\", \"test_series_id\": \"7\", \"book_id\": \"0\"}], \"get/mycourse\": []}");
+        CourseActivity activity = openCatalogue(new Intent(app, CourseActivity.class));
+
+        rowWith(activity, "SSC Starter");
+    }
+
+    @Test
     public void paidCheckoutRecordsThePurchase() throws Exception {
         CourseActivity activity = openPaymentSheet();
         ShadowDialog.getLatestDialog().findViewById(R.id.razorpay_layout).performClick();

@@ -118,6 +118,12 @@ public class FeedsTest {
     }
 
     @Test
+    public void currentAffairsBytesShowWhenTheServerHasNoAnswer() throws Exception {
+        Activity screen = open("{}", CurrentAffairsByteActivity.class);
+        TestServer.await(() -> shows(screen, screen.getString(R.string.no_bytes_found)));
+    }
+
+    @Test
     public void blogPostOpensInAPageOverTheList() throws Exception {
         FragmentActivity screen = (FragmentActivity) open("{\"get/exam_notes\": [{\"title\": \"How to plan revision\","
                 + " \"pdf_link\": \"https://blog.example/plan\"}]}", BlogActivity.class);

@@ -142,6 +142,13 @@ public class TestSeriesJobsTest {
     }
 
     @Test
+    public void ctetSeriesPricedWithPaiseIsListed() throws Exception {
+        start(",\"get/purchasedtest_series\":[],\"get/test_series\":[{\"id\":\"3\",\"title\":\"CTET solved papers\",\"price\":\"499.50\"}]");
+        Activity series = runner.open(new Intent(RuntimeEnvironment.getApplication(), TestSeriesActivity.class).putExtra("CTET", true));
+        await(series, "CTET solved papers");
+    }
+
+    @Test
     public void boughtTestSeriesIsUnderMyTestSeriesAndOpensUnlocked() throws Exception {
         start(",\"get/test_series\":[{\"id\":\"3\",\"title\":\"CTET solved papers\",\"price\":\"499\"}],"
                 + "\"test_pdf\":[{\"id\":\"31\",\"test_series_id\":\"3\",\"title\":\"Answer key\",\"free_flag\":\"0\",\"pdf_url\":\"https://papers.example/key.pdf\"}],"
