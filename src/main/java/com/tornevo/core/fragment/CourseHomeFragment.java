@@ -292,6 +292,7 @@ public class CourseHomeFragment extends Fragment implements CourseListListener, 
             this.id = itemId;
             this.name = itemTitle;
             this.linkType = itemType;
+            this.title = null;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
         }
     }
@@ -324,7 +325,7 @@ public class CourseHomeFragment extends Fragment implements CourseListListener, 
             String shareText = getActivity().getResources().getString(R.string.course_get) + " \"" + itemTitle + "\" " + getActivity().getResources().getString(R.string.course_get_from) + "\n" + getActivity().getResources().getString(R.string.download_app);
             AppUtil.share(getActivity(), shareText);
         } else {
-            // The title is never cleared, so later grants always take the share branch.
+            // Cleared again when a link share asks for permission.
             this.title = itemTitle;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
         }
