@@ -140,6 +140,7 @@ public class CourseSubCategoryFragment extends Fragment implements CourseListLis
             this.id = itemId;
             this.name = itemTitle;
             this.linkType = itemType;
+            this.title = null;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
         }
     }
@@ -171,7 +172,7 @@ public class CourseSubCategoryFragment extends Fragment implements CourseListLis
             String shareText = getActivity().getResources().getString(R.string.course_get) + " " + "\"" + itemTitle + "\" " + getActivity().getResources().getString(R.string.course_get_from) + "\n  Download the Bright Learning app now: https://play.google.com/store/apps/details?id=com.example.learningapp";
             AppUtil.share(getActivity(), shareText);
         } else {
-            // Never cleared, so later grants in this fragment always share text.
+            // Cleared again when a link share asks for permission.
             this.title = itemTitle;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
         }
