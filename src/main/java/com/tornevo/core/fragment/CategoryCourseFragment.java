@@ -161,6 +161,7 @@ public class CategoryCourseFragment extends Fragment implements CourseListListen
             linkType = courseType;
             this.id = id;
             this.name = name;
+            this.title = null;
             // Request code 9 is shared with shareWithoutLink; the stored fields decide which
             // action runs on grant.
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
@@ -182,8 +183,8 @@ public class CategoryCourseFragment extends Fragment implements CourseListListen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 9) {
-            // Reads only the first result because exactly one permission is requested.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // An empty result array, from an interrupted request, is treated as not granted.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // A null title means the request came from generateDynamicLink; otherwise a plain
                 // share text is sent.
                 if (title == null && id != null && name != null && linkType != null)
