@@ -152,6 +152,7 @@ public class QuizTestSeriesFragment extends CustomFragment implements TestSeries
             this.id = id;
             this.name = name;
             this.linkType = type;
+            this.title = null;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
         }
     }
