@@ -109,10 +109,12 @@ public class EBookFragment extends CustomFragment implements StudyMaterialListen
         noData.setVisibility(View.GONE);
         noInternet.setVisibility(View.GONE);
         rcv.setVisibility(View.VISIBLE);
-        // The list stays visible even when empty; the empty layout is shown over it, and nothing
-        // here hides it again on a later non-empty result.
+        // The list stays visible even when empty; the empty layout is shown over it, and hidden
+        // again on a later non-empty result.
         if(eBookList.isEmpty()){
             noContentLayout.setVisibility(View.VISIBLE);
+        } else {
+            noContentLayout.setVisibility(View.GONE);
         }
 
     }
