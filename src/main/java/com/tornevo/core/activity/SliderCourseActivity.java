@@ -481,9 +481,8 @@ public class SliderCourseActivity extends CustomAppCompatActivity implements Pay
                             if (isCourseDemoAYoutubeVideo(courseModel.getCourseDemoVideo())) {
                                 playerLayout.setVisibility(View.GONE);
                                 youtubePlayerLayout.setVisibility(View.VISIBLE);
-                                // Takes the text after the last '='. The branch is only entered
-                                // for 11-character values, so a bare ID passes through here
-                                // unchanged.
+                                // Takes the text after the last '='. A bare 11-character ID has
+                                // none, so it passes through here unchanged.
                                 int index = courseModel.getCourseDemoVideo().lastIndexOf("=");
                                 String videoId = courseModel.getCourseDemoVideo().substring(index+1);
                                 // When there is no '=' (the result equals the whole string) or
@@ -645,9 +644,9 @@ public class SliderCourseActivity extends CustomAppCompatActivity implements Pay
     }
 
     private boolean isCourseDemoAYoutubeVideo(String courseDemoVideo) {
-        // Any demo value exactly 11 characters long takes the YouTube path; every other value,
-        // including a full YouTube link, goes to ExoPlayer as a URL.
-        return courseDemoVideo.length() == 11;
+        // Any demo value exactly 11 characters long, or a full YouTube link, takes the YouTube
+        // path; every other value goes to ExoPlayer as a URL.
+        return courseDemoVideo.length() == 11 || courseDemoVideo.contains("youtube.com") || courseDemoVideo.contains("youtu.be");
     }
 
     @Override
