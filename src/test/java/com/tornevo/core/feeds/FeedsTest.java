@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -131,6 +135,23 @@ public class FeedsTest {
         clickRow(screen, R.id.daily_rcv);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(WebViewFragment.TAG));
+    }
+
+    @Test
+    public void blogOpenedOfflineShowsItsPostsWhenPulledAgainOnline() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        Activity screen = open("{\"get/exam_notes\": [{\"title\": \"How to plan revision\","
+                + " \"pdf_link\": \"https://blog.example/plan\"}]}", BlogActivity.class);
+        assertTrue(shows(screen, screen.getString(R.string.no_internet_)));
+
+        Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        // A pull, once let go, tells the layout's refresh listener.
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(screen.findViewById(R.id.dailyRefresh))).onRefresh();
+        TestServer.await(() -> shows(screen, "How to plan revision"));
     }
 
     @Test

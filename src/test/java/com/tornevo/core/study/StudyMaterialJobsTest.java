@@ -47,7 +47,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 /**
  * The study-material jobs, each started as the home tile (or its caller) starts it: e-books and
@@ -283,6 +288,55 @@ public class StudyMaterialJobsTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return list.getAdapter().getItemCount() == 12;
         });
+    }
+
+    @Test
+    public void examNotesStopAskingOnceAPageComesEmpty() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        Handler requests = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                if (record.getMessage().contains(" get/exam_notes ")) {
+                    asked.add(record.getMessage());
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("ApiServer").addHandler(requests);
+        try {
+            StringBuilder notes = new StringBuilder();
+            for (int i = 1; i <= 12; i++) {
+                notes.append(i > 1 ? "," : "").append("{\"examcat\": \"SSC\", \"title\": \"SSC note ").append(i).append("\"}");
+            }
+            serve("\"get/distinctexamnotes\": [{\"exam_category\": \"SSC\"}],"
+                    + "\"get/exam_notes\": [" + notes + "]");
+            AppCompatActivity main = (AppCompatActivity) open(MainActivity.class);
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.content, new ExamNotesCategoryFragment()).commitNow();
+            until(() -> shows(main, "SSC note 1"));
+            RecyclerView list = main.findViewById(R.id.notes_list_recycler);
+            until(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return asked.stream().anyMatch(request -> request.contains("start=20"));
+            });
+            // The user scrolls back a little and down to the bottom again, a few times.
+            for (int i = 0; i < 10; i++) {
+                list.scrollBy(0, -100);
+                list.scrollBy(0, 10_000);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(10);
+            }
+            assertTrue(asked.toString(), asked.stream().noneMatch(request -> request.contains("start=30")));
+            assertEquals(12, list.getAdapter().getItemCount());
+        } finally {
+            Logger.getLogger("ApiServer").removeHandler(requests);
+        }
     }
 
     @Test
