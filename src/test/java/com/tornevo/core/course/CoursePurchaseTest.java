@@ -20,6 +20,7 @@ import com.tornevo.core.activity.CourseActivity;
 import com.tornevo.core.activity.CustomAppCompatActivity;
 import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.activity.MyCourseActivity;
+import com.tornevo.core.activity.PdfViewerActivity;
 import com.tornevo.core.start.AppRunner;
 import com.tornevo.core.utils.AppUtil;
 import com.tornevo.stub.ApiServer;
@@ -198,6 +199,22 @@ public class CoursePurchaseTest {
         } finally {
             System.clearProperty(CustomAppCompatActivity.RAZORPAY_KEY_SETTING);
         }
+    }
+
+    @Test
+    public void unboughtCourseWithADemoPdfOpensItInTheViewer() throws Exception {
+        server.stop();
+        server = TestServer.start("{" + COURSES.replaceFirst("\"course_demo_pdf\": \"\"", "\"course_demo_pdf\": \"https://files.example/demo.pdf\"")
+                + ", \"get/mycourse\": []}");
+        CourseActivity activity = openCatalogue(new Intent(app, CourseActivity.class));
+        rowWith(activity, "Banking Foundation").findViewById(R.id.view_details).performClick();
+        rowWith(activity, "Bank exams from zero");
+        View demoPdf = activity.findViewById(R.id.showDemoPdf);
+        assertEquals(View.VISIBLE, demoPdf.getVisibility());
+        demoPdf.performClick();
+        Intent viewer = runner.next();
+        assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("https://files.example/demo.pdf", viewer.getStringExtra("url"));
     }
 
     @Test
