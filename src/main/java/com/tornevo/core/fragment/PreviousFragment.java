@@ -110,18 +110,20 @@ public class PreviousFragment extends Fragment implements EPSpecialPreviousAdapt
                         showNoDataLayout(examSpecialModels.size() <= 0);
                         recyclerViewAdapter.setEpSpecials(examSpecialModels);
                         recyclerViewAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(requireContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(requireContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<EPSpecialResponse> call, @NonNull Throwable t) {
-                // requireContext throws if the fragment is detached when the failure arrives.
-                Toast.makeText(requireContext(), getActivity().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                // Checks the activity first, because requireContext throws once the fragment is
+                // detached.
+                if (getActivity() != null)
+                    Toast.makeText(requireContext(), getActivity().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 Timber.e("onFailure: %s", ((Object) t));
             }
         });
