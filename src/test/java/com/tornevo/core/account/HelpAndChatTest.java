@@ -130,6 +130,24 @@ public class HelpAndChatTest {
     }
 
     @Test
+    public void galleryAnswerWithoutAPictureLeavesTheFormToSend() throws Exception {
+        HelpFragment fragment = openHelp();
+        View help = fragment.getView();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        help.findViewById(R.id.upload_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_image_gallery).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(fragment.requireActivity());
+        // The gallery comes back without the picked picture's address.
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+
+        submit(help, "The video of class 3 does not play");
+        TestServer.await(() -> app.getString(R.string.issue_submitted_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(stored(server, "post/help").get("photo").getAsString().isEmpty());
+    }
+
+    @Test
     public void emptyHelpMessageIsNotPosted() throws Exception {
         submit(openHelp().getView(), "");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
