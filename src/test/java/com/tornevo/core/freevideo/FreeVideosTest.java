@@ -149,6 +149,31 @@ public class FreeVideosTest {
     }
 
     @Test
+    public void liveExamSpecialsPageOnKeepingTheEarlierOnes() throws Exception {
+        StringBuilder specials = new StringBuilder("[");
+        for (int i = 1; i <= 25; i++) {
+            specials.append(i > 1 ? "," : "").append(String.format("{\"id\": \"%d\", \"link\": \"https://youtu.be/s%d\", \"title\": \"Special %02d\", \"live_status\": \"1\"}", i, i, i));
+        }
+        server = TestServer.start("{\"get/examspecialv2\": " + specials + "]}");
+        LoginManager.getInstance().setUserId("1");
+        FragmentActivity main = (FragmentActivity) runner.open(new Intent(app, MainActivity.class));
+        AppRunner.drawerMore(main, app.getString(R.string.more_exam_special));
+        waitFor(main, "Special 01");
+        RecyclerView list = main.findViewById(R.id.rv_live);
+
+        // Each scroll to the end brings the next page of 10 (the last one of 5) under the earlier ones.
+        for (int expected : new int[]{20, 25}) {
+            list.scrollBy(0, 100_000);
+            TestServer.await(() -> {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return list.getAdapter().getItemCount() == expected;
+            });
+        }
+        list.scrollToPosition(0);
+        waitFor(main, "Special 01");
+    }
+
+    @Test
     public void zoomTileShowsLiveUpcomingAndRecordedClassesEachOpeningItsLink() throws Exception {
         server = TestServer.start("{\"get/zoomclasses\": ["
                 + "{\"id\": \"1\", \"title\": \"Algebra now\", \"status\": \"1\", \"zoomlink\": \"https://zoom.example/j/111\"},"
