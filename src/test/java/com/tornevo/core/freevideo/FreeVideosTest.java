@@ -149,6 +149,21 @@ public class FreeVideosTest {
     }
 
     @Test
+    public void examSpecialsOpenedAgainShowTheirVideosAgain() throws Exception {
+        server = TestServer.start("{\"get/examspecialv2\": ["
+                + "{\"id\": \"1\", \"link\": \"https://youtu.be/budget1\", \"title\": \"Budget analysis\", \"live_status\": \"1\"}]}");
+        LoginManager.getInstance().setUserId("1");
+        FragmentActivity main = (FragmentActivity) runner.open(new Intent(app, MainActivity.class));
+        AppRunner.drawerMore(main, app.getString(R.string.more_exam_special));
+        waitFor(main, "Budget analysis");
+
+        AppRunner.drawerMore(main, app.getString(R.string.more_exam_special));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        clickWatch(main, R.id.rv_live, "Budget analysis");
+        assertEquals("https://youtu.be/budget1", runner.next().getStringExtra("url"));
+    }
+
+    @Test
     public void liveExamSpecialsPageOnKeepingTheEarlierOnes() throws Exception {
         StringBuilder specials = new StringBuilder("[");
         for (int i = 1; i <= 25; i++) {
