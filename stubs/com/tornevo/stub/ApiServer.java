@@ -118,40 +118,36 @@ public class ApiServer {
             case "post/purchaseapiv5":
                 reply = purchase(params);
                 break;
-            // issue 8 cases
+            // Courses
             case "post/createorderv2":
                 reply = createOrder(params);
                 break;
             case "get/discount_coupon":
                 reply = discount(params);
                 break;
-            // /issue 8 cases
 
-            // issue 9 cases
+            // A bought course
             case "post/revisionclass":
                 reply = storeAnsweringId(path, params, body);
                 break;
-            // /issue 9 cases
 
-            // issue 11 cases
+            // Free videos
             case "youtube/v3/search":
                 reply = youtubeSearch(params);
                 break;
             case "get/examspecialv2":
                 reply = examSpecials(params);
                 break;
-            // /issue 11 cases
 
-            // issue 12 cases
+            // Downloads
             case "files":
                 if (serveFile(exchange, params.get("path"))) {
                     return;
                 }
                 reply = status(404, "No such file", 404);
                 break;
-            // /issue 12 cases
 
-            // issue 13 cases
+            // Test series
             case "get/test_titleV2":
                 reply = testTitles(params);
                 break;
@@ -174,9 +170,8 @@ public class ApiServer {
             case "get/getsubjectivetestattempt":
                 reply = subjectiveTestAttempt(params.get("userid"), params.get("test_id"));
                 break;
-            // /issue 13 cases
 
-            // issue 14 cases
+            // Quizzes
             case "get/quiztitles":
                 reply = quizTitles(params);
                 break;
@@ -192,25 +187,22 @@ public class ApiServer {
             case "get/get_top_quiz_scorers":
                 reply = topQuizScorers(params.get("quiz_id"));
                 break;
-            // /issue 14 cases
 
-            // issue 15 cases
+            // Study material
             case "get/exam_notes":
                 reply = page(path, params, 10);
                 break;
             case "get/verify_pincode":
                 reply = verifyPincode(params);
                 break;
-            // /issue 15 cases
 
-            // issue 16 cases
+            // Feeds
             case "get/job_notifications":
             case "get/current_affairs_byte":
                 reply = page(path, params, 10);
                 break;
-            // /issue 16 cases
 
-            // issue 17 cases
+            // Help, account and tools
             case "post/login":
                 reply = login(params.get("email"), params.get("password"));
                 break;
@@ -232,15 +224,13 @@ public class ApiServer {
             case "post/qr_code_validation":
                 reply = redeemQrCode(params.get("user_id"), params.get("code"));
                 break;
-            // /issue 17 cases
 
-            // issue 22 cases
+            // Live lists
             case "get/live_classv2":
                 reply = page(path, params, 10);
                 break;
-            // /issue 22 cases
 
-            // issue 21 cases
+            // Purchases
             case "get/courselist":
                 reply = markBought(list(path, params), exchange.getRequestHeaders().getFirst("User-ID"), "1");
                 break;
@@ -251,7 +241,6 @@ public class ApiServer {
             case "get/get_all_purchases":
                 reply = allPurchases(params);
                 break;
-            // /issue 21 cases
 
             default:
                 if (path.matches("video/[^/]+/config")) {
@@ -405,7 +394,7 @@ public class ApiServer {
         return reply;
     }
 
-    // issue 8 methods
+    // Courses
     /**
      * A Razorpay order for an item ("orders"), as the server makes one before the checkout: its id is
      * answered as "order_id"; the payment that follows is known only once it is in "payments".
@@ -447,9 +436,8 @@ public class ApiServer {
     private static boolean same(JsonObject record, String field, String value) {
         return record.has(field) && record.get(field).getAsString().equals(value);
     }
-    // /issue 8 methods
 
-    // issue 9 methods
+    // A bought course
     /** A video's player config (Vimeo's shape, no envelope): the record of "vimeo/config" with that id. */
     private JsonObject vimeoConfig(String id) {
         JsonObject config = find("vimeo/config", "id", id);
@@ -461,9 +449,8 @@ public class ApiServer {
         reply.addProperty("data", reply.getAsJsonObject("data").get("id").getAsString());
         return reply;
     }
-    // /issue 9 methods
 
-    // issue 11 methods
+    // Free videos
     /**
      * The YouTube Data API's search (asked here under youtube/v3/ when the app's server setting names this
      * server): the videos of the collection "youtube/v3/search" (each in the API's item shape: id.videoId,
@@ -530,9 +517,8 @@ public class ApiServer {
         reply.addProperty("total", String.valueOf(all.size()));
         return reply;
     }
-    // /issue 11 methods
 
-    // issue 12 methods
+    // Downloads
     /**
      * files?path=..: the bytes of the record of "files" with that "path" (its "content": text as UTF-8, other JSON as JSON), as a
      * file server sends a download: its length, and only the rest of it for a "Range: bytes=N-" request.
@@ -561,9 +547,8 @@ public class ApiServer {
         }
         return true;
     }
-    // /issue 12 methods
 
-    // issue 13 methods
+    // Test series
     /**
      * A test series' tests, PDFs and subjective tests ("test_titles", "test_pdf", "test_subjective" records with its
      * test_series_id), each test marked attempted when the user has ended an attempt of it.
@@ -691,9 +676,8 @@ public class ApiServer {
         reply.add("result", last);
         return reply;
     }
-    // /issue 13 methods
 
-    // issue 14 methods
+    // Quizzes
 
     /**
      * Marks a quiz attempt: each question of the quiz ("get/quizquestion" records with its quiz_id)
@@ -850,9 +834,8 @@ public class ApiServer {
         scores.sort((a, b) -> Integer.compare(b.get("marks").getAsInt(), a.get("marks").getAsInt()));
         return scores;
     }
-    // /issue 14 methods
 
-    // issue 15 methods
+    // Study material
     /** A pincode the server delivers to answers 200 with its record; any other is refused (404). */
     private JsonObject verifyPincode(Map<String, String> params) {
         JsonObject reply = list("get/verify_pincode", params);
@@ -882,9 +865,8 @@ public class ApiServer {
         }
         return page;
     }
-    // /issue 15 methods
 
-    // issue 17 methods
+    // Help, account and tools
     /** Password sign-in: the user with the e-mail and that password, with a new session token. */
     private JsonObject login(String email, String password) {
         JsonObject user = find("users", "email", email);
@@ -1007,9 +989,8 @@ public class ApiServer {
         qr.addProperty("redeemed_by", userId);
         return status(200, "Code redeemed", 0);
     }
-    // /issue 17 methods
 
-    // issue 21 methods
+    // Purchases
     /** The catalogues that hold what an item type names (1 course, 2 study material, 3 test series, 5 store product). */
     private static final Map<String, String[]> CATALOGUES = Map.of("1", new String[]{"get/courselist"},
             "2", new String[]{"get/studymaterialbytype"}, "3", new String[]{"get/test_series", "get/test_series_live"},
@@ -1111,7 +1092,6 @@ public class ApiServer {
         }
         return listed(all);
     }
-    // /issue 21 methods
 
     private JsonArray collection(String name) {
         if (!data.has(name) || !data.get(name).isJsonArray()) {
