@@ -55,7 +55,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J38: the help form (drawer "help") and the chat with the admin. */
+/** The help form (drawer "help") and the chat with the admin. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndChatTest {
 

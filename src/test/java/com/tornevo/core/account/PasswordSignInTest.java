@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: password sign-in from the OTP sign-in screen, and the e-mail check of a sign-up. */
+/** Password sign-in from the OTP sign-in screen, and the e-mail check of a sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordSignInTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J39: the settings screen (drawer "settings"): account, profile, password, language; and logout. */
+/** The settings screen (drawer "settings"): account, profile, password, language; and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** J40: the eligibility and body-fat calculators, the search and the QR code. */
+/** The eligibility and body-fat calculators, the search and the QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The catalogue (J6) and a course's detail and purchase (J8) in CourseActivity, started as the
+ * The catalogue and a course's detail and purchase in CourseActivity, started as the
  * dashboard starts it: the course list, a category, a bought course, and the Razorpay purchase with
  * its coupon, success and error branches.
  */

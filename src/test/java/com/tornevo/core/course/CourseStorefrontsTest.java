@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The other ways to courses, each started as its caller starts it: the video-course home and its
- * explore screen (J7), Drive courses (J9), teachers (J10), offline centres (J11) and my purchases (J12).
+ * explore screen, Drive courses, teachers, offline centres and my purchases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStorefrontsTest {

@@ -42,7 +42,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * J37: the doubts screen (home tile 14) over the Firebase stand-ins: an empty question is not
+ * The doubts screen (home tile 14) over the Firebase stand-ins: an empty question is not
  * posted, a question with a picture is, the exam filter narrows the list, and a doubt opened on
  * its own takes an answer.
  */

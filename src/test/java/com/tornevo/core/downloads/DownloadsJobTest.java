@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 /**
- * J21: a lecture saved from the player's download button, listed in the Videos tab and played from
+ * A lecture saved from the player's download button, listed in the Videos tab and played from
  * disk; a download the server refuses; a saved lecture deleted from the list. A PDF opened in the viewer, saved to
  * the PDFs tab and opened from there; a file that isn't a PDF.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J13: a bought course opened as the course list opens it: the hub's tabs, a live class opened from
+ * A bought course opened as the course list opens it: the hub's tabs, a live class opened from
  * its Live tab, and the subject, topic and concept drill-down to the recorded classes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J14: a recorded class from a concept's record list opens the player its fields choose, with the
+ * A recorded class from a concept's record list opens the player its fields choose, with the
  * extras the adapter builds, and the view is recorded; a class with a quiz opens the quiz.
  */
 @RunWith(RobolectricTestRunner.class)

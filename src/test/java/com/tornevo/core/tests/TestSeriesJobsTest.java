@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The test series jobs (J22-J24) from the previous years' papers tile: a series' tests, an attempt
+ * The test series jobs from the previous years' papers tile: a series' tests, an attempt
  * with its result and solutions, the attempts limit, and a subjective test.
  */
 @RunWith(RobolectricTestRunner.class)
