@@ -173,7 +173,7 @@ public class DynamicLinksActivity extends CustomAppCompatActivity {
      */
     void LaunchNextActivity() {
         new Handler().postDelayed(() -> {
-            if (!loginManager.isLoggedIn()) {
+            if (!loginManager.isLoggedOut()) {
                 // Both timestamps must be present before a duration is computed; for example an
                 // end of 5000 and a start of 2000 log a duration of 3 seconds.
                 if ((sharedpreferences.getString("USER_END_SESSION", null) != null)

@@ -192,9 +192,8 @@ public class OpeningActivity extends CustomAppCompatActivity implements Preferen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Routing here runs only for the login request code and only while the user is still not
-        // logged in.
-        if (requestCode == LoginResultCode && !loginManager.isLoggedIn()) {
+        // Routing here runs only for the login request code and only once the user is logged in.
+        if (requestCode == LoginResultCode && !loginManager.isLoggedOut()) {
             // A missing "isdeeplink" value defaults to "false", so with no deep link recorded the
             // user goes to the main screen.
             if ("false".equalsIgnoreCase(deepLinkSharedPrefs.getString("isdeeplink", "false"))) {

@@ -246,9 +246,8 @@ public class SplashActivity extends CustomAppCompatActivity implements Preferenc
         // The 50 ms delay runs this block after onCreate returns. finish() always runs afterwards,
         // whatever the branch.
         new Handler().postDelayed(() -> {
-            // A logged-in user, according to this check, skips the notification handling and
-            // always goes to OpeningActivity.
-            if (!loginManager.isLoggedIn()) {
+            // A logged-out user skips the notification handling and always goes to OpeningActivity.
+            if (!loginManager.isLoggedOut()) {
                 // Notification routing only happens when the launch intent carries an "itemid"
                 // extra.
                 if (getIntent() != null && getIntent().hasExtra("itemid")) {

@@ -9,9 +9,7 @@ import com.tornevo.core.model.SignInModel;
 /**
  * The signed-in user's session, kept in its own preferences file.
  * <p>
- * The login flag keeps the app's own meaning: a fresh install reads {@code isLoggedIn() == true},
- * and a sign-in stores {@code setLoginStatus(false)}, so the screens treat {@code !isLoggedIn()}
- * as signed in.
+ * A fresh install reads {@code isLoggedOut() == true}; a sign-in stores {@code setLoginStatus(false)}.
  */
 public class LoginManager {
 
@@ -138,7 +136,7 @@ public class LoginManager {
         put(APP_CATEGORY, appCategory);
     }
 
-    public boolean isLoggedIn() {
+    public boolean isLoggedOut() {
         return preferences.getBoolean(LOGIN_STATUS, true);
     }
 

@@ -59,14 +59,14 @@ public class PasswordSignInTest {
 
         signIn(signIn, "Secret@2");
         TestServer.await(() -> "Wrong e-mail or password".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new LoginManager(app).isLoggedIn());
+        assertTrue(new LoginManager(app).isLoggedOut());
 
         signIn(signIn, "Secret@1");
         assertEquals(MainActivity.class, runner.openNext().getClass());
         LoginManager user = new LoginManager(app);
         assertEquals("7", user.getUserId());
         assertEquals("Kiran", user.getName());
-        assertFalse(user.isLoggedIn());
+        assertFalse(user.isLoggedOut());
     }
 
     @Test

@@ -118,7 +118,7 @@ public class ProfileSettingsTest {
 
         assertEquals(OpeningActivity.class.getName(), runner.next().getComponent().getClassName());
         assertEquals("NA", new LoginManager(app).getUserId());
-        assertTrue(new LoginManager(app).isLoggedIn());
+        assertTrue(new LoginManager(app).isLoggedOut());
         assertTrue(main.isFinishing());
     }
 

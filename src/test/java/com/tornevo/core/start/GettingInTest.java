@@ -91,7 +91,7 @@ public class GettingInTest {
         enterOtp(otpScreen, TestServer.issuedOtp("9876543210"));
         Activity signUp = runner.openNext();
         assertEquals(OTPSignUpActivity.class, signUp.getClass());
-        assertTrue(!new LoginManager(app).isLoggedIn());
+        assertTrue(!new LoginManager(app).isLoggedOut());
 
         ((EditText) signUp.findViewById(R.id.name)).setText("Ravi Kumar");
         ((Spinner) signUp.findViewById(R.id.state_spinner)).setSelection(2);
@@ -125,7 +125,7 @@ public class GettingInTest {
         LoginManager loginManager = new LoginManager(app);
         assertEquals("1", loginManager.getUserId());
         assertEquals("Asha", loginManager.getName());
-        assertTrue(!loginManager.isLoggedIn());
+        assertTrue(!loginManager.isLoggedOut());
     }
 
     @Test
@@ -141,7 +141,7 @@ public class GettingInTest {
         enterOtp(otpScreen, otp.equals("0000") ? "1111" : "0000");
         assertTrue(otpScreen.findViewById(R.id.confirm_otp).isEnabled());
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
-        assertTrue(new LoginManager(app).isLoggedIn());
+        assertTrue(new LoginManager(app).isLoggedOut());
 
         Activity signUp = runner.open(new Intent(app, OTPSignUpActivity.class).putExtra("phone", "9000000001"));
         signUp.findViewById(R.id.register).performClick();
