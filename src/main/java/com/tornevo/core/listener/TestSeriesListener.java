@@ -7,13 +7,13 @@ public interface TestSeriesListener {
     /**
      * Start transaction.
      *
-     * @param testSeriesId      the test series id
-     * @param amountSelectedIndex the amount selected index
-     * @param testSeriesModels    the test series models
-     * @param coupon            the coupon
-     * @param paymentMethod     the payment method
+     * @param itemId      the item id
+     * @param itemType    the item type
+     * @param description the description
+     * @param amount      the amount
+     * @param paymentMode the payment mode
      */
-    void startTransaction(int testSeriesId, int amountSelectedIndex, String testSeriesModels, String coupon, int paymentMethod);
+    void startTransaction(int itemId, int itemType, String description, String amount, int paymentMode);
 
     /**
      * Move to test title fragment.
@@ -28,19 +28,19 @@ public interface TestSeriesListener {
     /**
      * Start pay tm transaction.
      *
-     * @param testSeriesId        the test series id
-     * @param selectedAmountIndex the selected amount index
+     * @param itemId the item id
+     * @param amount the amount
      */
-    void startPayTMTransaction(int testSeriesId, String selectedAmountIndex);
+    void startPayTMTransaction(int itemId, String amount);
 
     /**
      * Start payment.
      *
-     * @param testSeriesId the test series id
-     * @param amount       the amount
-     * @param testTitle    the test title
-     * @param desc         the desc
+     * @param itemId      the item id
+     * @param itemType    the item type
+     * @param description the description
+     * @param amount      the amount
      */
-    void startPayment(int testSeriesId, int amount , String testTitle , String desc);
+    void startPayment(int itemId, int itemType , String description , String amount);
 
 }
