@@ -654,14 +654,14 @@ public class TestSeriesViewModel extends CustomViewModel {
         return new Gson().fromJson(sharedpreferences.getString("DISCOUNT_MODEL", null), type);
     }
 
-    public void createRazorPayApi(TestSeriesListener testSeriesListener, int itemId, int mode, String description, String amount) {
+    public void createRazorPayApi(TestSeriesListener testSeriesListener, int itemId, int itemType, String description, String amount) {
         // Clearing the order id first means a failed or unsuccessful order call leaves it empty,
         // not holding the previous order's id.
         editor.putString("RAZORPAY_ORDER_ID", "");
         editor.commit();
         // The coupon comes from the stored discount, or an empty string when none is stored.
         // getDiscount parses the stored JSON again on each call.
-        api.createRazorPayOrderV2(loginManager.getUserId(), itemId, mode, (getDiscount() != null ? getDiscount().getCouponCode() : ""), "0", "0").enqueue(new Callback<RazorPayOrderModel>() {
+        api.createRazorPayOrderV2(loginManager.getUserId(), itemId, itemType, (getDiscount() != null ? getDiscount().getCouponCode() : ""), "0", "0").enqueue(new Callback<RazorPayOrderModel>() {
             @Override
             public void onResponse(Call<RazorPayOrderModel> call, Response<RazorPayOrderModel> response) {
                 Timber.e("createRazorPayOrder onResponse " + response.code());
@@ -673,7 +673,7 @@ public class TestSeriesViewModel extends CustomViewModel {
                     editor.commit();
                     // Payment starts only after the order id has been committed, so the listener
                     // can read it from preferences.
-                    testSeriesListener.startPayment(itemId, mode, description, amount);
+                    testSeriesListener.startPayment(itemId, itemType, description, amount);
                 }
             }
 
@@ -685,13 +685,13 @@ public class TestSeriesViewModel extends CustomViewModel {
         });
     }
 
-    public void callPaymentApi(TestSeriesListener listener, int itemId, int mode, String description, String amount, int paymentMode) {
+    public void callPaymentApi(TestSeriesListener listener, int itemId, int itemType, String description, String amount, int paymentMode) {
         // With no network this does nothing at all: no toast and no listener callback.
         if (AppUtil.isNetworkAvailable(getApplication())) {
             int userId = Integer.parseInt(loginManager.getUserId());
             // The purchase record is posted first. The payment step starts only from its
             // successful response.
-            api.postPurchase(userId, itemId, "0", mode, amount, "0", "0").enqueue(new Callback<PaymentResponse>() {
+            api.postPurchase(userId, itemId, "0", itemType, amount, "0", "0").enqueue(new Callback<PaymentResponse>() {
                 @Override
                 public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                     if (response.isSuccessful()) {
@@ -704,7 +704,7 @@ public class TestSeriesViewModel extends CustomViewModel {
                         // other transaction directly. Any other value shows the toast and starts
                         // nothing.
                         if (paymentMode == 0) {
-                            createRazorPayApi(listener, itemId, mode, description, amount);
+                            createRazorPayApi(listener, itemId, itemType, description, amount);
                         } else if (paymentMode == 1) {
                             listener.startPayTMTransaction(itemId, amount);
                         }
