@@ -1385,7 +1385,7 @@ public class CourseViewModel extends AndroidViewModel {
                 });
     }
 
-    public void callPaymentApi(final CourseDetailListener courseDetailListener, final CourseModel courseModel, final int type, int isStudyMaterialSelected, int isBookSelected) {
+    public void callPaymentApi(final CourseDetailListener courseDetailListener, final CourseModel courseModel, final int paymentMode, int isStudyMaterialSelected, int isBookSelected) {
         if (AppUtil.isNetworkAvailable(getApplication())) {
             // The amount is computed twice, once for the log and once for the request. Both calls
             // read the same stored discount, so they agree unless the discount changes in between.
@@ -1397,11 +1397,11 @@ public class CourseViewModel extends AndroidViewModel {
                         public void onResponse(@NonNull Call<PaymentResponse> call, @NonNull Response<PaymentResponse> response) {
                             if (response.isSuccessful()) {
                                 Toast.makeText(getApplication(), "Transaction Initiated", Toast.LENGTH_LONG).show();
-                                // type selects the gateway. 0 creates a Razorpay order first, 1
+                                // paymentMode selects the gateway. 0 creates a Razorpay order first, 1
                                 // starts PayTM directly, and any other value only shows the toast.
-                                if (type == 0)
+                                if (paymentMode == 0)
                                     createRazorPayOrder(courseDetailListener, courseModel.getId(), isStudyMaterialSelected, isBookSelected);
-                                else if (type == 1)
+                                else if (paymentMode == 1)
                                     courseDetailListener.startPayTMTransaction();
                             }
                         }
@@ -1415,7 +1415,7 @@ public class CourseViewModel extends AndroidViewModel {
         }
     }
 
-    public void callPaymentApi(final TeacherCourseDetailListener courseDetailListener, final TeacherPaidCourseModel courseModel, final int type, int isStudyMaterialSelected, int isBookSelected) {
+    public void callPaymentApi(final TeacherCourseDetailListener courseDetailListener, final TeacherPaidCourseModel courseModel, final int paymentMode, int isStudyMaterialSelected, int isBookSelected) {
         Timber.e("Detail Fragment ItemType: 1");
         if (AppUtil.isNetworkAvailable(getApplication())) {
             Timber.e("Amount : %s", String.valueOf((int) (Double.parseDouble(getTransactionPrice(courseModel.getPrice())) * 100)));
@@ -1430,11 +1430,11 @@ public class CourseViewModel extends AndroidViewModel {
                         public void onResponse(@NotNull Call<PaymentResponse> call, @NonNull Response<PaymentResponse> response) {
                             if (response.isSuccessful()) {
                                 Toast.makeText(getApplication(), "Transaction Initiated", Toast.LENGTH_LONG).show();
-                                if (type == 0)
+                                if (paymentMode == 0)
                                     createRazorPayOrder(courseDetailListener,
                                             (int) (Double.parseDouble(getTransactionPrice(finalAmount)) * 100),
                                             Integer.parseInt(courseModel.getId()), isStudyMaterialSelected, isBookSelected);
-                                else if (type == 1)
+                                else if (paymentMode == 1)
                                     courseDetailListener.startPayTMTransaction();
                             }
                         }
@@ -1537,7 +1537,7 @@ public class CourseViewModel extends AndroidViewModel {
                     });
     }
 
-    public void callPaymentApi(final GoogleDriveCourseDetailListener courseDetailListener, final GoogleDriveCourseModel courseModel, final int type, int isStudyMaterialSelected, int isBookSelected) {
+    public void callPaymentApi(final GoogleDriveCourseDetailListener courseDetailListener, final GoogleDriveCourseModel courseModel, final int paymentMode, int isStudyMaterialSelected, int isBookSelected) {
         if (AppUtil.isNetworkAvailable(getApplication())) {
             Timber.e("Amount : %s", String.valueOf((int) (Double.parseDouble(getTransactionPrice(courseModel.getPrice())) * 100)));
             Timber.e("Detail Fragment ItemType: 6");
@@ -1551,11 +1551,11 @@ public class CourseViewModel extends AndroidViewModel {
                         public void onResponse(@NonNull Call<PaymentResponse> call, @NonNull Response<PaymentResponse> response) {
                             if (response.isSuccessful()) {
                                 Toast.makeText(getApplication(), "Transaction Initiated", Toast.LENGTH_LONG).show();
-                                if (type == 0)
+                                if (paymentMode == 0)
                                     createRazorPayOrder(courseDetailListener,
                                             (int) (Double.parseDouble(getTransactionPrice(finalAmount)) * 100),
                                             Integer.parseInt(courseModel.getId()), isStudyMaterialSelected, isBookSelected);
-                                else if (type == 1)
+                                else if (paymentMode == 1)
                                     courseDetailListener.startPayTMTransaction();
                             }
                         }
