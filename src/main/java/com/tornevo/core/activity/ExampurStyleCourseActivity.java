@@ -420,8 +420,8 @@ public class ExampurStyleCourseActivity extends CustomAppCompatActivity implemen
     }
 
     @Override
-    public void startPayTMTransaction(int courseID, String coursePrice, int isPurchased, int isStudyMaterialSelected, int isBookSelected) {
-        paymentViewModel.generateChecksum(this, this, coursePrice, courseID, itemType, isPurchased, isStudyMaterialSelected, isBookSelected);
+    public void startPayTMTransaction(int itemId, String amount, int mode, int isStudyMaterialSelected, int isBookSelected) {
+        paymentViewModel.generateChecksum(this, this, amount, itemId, itemType, mode, isStudyMaterialSelected, isBookSelected);
     }
 
     public void showEBookSelectionPopup(CourseModel courseModel) {
@@ -493,23 +493,23 @@ public class ExampurStyleCourseActivity extends CustomAppCompatActivity implemen
         }
     }
 
-    public void showBottomPaymentDialog(int courseID, int isPurchased, String courseName, String coursePrice, Activity activityParameter, int isStudyMaterialSelected, int isBookSelected) {
+    public void showBottomPaymentDialog(int courseID, int itemType, String courseName, String coursePrice, Activity activityParameter, int isStudyMaterialSelected, int isBookSelected) {
         bottomSheetDialog = new BottomSheetDialog(ExampurStyleCourseActivity.this);
         bottomSheetDialog.setContentView(R.layout.dialog_payments);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
-        itemType = 1;
+        this.itemType = 1;
         LinearLayout paytmLayout, razorpayLayout;
         paytmLayout = bottomSheetDialog.findViewById(R.id.paytm_layout);
         razorpayLayout = bottomSheetDialog.findViewById(R.id.razorpay_layout);
         // payment mode: 0 = Razorpay, 1 = Paytm
         razorpayLayout.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            courseViewModel.callPaymentApi(courseActivity, courseID, isPurchased, courseName, paymentViewModel.getTransactionPrice(coursePrice), activityParameter,
+            courseViewModel.callPaymentApi(courseActivity, courseID, itemType, courseName, paymentViewModel.getTransactionPrice(coursePrice), activityParameter,
                     0, isStudyMaterialSelected, isBookSelected);
         });
         paytmLayout.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            courseViewModel.callPaymentApi(courseActivity, courseID, isPurchased, courseName, paymentViewModel.getTransactionPrice(coursePrice), activityParameter,
+            courseViewModel.callPaymentApi(courseActivity, courseID, itemType, courseName, paymentViewModel.getTransactionPrice(coursePrice), activityParameter,
                     1, isStudyMaterialSelected, isBookSelected);
         });
 
@@ -537,7 +537,7 @@ public class ExampurStyleCourseActivity extends CustomAppCompatActivity implemen
                 Toast.makeText(courseActivity, getResources().getString(R.string.coupon_alert), Toast.LENGTH_SHORT).show();
             else
                 paymentViewModel.discount(courseActivity, new DiscountRequestModel(couponText.getText().toString(), "",
-                        String.valueOf(isPurchased), String.valueOf(courseID)));
+                        String.valueOf(itemType), String.valueOf(courseID)));
         });
         if (!bottomSheetDialog.isShowing()) {
             bottomSheetDialog.show();
@@ -552,22 +552,22 @@ public class ExampurStyleCourseActivity extends CustomAppCompatActivity implemen
         this.isBookSelected = isBookSelected;
     }
 
-    public void showBottomPaymentDialog(int courseID, int isPurchased, String courseName, CourseModel courseModel, Activity activityParameter, int isStudyMaterialSelected, int isBookSelected) {
+    public void showBottomPaymentDialog(int courseID, int itemType, String courseName, CourseModel courseModel, Activity activityParameter, int isStudyMaterialSelected, int isBookSelected) {
         bottomSheetDialog = new BottomSheetDialog(ExampurStyleCourseActivity.this);
         bottomSheetDialog.setContentView(R.layout.dialog_payments);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
-        itemType = 1;
+        this.itemType = 1;
         LinearLayout paytmLayout, razorpayLayout;
         paytmLayout = bottomSheetDialog.findViewById(R.id.paytm_layout);
         razorpayLayout = bottomSheetDialog.findViewById(R.id.razorpay_layout);
         razorpayLayout.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            courseViewModel.callPaymentApi(courseActivity, courseID, isPurchased, courseName, getTotalPrice(courseModel), activityParameter,
+            courseViewModel.callPaymentApi(courseActivity, courseID, itemType, courseName, getTotalPrice(courseModel), activityParameter,
                     0, isStudyMaterialSelected, isBookSelected);
         });
         paytmLayout.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            courseViewModel.callPaymentApi(courseActivity, courseID, isPurchased, courseName, getTotalPrice(courseModel), activityParameter,
+            courseViewModel.callPaymentApi(courseActivity, courseID, itemType, courseName, getTotalPrice(courseModel), activityParameter,
                     1, isStudyMaterialSelected, isBookSelected);
         });
 
@@ -595,7 +595,7 @@ public class ExampurStyleCourseActivity extends CustomAppCompatActivity implemen
                 Toast.makeText(courseActivity, getResources().getString(R.string.coupon_alert), Toast.LENGTH_SHORT).show();
             else
                 paymentViewModel.discount(courseActivity, new DiscountRequestModel(couponText.getText().toString(), "",
-                        String.valueOf(isPurchased), String.valueOf(courseID)));
+                        String.valueOf(itemType), String.valueOf(courseID)));
         });
         if (!bottomSheetDialog.isShowing()) {
             bottomSheetDialog.show();
