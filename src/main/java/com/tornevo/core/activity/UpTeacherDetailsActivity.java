@@ -238,34 +238,34 @@ public class UpTeacherDetailsActivity extends CustomAppCompatActivity implements
     }
 
     @Override
-    public void startPayment(int courseId, int key, String title, String courseAmount, Activity activity, int flag, int status) {
-        itemId = courseId;
-        itemType = key;
+    public void startPayment(int itemId, int itemType, String title, String amount, Activity activity, int isStudyMaterialSelected, int isBookSelected) {
+        this.itemId = itemId;
+        this.itemType = itemType;
         this.purchaseTitle = "Buying a Course : " + AppUtil.getTrimmedDescription(title);
-        this.purchaseAmount = Double.parseDouble(courseAmount) * 100;
-        startPayment(teacherDetailsActivity, courseId, key, purchaseTitle, purchaseAmount, flag, status);
+        this.purchaseAmount = Double.parseDouble(amount) * 100;
+        startPayment(teacherDetailsActivity, itemId, itemType, purchaseTitle, purchaseAmount, isStudyMaterialSelected, isBookSelected);
     }
 
     @Override
-    public void startPayTMTransaction(int orderId, String courseAmount, int response, int key, int status) {
-        paymentViewModel.generateChecksum(this, this, courseAmount, orderId, itemType, response, key, status);
+    public void startPayTMTransaction(int itemId, String amount, int mode, int isStudyMaterialSelected, int isBookSelected) {
+        paymentViewModel.generateChecksum(this, this, amount, itemId, itemType, mode, isStudyMaterialSelected, isBookSelected);
     }
 
-    public void showBottomPaymentDialog(int orderId, int key, String title, TeacherPaidCourseModel activeCourseModel, Activity activity, int flag, int status) {
+    public void showBottomPaymentDialog(int itemId, int itemType, String title, TeacherPaidCourseModel activeCourseModel, Activity activity, int isStudyMaterialSelected, int isBookSelected) {
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(R.layout.dialog_payments);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
-        Timber.e("ItemType: %s", key);
-        itemType = 1;
+        Timber.e("ItemType: %s", itemType);
+        this.itemType = 1;
         LinearLayout paytm = bottomSheetDialog.findViewById(R.id.paytm_layout);
         LinearLayout razorpayLayout = bottomSheetDialog.findViewById(R.id.razorpay_layout);
         razorpayLayout.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            courseViewModel.callPaymentApi(teacherDetailsActivity, orderId, key, title, paymentViewModel.getTransactionPrice(getCourseAmount(activeCourseModel)), activity, 0, flag, status);
+            courseViewModel.callPaymentApi(teacherDetailsActivity, itemId, itemType, title, paymentViewModel.getTransactionPrice(getCourseAmount(activeCourseModel)), activity, 0, isStudyMaterialSelected, isBookSelected);
         });
         paytm.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            courseViewModel.callPaymentApi(teacherDetailsActivity, orderId, key, title, paymentViewModel.getTransactionPrice(getCourseAmount(activeCourseModel)), activity, 1, flag, status);
+            courseViewModel.callPaymentApi(teacherDetailsActivity, itemId, itemType, title, paymentViewModel.getTransactionPrice(getCourseAmount(activeCourseModel)), activity, 1, isStudyMaterialSelected, isBookSelected);
         });
         applyCoupon = bottomSheetDialog.findViewById(R.id.apply_coupon);
         couponLayout = bottomSheetDialog.findViewById(R.id.coupon_layout);
@@ -285,28 +285,28 @@ public class UpTeacherDetailsActivity extends CustomAppCompatActivity implements
             if (couponText.getText().toString().isEmpty()) {
                 Toast.makeText(teacherDetailsActivity, getResources().getString(R.string.coupon_alert), Toast.LENGTH_SHORT).show();
             } else {
-                paymentViewModel.discount(teacherDetailsActivity, new DiscountRequestModel(couponText.getText().toString(), "", String.valueOf(itemType), String.valueOf(itemId)));
+                paymentViewModel.discount(teacherDetailsActivity, new DiscountRequestModel(couponText.getText().toString(), "", String.valueOf(this.itemType), String.valueOf(this.itemId)));
             }
         });
         if (!bottomSheetDialog.isShowing())
             bottomSheetDialog.show();
     }
 
-    public void showBottomPaymentDialog(int orderId, int key, String title, String courseAmount, Activity activity, int flag, int status) {
+    public void showBottomPaymentDialog(int itemId, int itemType, String title, String courseAmount, Activity activity, int isStudyMaterialSelected, int isBookSelected) {
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(R.layout.dialog_payments);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
-        Timber.e("ItemType: %s", key);
-        itemType = 1;
+        Timber.e("ItemType: %s", itemType);
+        this.itemType = 1;
         LinearLayout paytm = bottomSheetDialog.findViewById(R.id.paytm_layout);
         LinearLayout razorpayLayout = bottomSheetDialog.findViewById(R.id.razorpay_layout);
         razorpayLayout.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            courseViewModel.callPaymentApi(teacherDetailsActivity, orderId, key, title, paymentViewModel.getTransactionPrice(courseAmount), activity, 0, flag, status);
+            courseViewModel.callPaymentApi(teacherDetailsActivity, itemId, itemType, title, paymentViewModel.getTransactionPrice(courseAmount), activity, 0, isStudyMaterialSelected, isBookSelected);
         });
         paytm.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            courseViewModel.callPaymentApi(teacherDetailsActivity, orderId, key, title, paymentViewModel.getTransactionPrice(courseAmount), activity, 1, flag, status);
+            courseViewModel.callPaymentApi(teacherDetailsActivity, itemId, itemType, title, paymentViewModel.getTransactionPrice(courseAmount), activity, 1, isStudyMaterialSelected, isBookSelected);
         });
         applyCoupon = bottomSheetDialog.findViewById(R.id.apply_coupon);
         couponLayout = bottomSheetDialog.findViewById(R.id.coupon_layout);
@@ -326,14 +326,14 @@ public class UpTeacherDetailsActivity extends CustomAppCompatActivity implements
             if (couponText.getText().toString().isEmpty()) {
                 Toast.makeText(teacherDetailsActivity, getResources().getString(R.string.coupon_alert), Toast.LENGTH_SHORT).show();
             } else {
-                paymentViewModel.discount(teacherDetailsActivity, new DiscountRequestModel(couponText.getText().toString(), "", String.valueOf(itemType), String.valueOf(itemId)));
+                paymentViewModel.discount(teacherDetailsActivity, new DiscountRequestModel(couponText.getText().toString(), "", String.valueOf(this.itemType), String.valueOf(this.itemId)));
             }
         });
         if (!bottomSheetDialog.isShowing())
             bottomSheetDialog.show();
     }
 
-    public void showBottomPaymentDialog(int orderId, String courseAmount, Activity activity, int flag, int status) {
+    public void showBottomPaymentDialog(int itemId, String courseAmount, Activity activity, int isStudyMaterialSelected, int isBookSelected) {
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(R.layout.dialog_payments);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
@@ -342,11 +342,11 @@ public class UpTeacherDetailsActivity extends CustomAppCompatActivity implements
         LinearLayout razorpayLayout = bottomSheetDialog.findViewById(R.id.razorpay_layout);
         razorpayLayout.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            comboViewModel.callPaymentApi(teacherDetailsActivity, orderId, paymentViewModel.getTransactionPrice(courseAmount), activity, 0, flag, status);
+            comboViewModel.callPaymentApi(teacherDetailsActivity, itemId, paymentViewModel.getTransactionPrice(courseAmount), activity, 0, isStudyMaterialSelected, isBookSelected);
         });
         paytm.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            comboViewModel.callPaymentApi(teacherDetailsActivity, orderId, paymentViewModel.getTransactionPrice(courseAmount), activity, 1, flag, status);
+            comboViewModel.callPaymentApi(teacherDetailsActivity, itemId, paymentViewModel.getTransactionPrice(courseAmount), activity, 1, isStudyMaterialSelected, isBookSelected);
         });
         applyCoupon = bottomSheetDialog.findViewById(R.id.apply_coupon);
         couponLayout = bottomSheetDialog.findViewById(R.id.coupon_layout);
@@ -366,7 +366,7 @@ public class UpTeacherDetailsActivity extends CustomAppCompatActivity implements
             if (couponText.getText().toString().isEmpty()) {
                 Toast.makeText(teacherDetailsActivity, getResources().getString(R.string.coupon_alert), Toast.LENGTH_SHORT).show();
             } else {
-                paymentViewModel.discount(teacherDetailsActivity, new DiscountRequestModel(couponText.getText().toString(), "", String.valueOf(itemType), String.valueOf(itemId)));
+                paymentViewModel.discount(teacherDetailsActivity, new DiscountRequestModel(couponText.getText().toString(), "", String.valueOf(itemType), String.valueOf(this.itemId)));
             }
         });
         if (!bottomSheetDialog.isShowing())
