@@ -237,8 +237,8 @@ public class GoogleDriveCourseActivity extends CustomAppCompatActivity implement
     }
 
     @Override
-    public void startPayTMTransaction(int itemId, String amount, int productType) {
-        paymentViewModel.generateChecksum(this, this, amount, itemId, this.itemType, productType, 0, 0);
+    public void startPayTMTransaction(int itemId, String amount, int mode) {
+        paymentViewModel.generateChecksum(this, this, amount, itemId, this.itemType, mode, 0, 0);
     }
 
     public void showBottomPaymentDialog(int itemId, int itemType, String title, GoogleDriveCourseModel course, Activity activity) {

@@ -150,7 +150,7 @@ public class MyPurchaseActivity extends CustomAppCompatActivity implements TestS
     }
 
     @Override
-    public void startTransaction(int itemId, int purchaseType, String desc, String price, int i) {
+    public void startTransaction(int itemId, int itemType, String desc, String price, int paymentMode) {
 
     }
 

@@ -204,10 +204,10 @@ public class PDFDynamicCategoryActivity extends CustomAppCompatActivity implemen
     }
 
     @Override
-    public void startTransaction(int itemId, int itemType, String title, String amount, int i) {
+    public void startTransaction(int itemId, int itemType, String title, String amount, int paymentMode) {
         // Gateway index 0 is used for Razorpay and 1 for Paytm, matching the buttons in
         // showBottomPaymentDialog.
-        studyMaterialViewModel.callPaymentApi(PDFDynamicCategoryActivity.this, itemId, itemType, title, paymentViewModel.getTransactionPrice(amount), i);
+        studyMaterialViewModel.callPaymentApi(PDFDynamicCategoryActivity.this, itemId, itemType, title, paymentViewModel.getTransactionPrice(amount), paymentMode);
     }
 
 

@@ -178,13 +178,13 @@ public class PreviousYearsPaperActivity extends CustomAppCompatActivity implemen
     }
 
     @Override
-    public void startTransaction(int itemId, int itemType, String description, String price, int exceptionValue) {
+    public void startTransaction(int itemId, int itemType, String description, String price, int paymentMode) {
         studyMaterialViewModel.callPaymentApi(this,
                 itemId,
                 itemType,
                 description,
                 paymentViewModel.getTransactionPrice(price),
-                exceptionValue);
+                paymentMode);
     }
 
     /**

@@ -94,8 +94,8 @@ public class QuizTestSeriesActivity extends CustomAppCompatActivity implements P
     }
 
     @Override
-    public void startTransaction(int id, int type, String name, String amount, int showNextButton) {
-        studyMaterialViewModel.callPaymentApi(this, id, type, name, paymentViewModel.getTransactionPrice(amount), showNextButton);
+    public void startTransaction(int id, int type, String name, String amount, int paymentMode) {
+        studyMaterialViewModel.callPaymentApi(this, id, type, name, paymentViewModel.getTransactionPrice(amount), paymentMode);
     }
 
     @Override

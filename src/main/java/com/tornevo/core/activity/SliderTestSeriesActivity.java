@@ -140,8 +140,8 @@ public class SliderTestSeriesActivity extends CustomAppCompatActivity implements
     }
 
     @Override
-    public void startTransaction(int itemId, int itemType, String purchaseTitle, String amount, int couponId) {
-        testSeriesViewModel.callPaymentApi(this, itemId, itemType, purchaseTitle, amount, couponId);
+    public void startTransaction(int itemId, int itemType, String purchaseTitle, String amount, int paymentMode) {
+        testSeriesViewModel.callPaymentApi(this, itemId, itemType, purchaseTitle, amount, paymentMode);
     }
 
     @Override

@@ -270,9 +270,9 @@ public class TestSeriesActivity extends CustomAppCompatActivity implements TestS
     }
 
     @Override
-    public void startTransaction(int purchaseId, int itemType, String itemName, String purchaseAmount, int courseId) {
+    public void startTransaction(int purchaseId, int itemType, String itemName, String purchaseAmount, int paymentMode) {
         testSeriesViewModel.callPaymentApi(this, purchaseId, itemType, itemName, purchaseAmount,
-                courseId);
+                paymentMode);
 
     }
 
