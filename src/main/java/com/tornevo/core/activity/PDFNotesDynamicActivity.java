@@ -236,13 +236,13 @@ public class PDFNotesDynamicActivity extends CustomAppCompatActivity implements 
     }
 
     @Override
-    public void startPayment(int id, int pdfId, String title, String amount) {
-        this.itemId = id;
-        this.itemType = pdfId;
+    public void startPayment(int itemId, int itemType, String title, String amount) {
+        this.itemId = itemId;
+        this.itemType = itemType;
         this.purchaseTitle = "Buying a PDF : " + AppUtil.getTrimmedDescription(title);
 
         purchaseAmount = Double.parseDouble(amount) * 100;
-        startPayment(this, id, pdfId, purchaseTitle, purchaseAmount, 0,0);
+        startPayment(this, itemId, itemType, purchaseTitle, purchaseAmount, 0,0);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class PDFNotesDynamicActivity extends CustomAppCompatActivity implements 
 
     }
 
-    public void showBottomPaymentDialog(int NoteId, int pdfId, String title, String amount) {
+    public void showBottomPaymentDialog(int itemId, int itemType, String title, String amount) {
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(R.layout.dialog_payments);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
@@ -304,18 +304,18 @@ public class PDFNotesDynamicActivity extends CustomAppCompatActivity implements 
             if (couponText.getText().toString().isEmpty()) {
                 Toast.makeText(this, getResources().getString(R.string.coupon_alert), Toast.LENGTH_SHORT).show();
             } else {
-                paymentViewModel.discount(this, new DiscountRequestModel(couponText.getText().toString(), "", String.valueOf(pdfId), String.valueOf(NoteId)));
+                paymentViewModel.discount(this, new DiscountRequestModel(couponText.getText().toString(), "", String.valueOf(itemType), String.valueOf(itemId)));
             }
         });
 
         razorpayLayout.setOnClickListener(view -> {
             bottomSheetDialog.dismiss();
-            startTransaction(NoteId, pdfId, title, amount, 0);
+            startTransaction(itemId, itemType, title, amount, 0);
         });
 
         paytmLayout.setOnClickListener(view -> {
             bottomSheetDialog.dismiss();
-            startTransaction(NoteId, pdfId, title, amount, 1);
+            startTransaction(itemId, itemType, title, amount, 1);
         });
 
         if(!bottomSheetDialog.isShowing()) {
