@@ -137,18 +137,18 @@ public class TinyDb extends SQLiteOpenHelper {
     }
 
     @SuppressLint("Range")
-    public String getDownloadedPath(String downlaodlink) {
+    public String getDownloadedPath(String downloadLink) {
         // Returns "" when no row matches the link. LIMIT 1 means at most one path is read.
-        String status = "";
+        String path = "";
         String SELECT_QUERY = "SELECT " + SAVED_PATH + " FROM " + TABLE_NAME + " WHERE " + DOWNLOAD_LINK + " = ? LIMIT 1";
-        Cursor cursor = db.rawQuery(SELECT_QUERY, new String[]{String.valueOf(downlaodlink)});
+        Cursor cursor = db.rawQuery(SELECT_QUERY, new String[]{String.valueOf(downloadLink)});
         if (cursor.moveToFirst()) {
             do {
-                status = cursor.getString(cursor.getColumnIndex(SAVED_PATH));
+                path = cursor.getString(cursor.getColumnIndex(SAVED_PATH));
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return status;
+        return path;
     }
 
     /**
