@@ -72,7 +72,7 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     this.mContext = context;
     this.tinyDb = new TinyDb(context);
     // The download manager is fetched here only while the app is in the foreground. Otherwise it
-    // stays null until downloadVideo fetches it, and bindData skips the download lookup meanwhile.
+    // stays null until downloadPdf fetches it, and bindData skips the download lookup meanwhile.
     if (AppUtil.appInForeground(context)) {
       Timber.e("Foreground");
       this.downloadManager = DownloadService.getDownloadManager(context);
@@ -242,7 +242,7 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       // The pending url is cleared here, so later rebinds of that row do not toggle it again.
       if (DownloadPdfAdapter.this.urlToDownload != null && this.link.equals(DownloadPdfAdapter.this.urlToDownload)) {
         DownloadPdfAdapter.this.urlToDownload = null;
-        downloadVideo(data); 
+        downloadPdf(data); 
       }
       if (this.downloadInfo != null)
         this.downloadInfo.setDownloadListener(new MyDownloadListener(new SoftReference<Object>(this)) {
@@ -258,7 +258,7 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
               // 0 is PackageManager.PERMISSION_GRANTED. Without write permission to external
               // storage nothing is started.
               if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                DownloadPdfAdapter.DownloadPDFHolder.this.downloadVideo(data);
+                DownloadPdfAdapter.DownloadPDFHolder.this.downloadPdf(data);
               } else {
                 Toast.makeText(context, "Please allow storage permission from settings", 0).show();
               } 
@@ -282,7 +282,7 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
           });
     }
     
-    private void downloadVideo(DownloadModel data) {
+    private void downloadPdf(DownloadModel data) {
       if (DownloadPdfAdapter.this.downloadManager == null)
         DownloadPdfAdapter.this.downloadManager = DownloadService.getDownloadManager(DownloadPdfAdapter.this.mContext);
       if (this.downloadInfo != null) {
@@ -371,13 +371,13 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       if (this.downloadInfo == null) {
         defaultStatusUI();
       } else {
-        // The statuses handled here match the ones in downloadVideo: 0 none, 1 prepare, 2
+        // The statuses handled here match the ones in downloadPdf: 0 none, 1 prepare, 2
         // downloading, 3 wait, 4 paused, 5 completed, 6 error, 7 removed.
         switch (this.downloadInfo.getStatus()) {
           case 6:
             Timber.e("refresh STATUS_ERROR");
             // An errored download is paused so that the next tap on action takes the resume path
-            // in downloadVideo.
+            // in downloadPdf.
             DownloadPdfAdapter.this.downloadManager.pause(this.downloadInfo);
             this.action.setText(DownloadPdfAdapter.this.mContext.getResources().getString(R.string.continue_));
             this.remove.setVisibility(0);
@@ -433,7 +433,7 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.infoButton.setBackground(DownloadPdfAdapter.this.mContext.getResources().getDrawable(R.drawable.blue_curved_button_normal));
             this.remove.setVisibility(8);
             // Only non-testers get the file encrypted in place, which matches the extensionless
-            // path chosen in downloadVideo.
+            // path chosen in downloadPdf.
             if (!DownloadPdfAdapter.this.loginManager.getIsTester())
               Timber.e("Encrypted = " + FileEnDecryptManager.getInstance().doEncrypt(this.downloadInfo.getPath())); 
             // The row's model came from the table before the file was saved: it takes the saved path that viewing and
