@@ -357,7 +357,7 @@ public class ExampurStyleCourseActivity extends CustomAppCompatActivity implemen
         this.itemId = itemId;
         this.itemType = itemType;
         purchaseTitle = "Buying a Course : " + AppUtil.getTrimmedDescription(courseName);
-        purchaseAmount = (double) (Double.parseDouble(amount) * 100);
+        purchaseAmount = Double.parseDouble(amount) * 100;
         Timber.e(courseViewModel.getSelectedCourse().toString());
         if (courseViewModel.getSelectedCourse().getBookId() != null && Integer.parseInt(courseViewModel.getSelectedCourse().getBookId()) > 0
                 && courseViewModel.getSelectedBookUserModel() != null && isBookSelected == 1) {

@@ -135,8 +135,7 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       int index = (int)(rnd.nextFloat() * "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".length());
       salt.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".charAt(index));
     } 
-    String saltStr = salt.toString();
-    return saltStr;
+    return salt.toString();
   }
   
   class DownloadedPDFHolder extends RecyclerView.ViewHolder {

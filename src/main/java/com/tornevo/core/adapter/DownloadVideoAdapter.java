@@ -149,8 +149,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             int index = (int) (rnd.nextFloat() * SALTCHARS.length());
             sb.append(SALTCHARS.charAt(index));
         }
-        String saltStr = sb.toString();
-        return saltStr;
+        return sb.toString();
     }
 
     private boolean checkPermission() {

@@ -165,8 +165,7 @@ public class NewCombinedStudyFragment extends CustomFragment {
     }
 
     private int emptyCount(){
-        int c=0;
-        return c;
+        return 0;
     }
 
     private boolean isStudyMaterialEmpty(){

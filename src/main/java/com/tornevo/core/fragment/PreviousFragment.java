@@ -124,7 +124,7 @@ public class PreviousFragment extends Fragment implements EPSpecialPreviousAdapt
                 // detached.
                 if (getActivity() != null)
                     Toast.makeText(requireContext(), getActivity().getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
-                Timber.e("onFailure: %s", ((Object) t));
+                Timber.e("onFailure: %s", t);
             }
         });
     }

@@ -137,7 +137,7 @@ public class CourseViewModel extends AndroidViewModel {
      */
     public CourseModel getCourseById() {
         type = new TypeToken<CourseModel>(){}.getType();
-        CourseModel model = (CourseModel) new Gson().fromJson(sharedpreferences.getString("CURRENT_COURSE_BY_ID", ""), type);
+        CourseModel model = new Gson().fromJson(sharedpreferences.getString("CURRENT_COURSE_BY_ID", ""), type);
         if(model == null )
             model = new CourseModel();
         return model;

@@ -81,8 +81,7 @@ public class NewDownloadViewModel extends AndroidViewModel {
     public NewDownloadModel getLatestVideoDownloadModel() {
         type = new TypeToken<NewDownloadModel>() {
         }.getType();
-        NewDownloadModel newDownloadModel = new Gson().fromJson(sharedpreferences.getString("LATEST_VIDEO_DOWNLOAD_MODEL", null), type);
-        return newDownloadModel;
+        return new Gson().fromJson(sharedpreferences.getString("LATEST_VIDEO_DOWNLOAD_MODEL", null), type);
     }
 
     /**
@@ -91,8 +90,7 @@ public class NewDownloadViewModel extends AndroidViewModel {
     public NewDownloadModel getLatestPdfDownloadModel() {
         type = new TypeToken<NewDownloadModel>() {
         }.getType();
-        NewDownloadModel newDownloadModel = new Gson().fromJson(sharedpreferences.getString("LATEST_PDF_DOWNLOAD_MODEL", null), type);
-        return newDownloadModel;
+        return new Gson().fromJson(sharedpreferences.getString("LATEST_PDF_DOWNLOAD_MODEL", null), type);
     }
 
     /**

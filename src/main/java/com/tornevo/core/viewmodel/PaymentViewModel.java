@@ -347,8 +347,7 @@ public class PaymentViewModel extends AndroidViewModel {
     public DiscountModel getDiscount() {
         type = new TypeToken<DiscountModel>() {
         }.getType();
-        DiscountModel discountModel = new Gson().fromJson(sharedpreferences.getString("DISCOUNT_MODEL",null),type);
-        return discountModel;
+        return new Gson().fromJson(sharedpreferences.getString("DISCOUNT_MODEL",null),type);
     }
 
     public boolean isDiscountEnabled() {

@@ -1209,8 +1209,7 @@ public class TestViewModel extends CustomViewModel {
 
     public NewTestPaperModel getNewTestPaper(){
         TestPaperModel testPaperModel = getTestPaper();
-        NewTestPaperModel newTestPaperModel = new NewTestPaperModel(testPaperModel);
-        return newTestPaperModel;
+        return new NewTestPaperModel(testPaperModel);
     }
 
     /**

@@ -89,8 +89,7 @@ public class TinyDb extends SQLiteOpenHelper {
 
     public boolean deleteData(String link) {
         // Deletes every row with this link and returns true if at least one row was removed.
-        boolean check = db.delete(TABLE_NAME, DOWNLOAD_LINK + " = ?", new String[]{String.valueOf(link)}) > 0;
-        return check;
+        return db.delete(TABLE_NAME, DOWNLOAD_LINK + " = ?", new String[]{String.valueOf(link)}) > 0;
     }
 
     public Cursor GetAllTable() {
