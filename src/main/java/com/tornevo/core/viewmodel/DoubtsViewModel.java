@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.tornevo.core.fragment.DoubtFragment;
 import com.tornevo.core.firebase.FireBaseDatabaseManager;
 import com.tornevo.core.listener.CommentListener;
 import com.tornevo.core.listener.DoubtAnswerSubmitListener;
@@ -161,8 +162,7 @@ public  class DoubtsViewModel extends ViewModel {
     Intent intent = new Intent();
     intent.setType("image/*");
     intent.setAction(Intent.ACTION_GET_CONTENT);
-    // 22 is the request code the calling Activity must match in onActivityResult.
-    activity.startActivityForResult(Intent.createChooser(intent,"Select Image from here..."),22);
+    activity.startActivityForResult(Intent.createChooser(intent,"Select Image from here..."),DoubtFragment.PICK_IMAGE_REQUEST);
   }
 
 
