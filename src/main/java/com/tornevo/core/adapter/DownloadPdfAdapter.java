@@ -1,7 +1,9 @@
 package com.tornevo.core.adapter;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -85,9 +87,9 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   }
   
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    // Type 1 (ITEM_TYPE_DOWNLOADED) uses the finished-file layout. Every other type gets the
+    // ITEM_TYPE_DOWNLOADED uses the finished-file layout. Every other type gets the
     // in-progress layout with download controls.
-    if (viewType == 1) {
+    if (viewType == ITEM_TYPE_DOWNLOADED) {
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.element_download_pdf, parent, false);
       return new DownloadedPDFHolder(view);
     } 
@@ -113,8 +115,8 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // Only the exact flag "1", ignoring case, marks a row as already downloaded. Any other value
     // renders it as downloadable.
     if (this.pdfList.get(position).getIS_DOWNLOADED().equalsIgnoreCase("1"))
-      return 1; 
-    return 0;
+      return ITEM_TYPE_DOWNLOADED; 
+    return ITEM_TYPE_DEFAULT;
   }
   
   /**
@@ -164,8 +166,7 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             public void onClick(View view) {
               // Deleting the file, deleting the TinyDb record and removing the row all happen on
-              // one tap. An empty list then swaps the fragment to its empty view (0 is VISIBLE, 8
-              // is GONE).
+              // one tap. An empty list then swaps the fragment to its empty view.
               File file = new File(model.getSAVED_PATH());
               if (file.exists())
                 file.delete(); 
@@ -174,8 +175,8 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
               DownloadPdfAdapter.this.pdfList.remove(model);
               DownloadPdfAdapter.this.notifyDataSetChanged();
               if (DownloadPdfAdapter.this.pdfList.isEmpty()) {
-                DownloadPDFsFragment.noDownloads.setVisibility(0);
-                DownloadPDFsFragment.recyclerView.setVisibility(8);
+                DownloadPDFsFragment.noDownloads.setVisibility(View.VISIBLE);
+                DownloadPDFsFragment.recyclerView.setVisibility(View.GONE);
               } 
             }
           });
@@ -254,12 +255,11 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       this.action.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-              // 0 is PackageManager.PERMISSION_GRANTED. Without write permission to external
-              // storage nothing is started.
-              if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+              // Without write permission to external storage nothing is started.
+              if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 DownloadPdfAdapter.DownloadPDFHolder.this.downloadPdf(data);
               } else {
-                Toast.makeText(context, "Please allow storage permission from settings", 0).show();
+                Toast.makeText(context, "Please allow storage permission from settings", Toast.LENGTH_SHORT).show();
               } 
             }
           });
@@ -274,8 +274,8 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
               DownloadPdfAdapter.this.pdfList.remove(DownloadPdfAdapter.DownloadPDFHolder.this.model);
               DownloadPdfAdapter.this.notifyDataSetChanged();
               if (DownloadPdfAdapter.this.pdfList.isEmpty()) {
-                DownloadPDFsFragment.noDownloads.setVisibility(0);
-                DownloadPDFsFragment.recyclerView.setVisibility(8);
+                DownloadPDFsFragment.noDownloads.setVisibility(View.VISIBLE);
+                DownloadPDFsFragment.recyclerView.setVisibility(View.GONE);
               } 
             }
           });
@@ -286,29 +286,30 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         DownloadPdfAdapter.this.downloadManager = DownloadService.getDownloadManager(DownloadPdfAdapter.this.mContext);
       if (this.downloadInfo != null) {
         Timber.e("PDF Info : " + this.downloadInfo.getId() + "\n " + this.downloadInfo.getStatus());
-        // The case labels fall through on purpose. Statuses 0 and 4 run on into case 6, so a new
-        // or paused download is reset to progress 0 and resumed the same way an error is. Statuses
-        // 2 and 1 run on into case 3, so any active or queued download is paused by the same tap.
+        // The case labels fall through on purpose. STATUS_NONE and STATUS_PAUSED run on into
+        // STATUS_ERROR, so a new or paused download is reset to progress 0 and resumed the same way
+        // an error is. STATUS_DOWNLOADING and STATUS_PREPARE_DOWNLOAD run on into STATUS_WAIT, so
+        // any active or queued download is paused by the same tap.
         switch (this.downloadInfo.getStatus()) {
-          case 0:
+          case DownloadInfo.STATUS_NONE:
             Timber.e("STATUS_NONE");
-          case 4:
+          case DownloadInfo.STATUS_PAUSED:
             Timber.e("STATUS_PAUSED");
             // none and paused restart like an error
-          case 6:
+          case DownloadInfo.STATUS_ERROR:
             Timber.e("STATUS_ERROR");
             this.downloadInfo.setProgress(0L);
             DownloadPdfAdapter.this.downloadManager.resume(this.downloadInfo);
             break;
-          case 2:
+          case DownloadInfo.STATUS_DOWNLOADING:
             Timber.e("STATUS_DOWNLOADING");
-          case 1:
+          case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
             Timber.e("STATUS_PREPARE_DOWNLOAD");
-          case 3:
+          case DownloadInfo.STATUS_WAIT:
             Timber.e("STATUS_WAIT");
             DownloadPdfAdapter.this.downloadManager.pause(this.downloadInfo);
             break;
-          case 5:
+          case DownloadInfo.STATUS_COMPLETED:
             Timber.e("STATUS_COMPLETED");
             // A completed download is dropped from the manager. The saved file and the TinyDb
             // record are left in place.
@@ -326,7 +327,7 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // "1700000000". Two downloads started within the same second get the same path.
         String fileName = Long.valueOf(System.currentTimeMillis() / 1000L).toString();
         // Only testers get the ".pdf" extension. For other users the file keeps a bare name and is
-        // passed to doEncrypt once it completes (see refresh, status 5).
+        // passed to doEncrypt once it completes (see refresh, STATUS_COMPLETED).
         if (!DownloadPdfAdapter.this.loginManager.getIsTester()) {
           DownloadPdfAdapter.this.path = fileDir.getAbsolutePath().concat("/").concat(fileName);
         } else {
@@ -351,16 +352,15 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     
     private void notifyDownloadStatus() {
-      // Status 7 means the download was removed. Its file and TinyDb record are deleted, but the
-      // row stays in pdfList.
-      if (this.downloadInfo.getStatus() == 7) {
+      // A removed download's file and TinyDb record are deleted, but the row stays in pdfList.
+      if (this.downloadInfo.getStatus() == DownloadInfo.STATUS_REMOVED) {
         File file = new File(this.downloadInfo.getPath());
         if (file.exists())
           file.delete(); 
         DownloadPdfAdapter.this.tinyDb.deleteData(this.model.getDOWNLOAD_LINK());
         if (DownloadPdfAdapter.this.pdfList.isEmpty()) {
-          DownloadPDFsFragment.noDownloads.setVisibility(0);
-          DownloadPDFsFragment.recyclerView.setVisibility(8);
+          DownloadPDFsFragment.noDownloads.setVisibility(View.VISIBLE);
+          DownloadPDFsFragment.recyclerView.setVisibility(View.GONE);
         } 
         Timber.e("Delete from table" + DownloadPdfAdapter.this.tinyDb.deleteData(this.model.getDOWNLOAD_LINK()));
       } 
@@ -370,31 +370,30 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       if (this.downloadInfo == null) {
         defaultStatusUI();
       } else {
-        // The statuses handled here match the ones in downloadPdf: 0 none, 1 prepare, 2
-        // downloading, 3 wait, 4 paused, 5 completed, 6 error, 7 removed.
+        // The statuses handled here match the ones in downloadPdf.
         switch (this.downloadInfo.getStatus()) {
-          case 6:
+          case DownloadInfo.STATUS_ERROR:
             Timber.e("refresh STATUS_ERROR");
             // An errored download is paused so that the next tap on action takes the resume path
             // in downloadPdf.
             DownloadPdfAdapter.this.downloadManager.pause(this.downloadInfo);
             this.action.setText(DownloadPdfAdapter.this.mContext.getResources().getString(R.string.continue_));
-            this.remove.setVisibility(0);
-            this.infoButton.setVisibility(8);
+            this.remove.setVisibility(View.VISIBLE);
+            this.infoButton.setVisibility(View.GONE);
             return;
-          case 0:
+          case DownloadInfo.STATUS_NONE:
             this.action.setText(DownloadPdfAdapter.this.mContext.getResources().getString(R.string.download));
-            this.remove.setVisibility(8);
-            this.infoButton.setVisibility(0);
+            this.remove.setVisibility(View.GONE);
+            this.infoButton.setVisibility(View.VISIBLE);
             Timber.e("refresh STATUS_NONE");
             return;
-          case 2:
+          case DownloadInfo.STATUS_DOWNLOADING:
             Timber.e(this.downloadInfo.toString());
             Timber.e("refresh STATUS_DOWNLOADING");
-            this.remove.setVisibility(8);
-            this.infoButton.setVisibility(0);
+            this.remove.setVisibility(View.GONE);
+            this.infoButton.setVisibility(View.VISIBLE);
             // downloading shows the same progress UI as prepare
-          case 1:
+          case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
             Timber.e(this.downloadInfo.toString());
             Timber.e("refresh STATUS_PREPARE_DOWNLOAD");
             Timber.e("downloadInfo.getSize() : " + this.downloadInfo.getSize() + ", downloadInfo.getProgress() :" + this.downloadInfo.getProgress());
@@ -406,10 +405,10 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
               DownloadPdfAdapter.this.downloadManager.resume(this.downloadInfo);
             } 
             this.action.setText(DownloadPdfAdapter.this.mContext.getResources().getString(R.string.pause_));
-            this.infoButton.setVisibility(0);
-            this.remove.setVisibility(8);
+            this.infoButton.setVisibility(View.VISIBLE);
+            this.remove.setVisibility(View.GONE);
             break;
-          case 7:
+          case DownloadInfo.STATUS_REMOVED:
             Timber.e("refresh STATUS_REMOVED");
             this.infoButton.setOnClickListener(new View.OnClickListener() {
 
@@ -419,8 +418,8 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                   }
                 });
             return;
-          case 5:
-            this.infoButton.setVisibility(0);
+          case DownloadInfo.STATUS_COMPLETED:
+            this.infoButton.setVisibility(View.VISIBLE);
             Timber.e("refresh STATUS_COMPLETED");
             this.infoText.setText(DownloadPdfAdapter.this.mContext.getResources().getString(R.string.view_pdf));
             this.infoText.setTextColor(DownloadPdfAdapter.this.mContext.getResources().getColor(R.color.white));
@@ -430,7 +429,7 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             params.width = 275;
             this.infoButton.setLayoutParams(params);
             this.infoButton.setBackground(DownloadPdfAdapter.this.mContext.getResources().getDrawable(R.drawable.blue_curved_button_normal));
-            this.remove.setVisibility(8);
+            this.remove.setVisibility(View.GONE);
             // Only non-testers get the file encrypted in place, which matches the extensionless
             // path chosen in downloadPdf.
             if (!DownloadPdfAdapter.this.loginManager.getIsTester())
@@ -461,8 +460,8 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     DownloadPdfAdapter.this.pdfList.remove(DownloadPdfAdapter.DownloadPDFHolder.this.model);
                     DownloadPdfAdapter.this.notifyDataSetChanged();
                     if (DownloadPdfAdapter.this.pdfList.isEmpty()) {
-                      DownloadPDFsFragment.noDownloads.setVisibility(0);
-                      DownloadPDFsFragment.recyclerView.setVisibility(8);
+                      DownloadPDFsFragment.noDownloads.setVisibility(View.VISIBLE);
+                      DownloadPDFsFragment.recyclerView.setVisibility(View.GONE);
                     } 
                   }
                 });
@@ -470,23 +469,23 @@ public class DownloadPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // link in bindData may then return null, and the row is shown with the default UI.
             DownloadPdfAdapter.this.downloadManager.remove(this.downloadInfo);
             return;
-          case 3:
-            this.infoButton.setVisibility(0);
+          case DownloadInfo.STATUS_WAIT:
+            this.infoButton.setVisibility(View.VISIBLE);
             Timber.e("refresh STATUS_WAIT");
             this.infoText.setText(DownloadPdfAdapter.this.mContext.getResources().getString(R.string.waiting));
-            this.remove.setVisibility(8);
+            this.remove.setVisibility(View.GONE);
             this.action.setText(DownloadPdfAdapter.this.mContext.getResources().getString(R.string.pause_));
             return;
-          case 4:
+          case DownloadInfo.STATUS_PAUSED:
             this.action.setText(DownloadPdfAdapter.this.mContext.getResources().getString(R.string.continue_));
-            this.remove.setVisibility(0);
-            this.infoButton.setVisibility(8);
+            this.remove.setVisibility(View.VISIBLE);
+            this.infoButton.setVisibility(View.GONE);
             Timber.e("refresh STATUS_PAUSED");
             return;
           default:
             return;
         } 
-        // Reached only for statuses 1 and 2, through the break above.
+        // Reached only for STATUS_PREPARE_DOWNLOAD and STATUS_DOWNLOADING, through the break above.
         long downloadSize = this.downloadInfo.getProgress();
         Timber.e("Progress : " + downloadSize);
         this.infoText.setText(DownloadPdfAdapter.this.mContext.getResources().getString(R.string.downloading_) + " " + FileUtil.formatFileSize(downloadSize) + "/" + FileUtil.formatFileSize(this.downloadInfo.getSize()));
