@@ -902,11 +902,7 @@ public class LivePlayer2Activity extends CustomAppCompatActivity implements YouT
     }
 
     private void showAllViews(boolean visibility) {
-        // 8 and 0 are the values of View.GONE and View.VISIBLE.
-        int vis = 8;
-        if (visibility) {
-            vis = 0;
-        }
+        int vis = visibility ? View.VISIBLE : View.GONE;
         binding.liveQuiz.optionsHolder.setVisibility(vis);
         binding.liveQuiz.questionImage.setVisibility(vis);
         for (TextView option : options) {
