@@ -145,7 +145,8 @@ public class GettingInTest {
 
         Activity signUp = runner.open(new Intent(app, OTPSignUpActivity.class).putExtra("phone", "9000000001"));
         signUp.findViewById(R.id.register).performClick();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The snackbar turns visible once a frame has laid it out and started its slide-in.
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertTrue(AppRunner.visibleTexts(signUp).contains(app.getString(R.string.enter_your_name)));
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
