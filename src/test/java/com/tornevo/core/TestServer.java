@@ -22,6 +22,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -69,7 +70,12 @@ public final class TestServer {
 
     /** Whether the server was asked the path since the last start. */
     public static boolean asked(String path) {
-        return LOG.stream().anyMatch(line -> line.contains(" " + path + " "));
+        return !requests(path).isEmpty();
+    }
+
+    /** The server's log lines of the requests for the path since the last start, with their parameters. */
+    public static List<String> requests(String path) {
+        return LOG.stream().filter(line -> line.contains(" " + path + " ")).collect(Collectors.toList());
     }
 
     public static ApiServer start(String json) throws IOException {

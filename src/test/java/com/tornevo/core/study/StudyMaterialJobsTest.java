@@ -48,11 +48,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 /**
  * The study-material jobs, each started as the home tile (or its caller) starts it: e-books and
@@ -274,12 +270,8 @@ public class StudyMaterialJobsTest {
 
     @Test
     public void examNotesComeTenAPageAndTheNextOnScrolling() throws Exception {
-        StringBuilder notes = new StringBuilder();
-        for (int i = 1; i <= 12; i++) {
-            notes.append(i > 1 ? "," : "").append("{\"examcat\": \"SSC\", \"title\": \"SSC note ").append(i).append("\"}");
-        }
         serve("\"get/distinctexamnotes\": [{\"exam_category\": \"SSC\"}, {\"exam_category\": \"Bank\"}],"
-                + "\"get/exam_notes\": [" + notes + "]");
+                + "\"get/exam_notes\": [" + sscNotes(12) + "]");
         AppCompatActivity main = (AppCompatActivity) open(MainActivity.class);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.content, new ExamNotesCategoryFragment()).commitNow();
         until(() -> shows(main, "Bank") && shows(main, "SSC note 1"));
@@ -292,51 +284,35 @@ public class StudyMaterialJobsTest {
 
     @Test
     public void examNotesStopAskingOnceAPageComesEmpty() throws Exception {
-        List<String> asked = new CopyOnWriteArrayList<>();
-        Handler requests = new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                if (record.getMessage().contains(" get/exam_notes ")) {
-                    asked.add(record.getMessage());
-                }
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        Logger.getLogger("ApiServer").addHandler(requests);
-        try {
-            StringBuilder notes = new StringBuilder();
-            for (int i = 1; i <= 12; i++) {
-                notes.append(i > 1 ? "," : "").append("{\"examcat\": \"SSC\", \"title\": \"SSC note ").append(i).append("\"}");
-            }
-            serve("\"get/distinctexamnotes\": [{\"exam_category\": \"SSC\"}],"
-                    + "\"get/exam_notes\": [" + notes + "]");
-            AppCompatActivity main = (AppCompatActivity) open(MainActivity.class);
-            main.getSupportFragmentManager().beginTransaction().replace(R.id.content, new ExamNotesCategoryFragment()).commitNow();
-            until(() -> shows(main, "SSC note 1"));
-            RecyclerView list = main.findViewById(R.id.notes_list_recycler);
-            until(() -> {
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                return asked.stream().anyMatch(request -> request.contains("start=20"));
-            });
-            // The user scrolls back a little and down to the bottom again, a few times.
-            for (int i = 0; i < 10; i++) {
-                list.scrollBy(0, -100);
-                list.scrollBy(0, 10_000);
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(10);
-            }
-            assertTrue(asked.toString(), asked.stream().noneMatch(request -> request.contains("start=30")));
-            assertEquals(12, list.getAdapter().getItemCount());
-        } finally {
-            Logger.getLogger("ApiServer").removeHandler(requests);
+        serve("\"get/distinctexamnotes\": [{\"exam_category\": \"SSC\"}],"
+                + "\"get/exam_notes\": [" + sscNotes(12) + "]");
+        AppCompatActivity main = (AppCompatActivity) open(MainActivity.class);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content, new ExamNotesCategoryFragment()).commitNow();
+        until(() -> shows(main, "SSC note 1"));
+        RecyclerView list = main.findViewById(R.id.notes_list_recycler);
+        until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return TestServer.requests("get/exam_notes").stream().anyMatch(request -> request.contains("start=20"));
+        });
+        // The user scrolls back a little and down to the bottom again, a few times.
+        for (int i = 0; i < 10; i++) {
+            list.scrollBy(0, -100);
+            list.scrollBy(0, 10_000);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
         }
+        List<String> asked = TestServer.requests("get/exam_notes");
+        assertTrue(asked.toString(), asked.stream().noneMatch(request -> request.contains("start=30")));
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    /** The server's exam notes of the SSC category, "SSC note 1" to "SSC note <count>". */
+    private static String sscNotes(int count) {
+        StringBuilder notes = new StringBuilder();
+        for (int i = 1; i <= count; i++) {
+            notes.append(i > 1 ? "," : "").append("{\"examcat\": \"SSC\", \"title\": \"SSC note ").append(i).append("\"}");
+        }
+        return notes.toString();
     }
 
     @Test
