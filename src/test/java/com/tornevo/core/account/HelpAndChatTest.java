@@ -95,16 +95,10 @@ public class HelpAndChatTest {
     public void helpFormPostsTheIssueWithAPhoto() throws Exception {
         HelpFragment fragment = openHelp();
         View help = fragment.getView();
-        Activity main = fragment.requireActivity();
 
         // The photo: the gallery's pick comes back to the form.
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        help.findViewById(R.id.upload_image).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.choose_image_gallery).performClick();
-        ShadowActivity shadow = Shadows.shadowOf(main);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        ShadowActivity shadow = Shadows.shadowOf(fragment.requireActivity());
+        Intent pick = openGallery(help, shadow);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = new File(app.getCacheDir(), "screen.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -133,18 +127,23 @@ public class HelpAndChatTest {
     public void galleryAnswerWithoutAPictureLeavesTheFormToSend() throws Exception {
         HelpFragment fragment = openHelp();
         View help = fragment.getView();
+        ShadowActivity shadow = Shadows.shadowOf(fragment.requireActivity());
+        // The gallery comes back without the picked picture's address.
+        shadow.receiveResult(openGallery(help, shadow), Activity.RESULT_OK, new Intent());
+
+        submit(help, "The video of class 3 does not play");
+        TestServer.await(() -> app.getString(R.string.issue_submitted_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(stored(server, "post/help").get("photo").getAsString().isEmpty());
+    }
+
+    /** Chooses the gallery from the form's upload button, storage granted, and gives the intent it starts. */
+    private Intent openGallery(View help, ShadowActivity shadow) {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         help.findViewById(R.id.upload_image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_image_gallery).performClick();
-        ShadowActivity shadow = Shadows.shadowOf(fragment.requireActivity());
-        // The gallery comes back without the picked picture's address.
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-
-        submit(help, "The video of class 3 does not play");
-        TestServer.await(() -> app.getString(R.string.issue_submitted_successfully).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(stored(server, "post/help").get("photo").getAsString().isEmpty());
+        return shadow.getNextStartedActivityForResult().intent;
     }
 
     @Test

@@ -101,10 +101,7 @@ public class ToolsTest {
     @Test
     public void bodyFatIsWorkedOutFromTheMeasures() throws Exception {
         Activity bodyFat = runner.open(new Intent(app, BodyFatActivity.class));
-        ((Spinner) bodyFat.findViewById(R.id.gender_spinner)).setSelection(2);
-        ((EditText) bodyFat.findViewById(R.id.waist)).setText("80");
-        ((EditText) bodyFat.findViewById(R.id.neck)).setText("34");
-        ((EditText) bodyFat.findViewById(R.id.height)).setText("165");
+        enterMeasures(bodyFat, 2, "80", "34", "165");
         bodyFat.findViewById(R.id.calculate).performClick();
         assertEquals(app.getString(R.string.please_enter_hip), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, bodyFat.findViewById(R.id.result).getVisibility());
@@ -116,10 +113,7 @@ public class ToolsTest {
         assertTrue(shown, shown.matches("30\\.\\d\\d%"));
 
         // A man's result takes the men's constants.
-        ((Spinner) bodyFat.findViewById(R.id.gender_spinner)).setSelection(1);
-        ((EditText) bodyFat.findViewById(R.id.waist)).setText("90");
-        ((EditText) bodyFat.findViewById(R.id.neck)).setText("38");
-        ((EditText) bodyFat.findViewById(R.id.height)).setText("178");
+        enterMeasures(bodyFat, 1, "90", "38", "178");
         bodyFat.findViewById(R.id.calculate).performClick();
         assertEquals("20.15%", ((TextView) bodyFat.findViewById(R.id.body_fat_tv)).getText().toString());
     }
@@ -127,13 +121,18 @@ public class ToolsTest {
     @Test
     public void bodyFatAsksAgainForAMeasureThatIsNoNumber() throws Exception {
         Activity bodyFat = runner.open(new Intent(app, BodyFatActivity.class));
-        ((Spinner) bodyFat.findViewById(R.id.gender_spinner)).setSelection(1);
-        ((EditText) bodyFat.findViewById(R.id.waist)).setText(".");
-        ((EditText) bodyFat.findViewById(R.id.neck)).setText("38");
-        ((EditText) bodyFat.findViewById(R.id.height)).setText("178");
+        enterMeasures(bodyFat, 1, ".", "38", "178");
         bodyFat.findViewById(R.id.calculate).performClick();
         assertEquals(View.GONE, bodyFat.findViewById(R.id.result).getVisibility());
         assertFalse(bodyFat.isFinishing());
+    }
+
+    /** Picks the gender (1 a man, 2 a woman) and types the waist, neck and height. */
+    private static void enterMeasures(Activity bodyFat, int gender, String waist, String neck, String height) {
+        ((Spinner) bodyFat.findViewById(R.id.gender_spinner)).setSelection(gender);
+        ((EditText) bodyFat.findViewById(R.id.waist)).setText(waist);
+        ((EditText) bodyFat.findViewById(R.id.neck)).setText(neck);
+        ((EditText) bodyFat.findViewById(R.id.height)).setText(height);
     }
 
     @Test

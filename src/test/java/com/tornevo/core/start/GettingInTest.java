@@ -196,12 +196,8 @@ public class GettingInTest {
     @Test
     public void deepLinkOpensTheScreenItNames() throws Exception {
         new LoginManager(app).setLoginStatus(false);
-        // The link as the system hands it to the app, resolved.
-        Intent link = new Intent(app, DynamicLinksActivity.class);
-        SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData("https://links.example/x",
-                "http://app.example/test-series/12", 0, 0L, null, null), link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
 
-        Activity next = new AppRunner().start(link, 2).get(1);
+        Activity next = new AppRunner().start(dynamicLink("http://app.example/test-series/12"), 2).get(1);
 
         assertEquals(TestSeriesActivity.class, next.getClass());
         assertEquals("12", app.getSharedPreferences("IS_DEEP_LINK", 0).getString("test", null));
@@ -210,14 +206,19 @@ public class GettingInTest {
     @Test
     public void deepLinkWithoutAnIdOpensTheList() throws Exception {
         new LoginManager(app).setLoginStatus(false);
-        Intent link = new Intent(app, DynamicLinksActivity.class);
-        SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData("https://links.example/x",
-                "http://app.example/test-series", 0, 0L, null, null), link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
 
-        Activity next = new AppRunner().start(link, 2).get(1);
+        Activity next = new AppRunner().start(dynamicLink("http://app.example/test-series"), 2).get(1);
 
         assertEquals(TestSeriesActivity.class, next.getClass());
         assertFalse(next.isFinishing());
+    }
+
+    /** The link as the system hands it to the app, resolved to the deep link given. */
+    private Intent dynamicLink(String deepLink) {
+        Intent link = new Intent(app, DynamicLinksActivity.class);
+        SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData("https://links.example/x",
+                deepLink, 0, 0L, null, null), link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+        return link;
     }
 
     private Activity sendOtp(Activity signIn, String phone) throws ClassNotFoundException {
