@@ -862,8 +862,8 @@ public class TestViewModel extends CustomViewModel {
         }
 
     /**
-     * For typed answers, every option receives the same typed value and is marked selected, even
-     * when the value is empty. Only a non-empty value moves the question to state 2.
+     * For typed answers, every option receives the same typed value and is marked selected only
+     * when the value is non-empty. Only a non-empty value moves the question to state 2.
      */
     public void updateOptionState(int questionNumber, String optionValue){
 
@@ -886,7 +886,7 @@ public class TestViewModel extends CustomViewModel {
                             testQuestionModel.setState(2);
 
                         for (TestOptionModel testOptionModel : testQuestionModel.getTestOptionModelArrayList()) {
-                            testOptionModel.setSelected(true);
+                            testOptionModel.setSelected(isSelected);
                             testOptionModel.setOptionVal(optionValue);
                             isSearchComplete=true;
                         }

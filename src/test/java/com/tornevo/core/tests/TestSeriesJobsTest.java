@@ -81,7 +81,16 @@ public class TestSeriesJobsTest {
     }
 
     private void start(String maxAttempts, String more) throws Exception {
-        server = TestServer.start(String.format(DATA, maxAttempts, more));
+        startData(String.format(DATA, maxAttempts, more));
+    }
+
+    /** Signs in user 5 and starts the stand-in with the paper's second question replaced by the given one. */
+    private void startWithQuestion2(String question) throws Exception {
+        startData(String.format(DATA, "1", "").replace(String.format(QUESTION, "102", "11", "1"), question));
+    }
+
+    private void startData(String data) throws Exception {
+        server = TestServer.start(data);
         LoginManager.getInstance().setUserId("5");
         LoginManager.getInstance().setLoginStatus(false);
     }
@@ -212,6 +221,27 @@ public class TestSeriesJobsTest {
     public void submittingWithNoAnswerScoresNothing() throws Exception {
         start("");
         Activity test = startedTest();
+        submit(test);
+        await(test, "0.0 / 6");
+        assertTrue(AppRunner.visibleTexts(test).contains("Answers\nCorrect: 0\nIncorrect: 0\nUnattempted: 3"));
+    }
+
+    @Test
+    public void typedAnswerClearedScoresNothing() throws Exception {
+        startWithQuestion2("{\"id\":\"102\",\"section_id\":\"11\",\"question_type\":\"3\",\"answer\":\"1\",\"question\":\"<p>Type 12</p>\","
+                + "\"positive_marks\":\"2\",\"negative_marks\":\"0.25\",\"option_1\":\"[[12/12.0]]\",\"option_image_1\":\"\"}");
+        Activity test = startedTest();
+        click(test, "Next");
+        await(test, "Question 2 of 3");
+        TextView answer = test.findViewById(com.tornevo.core.R.id.test_answer_input);
+        answer.setText("12");
+        click(test, "Next");
+        await(test, "Question 3 of 3");
+        click(test, "Previous");
+        await(test, "Question 2 of 3");
+        answer.setText("");
+        click(test, "Next");
+        await(test, "Question 3 of 3");
         submit(test);
         await(test, "0.0 / 6");
         assertTrue(AppRunner.visibleTexts(test).contains("Answers\nCorrect: 0\nIncorrect: 0\nUnattempted: 3"));
