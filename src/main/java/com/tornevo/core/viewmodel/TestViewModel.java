@@ -1325,8 +1325,11 @@ public class TestViewModel extends CustomViewModel {
                             call.enqueue(new Callback<TestAttemptServerResponseModel>() {
                                 @Override
                                 public void onResponse(Call<TestAttemptServerResponseModel> call, Response<TestAttemptServerResponseModel> response) {
-                                    // This path runs for any HTTP response, including error codes;
-                                    // only a transport failure takes onFailure.
+                                    if(!response.isSuccessful()){
+                                        testQuestionListener.dismissPleaseWaitDialog();
+                                        Toast.makeText(getApplication(), getApplication().getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     Timber.e("End Test Attempt Updated Successfully ");
                                     testQuestionListener.showEndDialog();
                                 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.NewTestTitleActivity;
 import com.tornevo.core.activity.PreviousYearsPaperActivity;
@@ -38,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -245,6 +249,31 @@ public class TestSeriesJobsTest {
         submit(test);
         await(test, "0.0 / 6");
         assertTrue(AppRunner.visibleTexts(test).contains("Answers\nCorrect: 0\nIncorrect: 0\nUnattempted: 3"));
+    }
+
+    @Test
+    public void submitTheServerRefusesIsNotShownAsSubmitted() throws Exception {
+        start("");
+        Activity test = startedTest();
+        // The server now answers every request with an error status.
+        int port = URI.create(server.getUrl()).getPort();
+        server.stop();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"status\":500,\"message\":\"Server error\"}".getBytes();
+            exchange.sendResponseHeaders(500, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        refusing.start();
+        try {
+            click(test, "Submit Test");
+            TestServer.await(() -> test.getString(com.tornevo.core.R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test
