@@ -1274,7 +1274,7 @@ public class TestViewModel extends CustomViewModel {
      * Ends the attempt. It computes the score before marking the paper complete, saves it, writes
      * TEST_PAPER to a file named by the current time in milliseconds, uploads that file under
      * demo_institute/<seriesId>/<testId>/, and reports the end to the server only after the upload
-     * succeeds. With no network nothing is uploaded, and the wait dialog is not dismissed here.
+     * succeeds. With no network nothing is uploaded, and the user is told so.
      */
     public void endTestAttempt(TestQuestionListener testQuestionListener){
 
@@ -1347,6 +1347,10 @@ public class TestViewModel extends CustomViewModel {
                             testQuestionListener.dismissPleaseWaitDialog();
                         }
                 );
+            }
+            else{
+                testQuestionListener.dismissPleaseWaitDialog();
+                Toast.makeText(getApplication(), getApplication().getResources().getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
             }
         Timber.e(updateTestAttemptRequestModel.toString());
     }

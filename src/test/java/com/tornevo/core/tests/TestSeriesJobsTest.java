@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,6 +250,16 @@ public class TestSeriesJobsTest {
         submit(test);
         await(test, "0.0 / 6");
         assertTrue(AppRunner.visibleTexts(test).contains("Answers\nCorrect: 0\nIncorrect: 0\nUnattempted: 3"));
+    }
+
+    @Test
+    public void submittingOfflineSaysSoAndTakesTheWaitAway() throws Exception {
+        start("");
+        Activity test = startedTest();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(test, "Submit Test");
+        TestServer.await(() -> test.getString(com.tornevo.core.R.string.no_connection).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
