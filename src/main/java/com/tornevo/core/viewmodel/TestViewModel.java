@@ -837,14 +837,13 @@ public class TestViewModel extends CustomViewModel {
                                     }
                                 }
 
-                                // This is checked after each option, so an early option can set
-                                // state 1 before a later selected option is seen. It does not
-                                // reset state 2, since setState(2) happens only on a select.
-                                if(!isLeftSelected){
-                                    testQuestionModel.setState(1);
-                                }
-
                                 isSearchComplete=true;
+                            }
+
+                            // Checked once all options are seen, so a later selected option keeps
+                            // the question's state.
+                            if(!isLeftSelected){
+                                testQuestionModel.setState(1);
                             }
                         }
                         if(isSearchComplete){

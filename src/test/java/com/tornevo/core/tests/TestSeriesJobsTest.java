@@ -253,6 +253,19 @@ public class TestSeriesJobsTest {
     }
 
     @Test
+    public void deselectingAnEarlierOptionKeepsTheQuestionMarkedWhileALaterOneIsSelected() throws Exception {
+        startWithQuestion2(String.format(QUESTION, "102", "11", "1,3").replace("\"question_type\":\"1\"", "\"question_type\":\"2\""));
+        Activity test = startedTest();
+        click(test, "Next");
+        click(test, "A102");
+        click(test, "C102");
+        click(test, "Mark for review");
+        assertTrue(test.findViewById(com.tornevo.core.R.id.test_mark).isSelected());
+        click(test, "A102");
+        assertTrue(test.findViewById(com.tornevo.core.R.id.test_mark).isSelected());
+    }
+
+    @Test
     public void submittingOfflineSaysSoAndTakesTheWaitAway() throws Exception {
         start("");
         Activity test = startedTest();
