@@ -492,9 +492,16 @@ public class LivePlayer1Activity extends CustomAppCompatActivity implements Live
     @Override
     protected void onStop() {
         super.onStop();
-        // The quiz status listener keyed by url is removed in onStop. It is re-added only when
-        // getLiveQuiz runs, which happens in onCreate.
+        // The quiz status listener keyed by url is removed in onStop and added again in onRestart.
         liveQuizViewModel.removeVideoStatusListener(url);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (liveQuizId > 0) {
+            liveQuizViewModel.fetchLiveQuiz(this, url);
+        }
     }
 
     /**

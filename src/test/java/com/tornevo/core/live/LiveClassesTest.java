@@ -129,19 +129,8 @@ public class LiveClassesTest {
 
     @Test
     public void youtubeClassShowsTheLiveQuizAndRecordsTheWatch() throws Exception {
-        Map<String, Object> question = new HashMap<>();
-        question.put("id", "301");
-        question.put("question", "2 + 3 = ?");
-        question.put("option_1", "4");
-        question.put("option_2", "5");
-        question.put("option_3", "6");
-        question.put("answer", "2");
-        Map<String, Object> quiz = new HashMap<>();
-        quiz.put("quiz_id", "q7");
-        quiz.put("status", 1L);
-        quiz.put("total_question", 3L);
-        quiz.put("livequestion", question);
-        FirebaseDatabase.getInstance("https://live-app-db.example/").getReference().child("livequiz").child("mathsVid01").setValue(quiz);
+        FirebaseDatabase.getInstance("https://live-app-db.example/").getReference().child("livequiz").child("mathsVid01")
+                .setValue(liveQuiz("301", "2 + 3 = ?"));
 
         Activity player = openYoutubeClass(", \"get/canviewvideo\": [{\"user_id\": \"1\", \"course_id\": \"5\", \"live_course_id\": \"21\"}]");
         TestServer.await(() -> TestServer.asked("post/watch_videov2"));
@@ -151,6 +140,23 @@ public class LiveClassesTest {
         player.findViewById(R.id.option_button2).performClick();
         TestServer.await(() -> attempts() == 1);
         assertTrue(AppRunner.visibleTexts(player).contains(app.getString(R.string.thanks_for_your_response_please_wait_for_the_next_question)));
+    }
+
+    @Test
+    public void liveQuizGoesOnAfterTheUserLeavesAndComesBack() throws Exception {
+        FirebaseDatabase.getInstance("https://live-app-db.example/").getReference().child("livequiz").child("mathsVid01")
+                .setValue(liveQuiz("301", "2 + 3 = ?"));
+        ActivityController<LivePlayer1Activity> controller = Robolectric.buildActivity(LivePlayer1Activity.class,
+                youtubeClassIntent(", \"get/canviewvideo\": [{\"user_id\": \"1\", \"course_id\": \"5\", \"live_course_id\": \"21\"}]")).setup();
+        Activity player = controller.get();
+        TestServer.await(() -> AppRunner.visibleTexts(player).contains("2 + 3 = ?"));
+
+        // The user goes to another app and comes back while the quiz runs.
+        controller.pause().stop();
+        controller.restart().resume();
+        FirebaseDatabase.getInstance("https://live-app-db.example/").getReference().child("livequiz").child("mathsVid01")
+                .setValue(liveQuiz("302", "4 + 4 = ?"));
+        TestServer.await(() -> AppRunner.visibleTexts(player).contains("4 + 4 = ?"));
     }
 
     @Test
@@ -285,6 +291,13 @@ public class LiveClassesTest {
     }
 
     private Activity openYoutubeClass(String moreData) throws Exception {
+        Activity player = runner.open(youtubeClassIntent(moreData));
+        assertEquals(LivePlayer1Activity.class, player.getClass());
+        return player;
+    }
+
+    /** The intent of the timetable's YouTube class, opened in the first YouTube player. */
+    private Intent youtubeClassIntent(String moreData) throws Exception {
         server = TestServer.start("{\"get/purchasedlivecourseclassbytypev2\": [" + YOUTUBE_CLASS + "]" + moreData + "}");
         Activity timetable = runner.open(new Intent(app, TimeTableVideoActivity.class));
         RecyclerView list = timetable.findViewById(R.id.time_table_list);
@@ -292,9 +305,24 @@ public class LiveClassesTest {
         layOut(list);
         click(list, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.player1).performClick();
-        Activity player = runner.openNext();
-        assertEquals(LivePlayer1Activity.class, player.getClass());
-        return player;
+        return runner.next();
+    }
+
+    /** A running live quiz (quiz q7) showing one question with three options, the second right. */
+    private static Map<String, Object> liveQuiz(String questionId, String text) {
+        Map<String, Object> question = new HashMap<>();
+        question.put("id", questionId);
+        question.put("question", text);
+        question.put("option_1", "4");
+        question.put("option_2", "5");
+        question.put("option_3", "6");
+        question.put("answer", "2");
+        Map<String, Object> quiz = new HashMap<>();
+        quiz.put("quiz_id", "q7");
+        quiz.put("status", 1L);
+        quiz.put("total_question", 3L);
+        quiz.put("livequestion", question);
+        return quiz;
     }
 
     private static void click(RecyclerView list, int position) {
