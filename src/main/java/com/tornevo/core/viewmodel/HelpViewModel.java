@@ -43,10 +43,11 @@ public  class HelpViewModel extends AndroidViewModel {
         public void onResponse(Call<HelpResponseModel> call, Response<HelpResponseModel> response) {
           if (response.isSuccessful() && response.code() < 300) {
            Toast.makeText(getApplication(), getApplication().getResources().getString(R.string.issue_submitted_successfully), Toast.LENGTH_SHORT).show();
+           helpListener.onSuccess();
+          } else {
+           Toast.makeText(getApplication(), getApplication().getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+           helpListener.onFailure();
           }
-          // onSuccess fires on any HTTP response, including error statuses; only the success toast
-          // depends on a 2xx status.
-          helpListener.onSuccess();
         }
 
         @Override

@@ -25,6 +25,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.stfalcon.chatkit.messages.MessageInput;
+import com.sun.net.httpserver.HttpServer;
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.AdminUserChatActivity;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -134,6 +136,29 @@ public class HelpAndChatTest {
         submit(help, "The video of class 3 does not play");
         TestServer.await(() -> app.getString(R.string.issue_submitted_successfully).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(stored(server, "post/help").get("photo").getAsString().isEmpty());
+    }
+
+    @Test
+    public void helpTheServerRefusesStaysInTheFormAndSaysSo() throws Exception {
+        View help = openHelp().getView();
+        // The server, at the same address, now answers every request with an error status.
+        int port = java.net.URI.create(server.getUrl()).getPort();
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        failing.createContext("/", exchange -> {
+            byte[] body = "{\"status\": 500, \"message\": \"Internal error\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            submit(help, "The video of class 3 does not play");
+            TestServer.await(() -> app.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("The video of class 3 does not play", ((EditText) help.findViewById(R.id.problem)).getText().toString());
+        } finally {
+            failing.stop(0);
+        }
     }
 
     /** Chooses the gallery from the form's upload button, storage granted, and gives the intent it starts. */
