@@ -138,8 +138,8 @@ public class DownloadService {
                     while ((read = in.read(buffer)) != -1) {
                         out.write(buffer, 0, read);
                         synchronized (info) {
-                            checkStatus(info, DownloadInfo.STATUS_DOWNLOADING);
                             info.setProgress(info.getProgress() + read);
+                            checkStatus(info, DownloadInfo.STATUS_DOWNLOADING);
                         }
                         if (System.currentTimeMillis() - told >= PROGRESS_EVERY_MS) {
                             told = System.currentTimeMillis();
