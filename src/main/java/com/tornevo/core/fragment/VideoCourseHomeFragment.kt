@@ -242,7 +242,9 @@ class VideoCourseHomeFragment : CustomFragment(),
     }
 
     override fun setCourses(courseModelList: List<CourseModel>) {
-        courseAdapter.addList(filterCategory(courseModelList, false))
+        // The category name filterCategory matches is empty, which every course contains: the
+        // keeping branch (true) lists them all, where the other one would drop every course.
+        courseAdapter.addList(filterCategory(courseModelList, true))
     }
 
     override fun userCategoryUpdated() {

@@ -13,10 +13,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
@@ -35,9 +32,6 @@ import com.tornevo.core.activity.TeacherDetailsActivity;
 import com.tornevo.core.activity.TeachersActivity;
 import com.tornevo.core.activity.UpTeacherDetailsActivity;
 import com.tornevo.core.fragment.VideoCourseHomeFragment;
-import com.tornevo.core.model.AppCategoryDataModel;
-import com.tornevo.core.model.CourseModel;
-import com.tornevo.core.viewmodel.CourseViewModel;
 import com.tornevo.core.start.AppRunner;
 import com.tornevo.core.utils.AppUtil;
 import com.tornevo.stub.ApiServer;
@@ -101,15 +95,10 @@ public class CourseStorefrontsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideoCourseHomeFragment()).commitNow();
         TestServer.await(() -> TestServer.asked("get/courselist") && TestServer.asked("get/app_categories"));
 
-        // Its course filter leaves no card to tap (see the notes), so the explore screen is started as a card's tap does.
-        Gson gson = new Gson();
-        CourseModel course = gson.fromJson(JsonParser.parseString("{" + CoursePurchaseTest.COURSES + "}")
-                .getAsJsonObject().getAsJsonArray("get/courselist").get(0), CourseModel.class);
-        new ViewModelProvider(host).get(CourseViewModel.class).setSelectedCourse(course);
-        AppCategoryDataModel category = gson.fromJson("{\"id\": \"1\", \"name\": \"Banking\", \"banner\": \"\", \"video\": \"\"}",
-                AppCategoryDataModel.class);
-        CourseExploreActivity activity = (CourseExploreActivity) runner.open(new Intent(host, CourseExploreActivity.class)
-                .putExtra("appCategoryModel", category).putExtra("courseModel", course).putExtra("isPurchased", "0"));
+        // The home lists every course; the unpaid one's card opens its explore screen.
+        rowWith(host, "Railway Pro");
+        rowWith(host, "Banking Foundation").performClick();
+        CourseExploreActivity activity = (CourseExploreActivity) runner.openNext();
         rowWith(activity, "Bank exams from zero");
         rowWith(activity, "Content");
         rowWith(activity, "Schedule");
