@@ -92,6 +92,8 @@ public class JobsCategoryFragment extends CustomFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The fragment outlives its view: a recreated view starts again from no category.
+        jobsCategory.clear();
         QuizExam vacancy = new QuizExam();
         // The category numbers 1 to 3 passed here decide what each child fragment requests.
         vacancy.setExam(context.getResources().getString(R.string.vacancy));

@@ -12,7 +12,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -27,10 +29,12 @@ import com.tornevo.core.activity.JobAlertActivity;
 import com.tornevo.core.activity.PdfViewerActivity;
 import com.tornevo.core.activity.SliderCourseActivity;
 import com.tornevo.core.activity.StreamingActivity;
+import com.tornevo.core.fragment.JobsCategoryFragment;
 import com.tornevo.core.fragment.WebViewFragment;
 import com.tornevo.core.start.AppRunner;
 import com.tornevo.core.utils.LoginManager;
 import com.tornevo.stub.ApiServer;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -174,6 +178,19 @@ public class FeedsTest {
         Intent pdf = runner.next();
         assertEquals(PdfViewerActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("https://downloads.example/clerk.pdf", pdf.getStringExtra("url"));
+    }
+
+    @Test
+    public void jobAlertsDrawnAgainKeepTheirThreeTabs() throws Exception {
+        FragmentActivity screen = (FragmentActivity) open("{\"get/job_notifications\": []}", JobAlertActivity.class);
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        Fragment jobs = fragments.findFragmentByTag(JobsCategoryFragment.TAG);
+        // The fragment is kept while its view is taken down and made again.
+        fragments.beginTransaction().detach(jobs).commitNow();
+        fragments.beginTransaction().attach(jobs).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, ((TabLayout) screen.findViewById(R.id.jobs_tabs)).getTabCount());
     }
 
     @Test
