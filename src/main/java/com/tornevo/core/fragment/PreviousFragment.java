@@ -42,8 +42,10 @@ public class PreviousFragment extends Fragment implements EPSpecialPreviousAdapt
     private static final String TAG = "PreviousFragment";
     private FragmentPreviousBinding binding;
     private boolean isLoading = false;
+    /** The rows shown (the adapter holds this list), page after page. */
     private List<ExamSpecialModel> specials = new ArrayList<>();
 
+    /** How many feed items the pages so far held, shown or not: the next page's offset. */
     private int count = 0;
     private EPSpecialPreviousAdapter recyclerViewAdapter;
 
@@ -64,8 +66,7 @@ public class PreviousFragment extends Fragment implements EPSpecialPreviousAdapt
         noDataText = view.findViewById(R.id.no_data_text);
         recyclerViewAdapter = new EPSpecialPreviousAdapter(binding.rvPrevious);
         loginManager = new LoginManager(requireContext());
-        // The first page is requested with offset 0; later pages pass the current list size plus
-        // 10.
+        // The first page is requested with offset 0; later pages from the feed items already had.
         populateData(count);
 
         binding.rvPrevious.setAdapter(recyclerViewAdapter);
@@ -80,8 +81,8 @@ public class PreviousFragment extends Fragment implements EPSpecialPreviousAdapt
                 // After removal the list size equals the index the placeholder had, so size() is
                 // the removed position.
                 recyclerViewAdapter.notifyItemRemoved(specials.size());
-                // With 10 items loaded this requests offset 20.
-                populateData(specials.size() + 10);
+                // With 10 feed items loaded this requests offset 10.
+                populateData(count);
                 recyclerViewAdapter.setLoaded();
             }, 2000);
         });
@@ -96,19 +97,19 @@ public class PreviousFragment extends Fragment implements EPSpecialPreviousAdapt
                 binding.progressBar.setVisibility(View.GONE);
                 if (response.body() != null) {
                     if (response.body().getStatus() == 200) {
-                        // The whole response replaces the list, so pages do not accumulate and the
-                        // load-more placeholder is added to the latest response list.
-                        specials = response.body().getData();
-                        final List<ExamSpecialModel> examSpecialModels = new ArrayList<>(1);
-                        for (final ExamSpecialModel x : specials) {
+                        // Each page's shown entries go under the earlier ones, in the list the
+                        // adapter holds, where the load-more placeholder is added too.
+                        final List<ExamSpecialModel> examSpecialModels = response.body().getData();
+                        count += examSpecialModels.size();
+                        for (final ExamSpecialModel x : examSpecialModels) {
                             // Only entries whose trimmed live status is exactly "2" are shown; a
                             // null status would throw here.
-                            if (x.getLiveStatus().trim().equals("2")) examSpecialModels.add(x);
+                            if (x.getLiveStatus().trim().equals("2")) specials.add(x);
                         }
-                        // An empty filtered result, including a page whose items all have another
-                        // status, shows the no-data layout.
-                        showNoDataLayout(examSpecialModels.size() <= 0);
-                        recyclerViewAdapter.setEpSpecials(examSpecialModels);
+                        // With no entry shown yet, including pages whose items all have another
+                        // status, the no-data layout shows.
+                        showNoDataLayout(specials.size() <= 0);
+                        recyclerViewAdapter.setEpSpecials(specials);
                         recyclerViewAdapter.notifyDataSetChanged();
                     } else if (getActivity() != null) {
                         Toast.makeText(requireContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();

@@ -189,6 +189,38 @@ public class FreeVideosTest {
     }
 
     @Test
+    public void previousExamSpecialsPageOnKeepingTheEarlierOnes() throws Exception {
+        StringBuilder specials = new StringBuilder("[");
+        for (int i = 1; i <= 25; i++) {
+            // The third is live, so each page of 10 shows one row fewer than it has until the second.
+            specials.append(i > 1 ? "," : "").append(String.format("{\"id\": \"%d\", \"link\": \"https://youtu.be/s%d\", \"title\": \"Special %02d\", \"live_status\": \"%d\"}", i, i, i, i == 3 ? 1 : 2));
+        }
+        server = TestServer.start("{\"get/examspecialv2\": " + specials + "]}");
+        LoginManager.getInstance().setUserId("1");
+        FragmentActivity main = (FragmentActivity) runner.open(new Intent(app, MainActivity.class));
+        AppRunner.drawerMore(main, app.getString(R.string.more_exam_special));
+        TestServer.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return main.findViewById(R.id.rv_previous) != null && AppRunner.find(main.findViewById(R.id.rv_previous), "Special 01") != null;
+        });
+        RecyclerView list = main.findViewById(R.id.rv_previous);
+
+        // Each scroll to the end shows the previous ones of the next 10 (of the last 5) under the earlier ones.
+        for (int expected : new int[]{19, 24}) {
+            list.scrollBy(0, 100_000);
+            TestServer.await(() -> {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return list.getAdapter().getItemCount() == expected;
+            });
+        }
+        list.scrollToPosition(0);
+        TestServer.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return AppRunner.find(list, "Special 01") != null;
+        });
+    }
+
+    @Test
     public void zoomTileShowsLiveUpcomingAndRecordedClassesEachOpeningItsLink() throws Exception {
         server = TestServer.start("{\"get/zoomclasses\": ["
                 + "{\"id\": \"1\", \"title\": \"Algebra now\", \"status\": \"1\", \"zoomlink\": \"https://zoom.example/j/111\"},"
