@@ -68,11 +68,15 @@ public class CategoryCourseFragment extends Fragment implements CourseListListen
 
 
     /**
-     * Only this constructor sets category; with the others category stays null and is passed
-     * through to getCategoryCourses and the adapters.
+     * Only this constructor sets category, also in the arguments, so a fragment the system
+     * recreates through the empty constructor reads it back; with the others category stays null
+     * and is passed through to getCategoryCourses and the adapters.
      */
     public CategoryCourseFragment(String category) {
         this.category = category;
+        Bundle bundle = new Bundle();
+        bundle.putString("category", category);
+        setArguments(bundle);
     }
     public CategoryCourseFragment(CourseCategoryItem categoryItem) {
         this.categoryItem = categoryItem;
@@ -83,6 +87,9 @@ public class CategoryCourseFragment extends Fragment implements CourseListListen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_course, container, false);
+        if (getArguments() != null) {
+            category = getArguments().getString("category");
+        }
         categoryCourseFragment = this;
         courseList = view.findViewById(R.id.course_list);
         titleTv = view.findViewById(R.id.title);
