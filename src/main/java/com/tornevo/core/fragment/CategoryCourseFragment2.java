@@ -45,10 +45,14 @@ public class CategoryCourseFragment2 extends Fragment implements CourseListListe
     }
 
     /**
-     * Only this constructor sets category; the no-argument one leaves it null for getCategory.
+     * Only this constructor sets category, also in the arguments, so a fragment the system
+     * recreates through the no-argument one reads it back for getCategory.
      */
     public CategoryCourseFragment2(String category) {
         this.category = category;
+        Bundle bundle = new Bundle();
+        bundle.putString("category", category);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -62,6 +66,9 @@ public class CategoryCourseFragment2 extends Fragment implements CourseListListe
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            category = getArguments().getString("category");
+        }
 
         viewPager = view.findViewById(R.id.subcategory_viewpager);
         TabLayout tabLayout = view.findViewById(R.id.test_series_tabs);
