@@ -46,14 +46,26 @@ public class AllUpCourseFragment extends Fragment implements CourseListListener,
 
     public AllUpCourseFragment() { }
     /**
-     * These values are held only in fields, not in arguments, so a fragment the system recreates
-     * through the empty constructor has them all null and fetches nothing.
+     * These values are also kept in the arguments, so a fragment the system recreates through the
+     * empty constructor reads them back and fetches the same courses.
      */
-    public AllUpCourseFragment(String id,String param,String name) { this.id=id;this.param=param ;this.name=name;}
+    public AllUpCourseFragment(String id,String param,String name) {
+        this.id=id;this.param=param ;this.name=name;
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        bundle.putString("param", param);
+        bundle.putString("name", name);
+        setArguments(bundle);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_all_up_course, container, false);
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+            param = getArguments().getString("param");
+            name = getArguments().getString("name");
+        }
         allCourseFragment = this;
 
         courseList = (RecyclerView) rootView.findViewById(R.id.course_list);
