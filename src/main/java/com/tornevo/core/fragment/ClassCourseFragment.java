@@ -118,6 +118,8 @@ public class ClassCourseFragment extends Fragment {
         PagerAdapter(FragmentManager fm) {
             super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
+            // All courses comes first, the page that position 0 opens.
+            pageList.add(resources.getString(R.string.all_courses));
             if (comboViewModel.isComboPresent())
                 pageList.add(resources.getString(R.string.combo));
             // The same check adds both the my courses and doubts tabs, so they always appear
@@ -126,7 +128,6 @@ public class ClassCourseFragment extends Fragment {
                 pageList.add(resources.getString(R.string.my_courses));
             if (courseViewModel.isMyCoursePresent())
                 pageList.add(resources.getString(R.string.doubts));
-            pageList.add(resources.getString(R.string.all_courses));
 
             Type listType = new TypeToken<List<CourseCategoryItem>>() {
             }.getType();
@@ -137,9 +138,9 @@ public class ClassCourseFragment extends Fragment {
             namesList = new Gson().fromJson(AppUtil.getAppPreferences(ClassCourseFragment.this.getContext()).getString("ALL_CATEGORIES_LIST", ""), listType);
             if (namesList == null)
                 namesList = new ArrayList<>();
-            // My courses is always added last, so the final position is that tab even if it was
-            // added earlier too.
-            pageList.add(resources.getString(R.string.my_courses));
+            // Without own courses my courses is added last, so the tab is there exactly once.
+            if (!courseViewModel.isMyCoursePresent())
+                pageList.add(resources.getString(R.string.my_courses));
 
         }
 
@@ -147,11 +148,15 @@ public class ClassCourseFragment extends Fragment {
         public Fragment getItem(int position) {
             Fragment fragment = new Fragment();
 
-            // Position 0 always opens all courses, whatever title pageList holds at index 0.
+            // Position 0 opens all courses; the other pages open the fragment of their title.
             if (position == 0) {
                 fragment = new AllCourseFragment(classNumber);
-            } else if (position == pageList.size() - 1) {
+            } else if (resources.getString(R.string.my_courses).equals(pageList.get(position))) {
                 return new MyCourseFragment(classNumber);
+            } else if (resources.getString(R.string.combo).equals(pageList.get(position))) {
+                return new ComboFragment();
+            } else if (resources.getString(R.string.doubts).equals(pageList.get(position))) {
+                return new TelegramFragment();
             } else {
                 // Middle positions open CategoryCourseFragment with the tab title as the category
                 // name.
@@ -179,12 +184,12 @@ public class ClassCourseFragment extends Fragment {
         @Override
         public CharSequence getPageTitle(int position) {
             CharSequence s = null;
-            // Titles follow getItem's layout: position 0 is all courses and the last is my
-            // courses.
+            // Titles follow getItem's layout: position 0 is all courses and the others are titled
+            // as pageList holds them.
             if (position == 0) {
                 s = resources.getString(R.string.all_courses);
             } else if (position == pageList.size() - 1) {
-                return resources.getString(R.string.my_courses);
+                return pageList.get(position);
             } else {
                 for (int i = 1; i < pageList.size() - 1; i++) {
                     if (position == i) {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.CourseActivity;
@@ -32,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -108,6 +112,27 @@ public class CoursePurchaseTest {
 
         rowWith(activity, "Railway Pro");
         assertFalse(AppRunner.visibleTexts(activity).contains("Banking Foundation"));
+    }
+
+    @Test
+    public void classCoursesOfAUserWithCoursesShowEachTabOnceAndItsDoubtsGroups() throws Exception {
+        server.stop();
+        server = TestServer.start("{" + COURSES + ", \"get/mycourse\": [{\"id\": \"11\", \"userid\": \"" + CourseScreens.USER + "\","
+                + " \"course_name\": \"Banking Foundation\", \"exam_category\": \"Banking\"}],"
+                + " \"get/telegram\": [{\"id\": \"1\", \"title\": \"Class 6 doubts group\", \"link\": \"https://t.me/class6\"}]}");
+        // The catalogue keeps the user's courses; the class tile of the home grid opens afterwards.
+        openCatalogue(new Intent(app, CourseActivity.class));
+        TestServer.await(() -> AppUtil.getAppPreferences(app).getString("MY_COURSE_LIST", "").contains("Banking Foundation"));
+        CourseActivity activity = (CourseActivity) runner.open(new Intent(app, CourseActivity.class).putExtra("class", 6));
+
+        TabLayout tabs = activity.findViewById(R.id.course_tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(Arrays.asList(app.getString(R.string.all_courses), app.getString(R.string.my_courses), app.getString(R.string.doubts)), titles);
+        tabs.getTabAt(2).select();
+        rowWith(activity, "Class 6 doubts group");
     }
 
     @Test
