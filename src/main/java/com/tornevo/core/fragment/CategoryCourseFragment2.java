@@ -161,6 +161,8 @@ public class CategoryCourseFragment2 extends Fragment implements CourseListListe
             swipeContainer.setRefreshing(false);
         }
         if (progressDialog.isShowing()) progressDialog.dismiss();
+        // A reply that comes after the view is gone (Back, or the screen rebuilt) has no tabs to fill.
+        if (getView() == null) return;
         // Each call adds another observer, so repeated refreshes can run
         // onSuccessGettingSubCategories more than once per change.
         courseViewModel.getCategory(category).observe(getViewLifecycleOwner(), response -> {

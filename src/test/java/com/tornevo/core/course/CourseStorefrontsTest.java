@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -117,6 +118,21 @@ public class CourseStorefrontsTest {
         rowWith(activity, "Banking").performClick();
 
         TestServer.await(() -> TestServer.asked("get/coursesubcategories_by_exam"));
+    }
+
+    @Test
+    public void categorizedStoreTurnedWhileACategoryIsOpenKeepsRunning() throws Exception {
+        ActivityController<CategorizedCourseActivity> controller = Robolectric.buildActivity(CategorizedCourseActivity.class,
+                new Intent(app, CategorizedCourseActivity.class)).setup();
+        TestServer.await(() -> TestServer.asked("get/coursecategories_by_id") && TestServer.asked("get/courselist"));
+        rowWith(controller.get(), "Banking").performClick();
+        rowWith(controller.get(), "PO");
+
+        // The screen is rebuilt, as on a rotation: the category page it restores asks the courses again, and is
+        // replaced by the store's list before they come.
+        controller.recreate();
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        rowWith(controller.get(), "Banking");
     }
 
     @Test
