@@ -140,7 +140,7 @@ public class CategoryCourseFragment2 extends Fragment implements CourseListListe
 
     @Override
     public void setLayoutForNoConnection() {
-
+        swipeContainer.setRefreshing(false);
     }
 
     @Override
@@ -174,6 +174,6 @@ public class CategoryCourseFragment2 extends Fragment implements CourseListListe
 
     @Override
     public void hideDialog() {
-
+        if (progressDialog.isShowing()) progressDialog.dismiss();
     }
 }

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -133,6 +134,18 @@ public class CourseStorefrontsTest {
         controller.recreate();
         TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         rowWith(controller.get(), "Banking");
+    }
+
+    @Test
+    public void categorizedStoreCategoryWhoseCoursesCannotBeFetchedEndsItsLoading() throws Exception {
+        Activity activity = runner.open(new Intent(app, CategorizedCourseActivity.class));
+        TestServer.await(() -> AppUtil.getAppPreferences(app).getString("ALL_COURSE_LIST", "").contains("Banking Foundation"));
+        rowWith(activity, "Banking");
+        server.stop();
+        rowWith(activity, "Banking").performClick();
+
+        TestServer.await(() -> app.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
