@@ -51,8 +51,15 @@ public class ClassCourseFragment extends Fragment {
     public ClassCourseFragment() {
     }
 
+    /**
+     * The class number is also kept in the arguments, so a fragment the system recreates through
+     * the empty constructor reads it back.
+     */
     public ClassCourseFragment(int classNumber) {
         this.classNumber = classNumber;
+        Bundle bundle = new Bundle();
+        bundle.putInt("class", classNumber);
+        setArguments(bundle);
     }
 
     public void onAttach(@NonNull Context context) {
@@ -69,6 +76,9 @@ public class ClassCourseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            classNumber = getArguments().getInt("class");
+        }
 
         // Uses the context from onAttach; the view must be created while attached.
         resources = context.getResources();
