@@ -315,7 +315,10 @@ public class QuizFragment extends Fragment implements QuizListener {
     void observeQuestionChange() {
         // solutionLayout is hidden whenever the question changes, so a solution opened for one
         // question is not carried over to the next.
+        // A view model kept through a rotation gives its last question before this fragment has
+        // the list again; observeQuizData loads the first question once it has.
         viewModel.getCurrentQuestion().observe(this, currentQuizQuestion -> {
+            if (quizQuestionsModelList == null) return;
             this.currentQuizQuestion = currentQuizQuestion;
             solutionLayout.setVisibility(View.GONE);
             refreshQuestionUI(currentQuizQuestion);
