@@ -117,6 +117,42 @@ public class QuizFragment extends Fragment implements QuizListener {
         // seconds overflows.
         this.timerLength = Integer.parseInt(quizTitleModel.getTime())* 1000;
         this.quizTitleModel = quizTitleModel;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("quizTitleModel", quizTitleModel);
+        bundle.putInt("quizId", quizId);
+        bundle.putString("quizTopic", quizTopic);
+        bundle.putInt("fragmentHolder", fragmentHolder);
+        bundle.putBoolean("fromVideo", fromVideo);
+        bundle.putBoolean("showSolution", showSolution);
+        bundle.putLong("timerLength", timerLength);
+        setArguments(bundle);
+    }
+
+    /**
+     * A fragment the system recreates gets its values back from the arguments, and the time left
+     * from its saved state.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            quizTitleModel = (QuizTitleModel) getArguments().getSerializable("quizTitleModel");
+            quizId = getArguments().getInt("quizId");
+            quizTopic = getArguments().getString("quizTopic");
+            fragmentHolder = getArguments().getInt("fragmentHolder");
+            fromVideo = getArguments().getBoolean("fromVideo");
+            showSolution = getArguments().getBoolean("showSolution");
+            timerLength = getArguments().getLong("timerLength");
+        }
+        if (savedInstanceState != null) {
+            timerLength = savedInstanceState.getLong("timerLength");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("timerLength", timerLength);
     }
 
     public String getTitle() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,9 +30,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -75,6 +78,9 @@ public class QuizJobsTest {
                      "pdf_url": "https://files.example/week1.pdf"}],
                  "test_subjective": []}
             """;
+
+    /** The daily quiz with a minute to answer it. */
+    private static final String TIMED_QUIZ = DAILY_QUIZ.replace("\"time\": \"0\"", "\"time\": \"60\"");
 
     private final Appx app = (Appx) RuntimeEnvironment.getApplication();
     private ApiServer server;
@@ -148,6 +154,27 @@ public class QuizJobsTest {
     }
 
     @Test
+    public void aQuizRecreatedMidwayGoesOnWithItsQuestionsAndTheTimeLeft() throws Exception {
+        start(TIMED_QUIZ);
+        ActivityController<DailyQuizActivity> screen = dailyQuiz();
+        Activity quiz = openQuiz(screen.get());
+        answer(quiz, R.id.option_button_1);
+        showsAfter(quiz, "What does CRR stand for?");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        String left = ((TextView) quiz.findViewById(R.id.time)).getText().toString();
+
+        // A rotation: the clock goes on from the time left (to within its tick), not from the
+        // full minute, and the quiz from its first question.
+        screen.recreate();
+        Activity rotated = screen.get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String shown = ((TextView) rotated.findViewById(R.id.time)).getText().toString();
+        int seconds = Integer.parseInt(left.substring(3));
+        assertTrue(left + " then " + shown, shown.equals(left) || Integer.parseInt(shown.substring(3)) == seconds - 1);
+        showsAfter(rotated, "Which bank is the central bank of India?");
+    }
+
+    @Test
     public void anEmptyQuizListShowsNoQuizzes() throws Exception {
         start("{\"get/quizuniqueexams\": [], \"get/quiztitles\": []}");
         Activity quiz = new AppRunner().open(new Intent(app, DailyQuizActivity.class));
@@ -167,6 +194,19 @@ public class QuizJobsTest {
 
         assertTrue(visibleTexts(series).contains(app.getString(R.string.no_internet_connection)));
         assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The daily quiz's screen (home tile 7), kept to be recreated as a rotation does. */
+    private ActivityController<DailyQuizActivity> dailyQuiz() {
+        return Robolectric.buildActivity(DailyQuizActivity.class, new Intent(app, DailyQuizActivity.class)).setup();
+    }
+
+    /** Attempts the listed quiz and waits for its first question. */
+    private static Activity openQuiz(Activity quiz) {
+        showsAfter(quiz, "Daily Banking Quiz");
+        quiz.findViewById(R.id.quiz_attempt).performClick();
+        showsAfter(quiz, "Which bank is the central bank of India?");
+        return quiz;
     }
 
     /** Taps the option; the quiz moves on a second later. */
