@@ -262,6 +262,17 @@ public class QuizFragment extends Fragment implements QuizListener {
 
     }
 
+    /**
+     * The timer stops with the view; a view made again starts it from the time left.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
 
     /**
      * This returns without a dialog when the fragment is no longer attached to an activity.

@@ -175,6 +175,18 @@ public class QuizJobsTest {
     }
 
     @Test
+    public void aQuizLeftBeforeItsTimeIsUpStopsItsTimer() throws Exception {
+        start(TIMED_QUIZ);
+        Activity quiz = openQuiz(dailyQuiz().get());
+        TextView time = quiz.findViewById(R.id.time);
+        String left = time.getText().toString();
+
+        quiz.onBackPressed();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(left, time.getText().toString());
+    }
+
+    @Test
     public void anEmptyQuizListShowsNoQuizzes() throws Exception {
         start("{\"get/quizuniqueexams\": [], \"get/quiztitles\": []}");
         Activity quiz = new AppRunner().open(new Intent(app, DailyQuizActivity.class));
