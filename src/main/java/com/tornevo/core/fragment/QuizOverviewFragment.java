@@ -77,6 +77,9 @@ public class QuizOverviewFragment extends CustomFragment implements QuizSolution
     private int totalQuestion;
     private ProgressDialog progressDialog;
 
+    public QuizOverviewFragment() {
+    }
+
     /**
      * attemptResponses must hold a list for AttemptType.correct and the quiz id must parse as an
      * int, or construction throws.
@@ -94,6 +97,35 @@ public class QuizOverviewFragment extends CustomFragment implements QuizSolution
         this.quizId = Integer.parseInt(quizTitleModel.getId());
         this.fragmentContainer = fragmentContainerId;
         this.totalQuestion = total;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("quizTitleModel", quizTitleModel);
+        bundle.putSerializable("attemptResponses", attemptResponses);
+        bundle.putInt("total", total);
+        bundle.putInt("mScore", mScore);
+        bundle.putString("title", title);
+        bundle.putBoolean("fromVideo", fromVideo);
+        bundle.putInt("quizId", quizId);
+        bundle.putInt("fragmentContainer", fragmentContainerId);
+        setArguments(bundle);
+    }
+
+    /**
+     * A fragment the system recreates (through the empty constructor) gets its values back from
+     * the arguments.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            quizTitleModel = (QuizTitleModel) getArguments().getSerializable("quizTitleModel");
+            attemptResponses = (HashMap<AttemptType, List<QuizQuestionsModel>>) getArguments().getSerializable("attemptResponses");
+            total = totalQuestion = getArguments().getInt("total");
+            mScore = getArguments().getInt("mScore");
+            title = getArguments().getString("title");
+            fromVideo = getArguments().getBoolean("fromVideo");
+            quizId = getArguments().getInt("quizId");
+            fragmentContainer = getArguments().getInt("fragmentContainer");
+        }
     }
 
     @Override

@@ -6,12 +6,14 @@ import android.text.Spanned;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for one quiz question with up to five text options, five option images, and solution
  * data. All values stay as the server sent them, except the question, which is rendered as HTML on
  * read.
  */
-public class QuizQuestionsModel {
+public class QuizQuestionsModel implements Serializable {
     @SerializedName("id")
     @Expose
     private String id;
