@@ -13,6 +13,7 @@ import com.tornevo.core.R;
 import com.tornevo.core.adapter.QuizSolutionAdapter;
 import com.tornevo.core.model.QuizQuestionsModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,8 +27,8 @@ public class QuizSolutionsFragment extends Fragment {
     private RecyclerView solutionsRecycler;
     private QuizSolutionAdapter mAdapter;
     /**
-     * The empty constructor leaves data null, which a system-recreated fragment receives in place
-     * of its solutions.
+     * The system recreates the fragment through this; onCreateView reads the solutions back from
+     * its arguments.
      */
     public QuizSolutionsFragment() {
 
@@ -35,9 +36,15 @@ public class QuizSolutionsFragment extends Fragment {
 
     public QuizSolutionsFragment(List<QuizQuestionsModel> solutions) {
         this.data = solutions;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("solutions", solutions == null ? null : new ArrayList<>(solutions));
+        setArguments(bundle);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            this.data = (List<QuizQuestionsModel>) getArguments().getSerializable("solutions");
+        }
         return inflater.inflate(R.layout.fragment_quiz_solutions, container, false);
     }
 

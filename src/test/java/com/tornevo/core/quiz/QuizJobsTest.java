@@ -175,6 +175,24 @@ public class QuizJobsTest {
     }
 
     @Test
+    public void solutionsRecreatedStillListTheQuestions() throws Exception {
+        start(DAILY_QUIZ);
+        ActivityController<DailyQuizActivity> screen = dailyQuiz();
+        Activity quiz = openQuiz(screen.get());
+        answer(quiz, R.id.option_button_1);
+        answer(quiz, R.id.option_button_3);
+        showsAfter(quiz, "Who signs a one-rupee note?");
+        quiz.findViewById(R.id.skip).performClick();
+        showsAfter(quiz, "1/3");
+        quiz.findViewById(R.id.view_solutions).performClick();
+        showsAfter(quiz, "1) Which bank is the central bank of India?");
+
+        screen.recreate();
+        showsAfter(screen.get(), "1) Which bank is the central bank of India?");
+        assertTrue(visibleTexts(screen.get()).contains("Cash Reserve Ratio"));
+    }
+
+    @Test
     public void aQuizLeftBeforeItsTimeIsUpStopsItsTimer() throws Exception {
         start(TIMED_QUIZ);
         Activity quiz = openQuiz(dailyQuiz().get());
