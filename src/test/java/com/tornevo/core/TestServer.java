@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.tornevo.core.retrofit.RetrofitClient;
 import com.tornevo.core.utils.LoginManager;
 import com.tornevo.stub.ApiServer;
@@ -14,7 +15,11 @@ import com.tornevo.stub.ApiServer;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
@@ -90,6 +95,25 @@ public final class TestServer {
         RetrofitClient.getInstance();
         loginManager.setToken(token);
         return server;
+    }
+
+    /**
+     * Stops the server and starts, at its address, one that answers every request with an error
+     * status, as a server that refuses does; the caller stops it.
+     */
+    public static HttpServer refuseAll(ApiServer server) throws IOException {
+        int port = URI.create(server.getUrl()).getPort();
+        server.stop();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"status\": 500, \"message\": \"Server error\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        refusing.start();
+        return refusing;
     }
 
     /**

@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -141,17 +140,7 @@ public class HelpAndChatTest {
     @Test
     public void helpTheServerRefusesStaysInTheFormAndSaysSo() throws Exception {
         View help = openHelp().getView();
-        // The server, at the same address, now answers every request with an error status.
-        int port = java.net.URI.create(server.getUrl()).getPort();
-        server.stop();
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        failing.createContext("/", exchange -> {
-            byte[] body = "{\"status\": 500, \"message\": \"Internal error\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(500, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        failing.start();
+        HttpServer failing = TestServer.refuseAll(server);
         try {
             submit(help, "The video of class 3 does not play");
             TestServer.await(() -> app.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));

@@ -40,9 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -279,18 +276,7 @@ public class TestSeriesJobsTest {
     public void submitTheServerRefusesIsNotShownAsSubmitted() throws Exception {
         start("");
         Activity test = startedTest();
-        // The server now answers every request with an error status.
-        int port = URI.create(server.getUrl()).getPort();
-        server.stop();
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        refusing.createContext("/", exchange -> {
-            byte[] body = "{\"status\":500,\"message\":\"Server error\"}".getBytes();
-            exchange.sendResponseHeaders(500, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        refusing.start();
+        HttpServer refusing = TestServer.refuseAll(server);
         try {
             click(test, "Submit Test");
             TestServer.await(() -> test.getString(com.tornevo.core.R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
