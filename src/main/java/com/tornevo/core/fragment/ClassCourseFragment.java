@@ -185,8 +185,7 @@ public class ClassCourseFragment extends Fragment {
         }
 
         public void addPage(String category) {
-            // Skips duplicates; a page added here lands after my courses, so it becomes the last
-            // position.
+            // Skips duplicates; a page added here becomes the last position.
             if (pageList.indexOf(category) == -1)
                 pageList.add(category);
         }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-
 import com.tornevo.core.R;
 import com.tornevo.core.TestServer;
 import com.tornevo.core.activity.CategorizedCourseActivity;
