@@ -30,21 +30,34 @@ import java.util.List;
  */
 public class TeacherCoursesFragment extends Fragment implements TeacherCourseListListener, GoogleDriveCourseListListener {
 
-    private final String teacherId;
+    private String teacherId;
     private CourseViewModel courseViewModel;
     private TextView empty;
     private final List<CourseRowsAdapter.Row> paidRows = new ArrayList<>();
     private final List<CourseRowsAdapter.Row> driveRows = new ArrayList<>();
     private final CourseRowsAdapter adapter = new CourseRowsAdapter();
 
+    public TeacherCoursesFragment() {
+    }
+
+    /**
+     * The teacher id is also kept in the arguments, so a fragment the system recreates through the
+     * empty constructor reads it back.
+     */
     public TeacherCoursesFragment(String teacherId) {
         this.teacherId = teacherId;
+        Bundle bundle = new Bundle();
+        bundle.putString("teacher_id", teacherId);
+        setArguments(bundle);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_course_rows, container, false);
+        if (getArguments() != null) {
+            teacherId = getArguments().getString("teacher_id");
+        }
         RecyclerView list = rootView.findViewById(R.id.course_rows_list);
         empty = rootView.findViewById(R.id.course_rows_empty);
         list.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -228,6 +228,18 @@ public class CourseStorefrontsTest {
     }
 
     @Test
+    public void teacherDetailsTurnedStillListTheTeachersCourses() throws Exception {
+        ActivityController<TeacherDetailsActivity> controller = Robolectric.buildActivity(TeacherDetailsActivity.class,
+                new Intent(app, TeacherDetailsActivity.class).putExtra("teacher_id", "3")).setup();
+        TestServer.await(() -> TestServer.asked("get/gdcourse_by_teacher_id"));
+        rowWith(controller.get(), "Quant pen drive");
+
+        controller.recreate();
+        rowWith(controller.get(), "Quant pen drive");
+        rowWith(controller.get(), "Quant by Meera");
+    }
+
+    @Test
     public void teacherPageOpensACourseForSale() throws Exception {
         Activity activity = runner.open(new Intent(app, UpTeacherDetailsActivity.class)
                 .putExtra("teacher_id", "3").putExtra("type", "teacher").putExtra("name", "Meera Rao"));
