@@ -68,7 +68,8 @@ public class FreeClassLiveLiveAndUpcomingFragment extends CustomFragment impleme
     public void noData() {
         dismissPleaseWaitDialog();
         binding.ebookRefresh.setRefreshing(false);
-        binding.noDataText.setText(getResources().getString(R.string.no_data_available));
+        // Taken through the view, as a reply may come after the fragment has left its activity.
+        binding.noDataText.setText(R.string.no_data_available);
         binding.noDataLayout.setVisibility(View.VISIBLE);
         binding.eBookRcv.setVisibility(View.GONE);
     }

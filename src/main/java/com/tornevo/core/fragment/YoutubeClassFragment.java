@@ -89,6 +89,9 @@ public class YoutubeClassFragment extends CustomFragment implements FreeCoursesL
     }
 
     private void populateFragments() {
+        // A reply may come after the fragment has left its activity; there are no tabs to build then.
+        if (!isAdded())
+            return;
         Timber.e("Populating Fragments - %s", tabOrdering.toString());
 
         if (ONLY_RECORDED) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,8 @@ import com.tornevo.core.activity.YoutubeChannelActivity;
 import com.tornevo.core.activity.YoutubeClassActivity2;
 import com.tornevo.core.activity.YoutubePlayerActivity;
 import com.tornevo.core.activity.ZoomRecordActivity;
+import com.tornevo.core.fragment.FreeClassLiveLiveAndUpcomingFragment;
+import com.tornevo.core.listener.FreeCoursesListener;
 import com.tornevo.core.start.AppRunner;
 import com.tornevo.core.utils.AppUtil;
 import com.tornevo.core.utils.LoginManager;
@@ -31,9 +34,11 @@ import com.tornevo.stub.ApiServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -94,6 +99,24 @@ public class FreeVideosTest {
         List<String> texts = AppRunner.visibleTexts(tile);
         assertTrue(texts.toString(), texts.contains("Recorded") && texts.indexOf("Recorded") < texts.indexOf("Live & Upcoming"));
         assertTrue(texts.contains(app.getString(R.string.no_data_available)));
+    }
+
+    @Test
+    public void liveClassesThatComeAfterTheExamIsTurnedAreLeftAlone() throws Exception {
+        server = TestServer.start("{\"get/examslist\": [" + EXAM + "], \"get/live_upcoming_free_course_classv2\": []}");
+        ActivityController<FreeClassActivity> tile = Robolectric.buildActivity(FreeClassActivity.class,
+                new Intent(app, FreeClassActivity.class)).setup();
+        click(tile.get(), "SSC CGL");
+        waitFor(tile.get(), app.getString(R.string.no_data_available));
+        Fragment exam = tile.get().getSupportFragmentManager().findFragmentByTag("exam_7");
+        Fragment page = exam.getChildFragmentManager().getFragments().stream()
+                .filter(FreeClassLiveLiveAndUpcomingFragment.class::isInstance).findFirst().get();
+
+        // The screen is turned, and the classes that the exam and its page asked come only then, and are none.
+        tile.recreate();
+        ((FreeCoursesListener) exam).setLiveAndUpcomingData(List.of());
+        ((FreeCoursesListener) page).setLiveAndUpcomingData(List.of());
+        waitFor(tile.get(), app.getString(R.string.no_data_available));
     }
 
     @Test
