@@ -246,7 +246,13 @@ public class TestActivity extends CustomAppCompatActivity implements TestTermsLi
             @Override
             public void onFinish() {
                 remainingTime = 0;
-                endTest();
+                // A section-wise paper ("a+b+...") times each section: when a section's time is up it
+                // is submitted and the next starts with its own time; the last section's ends the test.
+                if (testViewModel.isSectionWisePaper() && !testViewModel.isLastSection()) {
+                    submitSection.performClick();
+                } else {
+                    endTest();
+                }
             }
         }.start();
     }
@@ -358,6 +364,9 @@ public class TestActivity extends CustomAppCompatActivity implements TestTermsLi
         int position = sectionIndex(sections);
         if (position + 1 < sections.size()) {
             showSection(sections.get(position + 1).getSectionId(), false);
+            if (testViewModel.isSectionWisePaper()) {
+                startTimer(Integer.parseInt(testViewModel.getTimerValue(position + 1, testTitleModel.getTime())) * 60);
+            }
         } else {
             setCenterTestSubmitVisibility(true);
         }

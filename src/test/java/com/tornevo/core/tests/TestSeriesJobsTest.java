@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -260,6 +262,29 @@ public class TestSeriesJobsTest {
         assertTrue(test.findViewById(com.tornevo.core.R.id.test_mark).isSelected());
         click(test, "A102");
         assertTrue(test.findViewById(com.tornevo.core.R.id.test_mark).isSelected());
+    }
+
+    @Test
+    public void sectionWiseTimesGiveEachSectionItsOwnTimeAndTheLastOneEndsTheTest() throws Exception {
+        startData(String.format(DATA, "1", "").replace("\"time\":\"20\"", "\"time\":\"1+2\""));
+        click(titles(), "Paper 1");
+        Activity sections = runner.openNext();
+        click(sections, "Reasoning");
+        click(sections, "English");
+        click(sections, "Next");
+        Activity test = runner.openNext();
+        click(test, "Start Test");
+        await(test, "Question 1 of 3");
+        // The clock shows the first section's minute from its first tick.
+        assertTrue(AppRunner.visibleTexts(test).contains("00:59"));
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        await(test, "Question 1 of 1");
+        assertTrue(AppRunner.visibleTexts(test).contains("01:59"));
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog));
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
