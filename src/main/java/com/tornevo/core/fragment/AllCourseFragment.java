@@ -47,13 +47,23 @@ public class AllCourseFragment extends Fragment implements CourseListListener, D
     public AllCourseFragment() {
     }
 
+    /**
+     * The class number is also kept in the arguments, so a tab the system recreates through the
+     * empty constructor reads it back and shows the same class.
+     */
     public AllCourseFragment(int classNumber) {
         this.classNumber = classNumber;
+        Bundle bundle = new Bundle();
+        bundle.putInt("class", classNumber);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_course, container, false);
+        if (getArguments() != null) {
+            classNumber = getArguments().getInt("class", classNumber);
+        }
         courseList = view.findViewById(R.id.course_list);
         noNetworkLayout = view.findViewById(R.id.no_network_layout);
         courseSwipeRefresh = view.findViewById(R.id.course_swipe_refresh);

@@ -37,7 +37,7 @@ public class MyCourseFragment extends Fragment implements CourseListListener {
     public static final String TAG = "MyCourseFragment";
     private static final int ALL_CLASSES = -1;
 
-    private final int classNumber;
+    private int classNumber;
 
     private CourseViewModel courseViewModel;
     private SwipeRefreshLayout refreshLayout;
@@ -49,10 +49,14 @@ public class MyCourseFragment extends Fragment implements CourseListListener {
     }
 
     /**
-     * Only the courses of the given class (as on the class-wise course screen).
+     * Only the courses of the given class (as on the class-wise course screen). The class number is
+     * also kept in the arguments, so a tab the system recreates reads it back.
      */
     public MyCourseFragment(int classNumber) {
         this.classNumber = classNumber;
+        Bundle bundle = new Bundle();
+        bundle.putInt("class", classNumber);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -64,6 +68,9 @@ public class MyCourseFragment extends Fragment implements CourseListListener {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            classNumber = getArguments().getInt("class", classNumber);
+        }
         refreshLayout = view.findViewById(R.id.my_courses_refresh);
         courseList = view.findViewById(R.id.my_courses_list);
         message = view.findViewById(R.id.my_courses_message);
