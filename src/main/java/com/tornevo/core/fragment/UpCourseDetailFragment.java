@@ -47,14 +47,24 @@ public class UpCourseDetailFragment extends Fragment implements TeacherCourseDet
     public UpCourseDetailFragment() {
     }
 
+    /**
+     * The flag is also kept in the arguments, so a detail the system recreates through the empty
+     * constructor still shows the selected teacher course.
+     */
     public UpCourseDetailFragment(boolean isTeacherCourse) {
         this.isTeacherCourse = isTeacherCourse;
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("teacher_course", isTeacherCourse);
+        setArguments(bundle);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_up_course_detail, container, false);
+        if (getArguments() != null) {
+            isTeacherCourse = getArguments().getBoolean("teacher_course", isTeacherCourse);
+        }
         thumbnail = rootView.findViewById(R.id.up_course_thumbnail);
         name = rootView.findViewById(R.id.up_course_name);
         teacher = rootView.findViewById(R.id.up_course_teacher);
