@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -162,15 +163,18 @@ public class QuizJobsTest {
         showsAfter(quiz, "What does CRR stand for?");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         String left = ((TextView) quiz.findViewById(R.id.time)).getText().toString();
+        long leftAt = SystemClock.uptimeMillis();
 
-        // A rotation: the clock goes on from the time left (to within its tick), not from the
-        // full minute, and the quiz from its first question.
+        // A rotation: the clock goes on from the time left (to within its tick, less the time the
+        // rotation itself took), not from the full minute, and the quiz from its first question.
         screen.recreate();
         Activity rotated = screen.get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         String shown = ((TextView) rotated.findViewById(R.id.time)).getText().toString();
         int seconds = Integer.parseInt(left.substring(3));
-        assertTrue(left + " then " + shown, shown.equals(left) || Integer.parseInt(shown.substring(3)) == seconds - 1);
+        int passed = (int) ((SystemClock.uptimeMillis() - leftAt) / 1000);
+        int shownSeconds = Integer.parseInt(shown.substring(3));
+        assertTrue(left + " then " + shown + " " + passed + " s later", shownSeconds <= seconds && shownSeconds >= seconds - passed - 1);
         showsAfter(rotated, "Which bank is the central bank of India?");
     }
 
