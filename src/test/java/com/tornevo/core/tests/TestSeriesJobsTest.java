@@ -112,10 +112,17 @@ public class TestSeriesJobsTest {
 
     /** The test chosen on its screen, its first section chosen, the terms read and the test started. */
     private Activity startedTest() throws Exception {
+        return startedTest("Reasoning");
+    }
+
+    /** The test chosen on its screen, the given sections chosen, the terms read and the test started. */
+    private Activity startedTest(String... chosen) throws Exception {
         click(titles(), "Paper 1");
         Activity sections = runner.openNext();
         assertEquals(TestSectionActivity.class, sections.getClass());
-        click(sections, "Reasoning");
+        for (String section : chosen) {
+            click(sections, section);
+        }
         click(sections, "Next");
         Activity test = runner.openNext();
         assertEquals(TestActivity.class, test.getClass());
@@ -267,14 +274,7 @@ public class TestSeriesJobsTest {
     @Test
     public void sectionWiseTimesGiveEachSectionItsOwnTimeAndTheLastOneEndsTheTest() throws Exception {
         startData(String.format(DATA, "1", "").replace("\"time\":\"20\"", "\"time\":\"1+2\""));
-        click(titles(), "Paper 1");
-        Activity sections = runner.openNext();
-        click(sections, "Reasoning");
-        click(sections, "English");
-        click(sections, "Next");
-        Activity test = runner.openNext();
-        click(test, "Start Test");
-        await(test, "Question 1 of 3");
+        Activity test = startedTest("Reasoning", "English");
         // The clock shows the first section's minute from its first tick.
         assertTrue(AppRunner.visibleTexts(test).contains("00:59"));
 
